@@ -1,0 +1,9 @@
+package app.callconfig;
+
+/**
+ *
+ * 说明：配置自定义参数。
+ */
+public class CallCfgExtra extends CallCfgBase
+{
+}

@@ -1,0 +1,7 @@
+package com.huawei.hicarsdk.exception;
+
+/**
+ * Checked exception with only the default constructor.
+ */
+public class HiCarException extends Exception {
+}

@@ -1,0 +1,8 @@
+package com.huawei.meeting;
+
+/**
+ * Has no fields or methods of its own.
+ */
+public class ConfConstants
+{
+}

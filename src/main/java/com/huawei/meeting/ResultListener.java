@@ -1,0 +1,14 @@
+package com.huawei.meeting;
+
+/**
+ * 结果监听.
+ *
+ */
+public interface ResultListener
+{
+    /**
+     * Called with an event together with its parsed message.
+     */
+    void OnResult(ConfEvent event, BaseMsg data);
+    
+}

@@ -1,0 +1,10 @@
+package evvovex.model;
+
+/**
+ * No fields of its own; toString still comes from ConfBean.
+ */
+public class ConfAlert
+        extends ConfBean {
+    public ConfAlert() {
+    }
+}

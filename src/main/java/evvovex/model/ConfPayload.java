@@ -1,0 +1,9 @@
+package evvovex.model;
+
+/**
+ * No fields of its own; toString still comes from ConfBean.
+ */
+public class ConfPayload extends ConfBean {
+    public ConfPayload() {
+    }
+}

@@ -1,0 +1,9 @@
+package evvovex.model;
+
+/**
+ * Declares no fields; prints as XML through the inherited toString.
+ */
+public class ConfPing extends ConfBean {
+    public ConfPing() {
+    }
+}
