@@ -1,0 +1,266 @@
+/*
+ * The host example (the start): plays the APICloud engine, which is not served, under Robolectric.
+ * It reads each module's module.json, shows a host window, runs the ApplicationDelegates, then runs
+ * the steps of the JSON script named by -Dscript=:
+ *   {"module": "zyPatternLock", "method": "addPatternLock", "params": {...}}  calls jsmethod_<method>
+ *   {"touch": [[x, y], ...]}   a finger down, along and up on the current activity's window
+ *   {"idle": ms}               lets that much time pass, running the main looper meanwhile
+ *   {"screen": "x.png"}        saves the current activity's window under target/screens/
+ * After each step it plays the system: it brings up each Activity the code started and hands a
+ * result back to the one that asked for it. Its name matches no surefire pattern on purpose:
+ * mvn -q test -Dtest=ApiCloudHost -Dscript=examples/<name>.json
+ */
+package apicloud.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.uzmap.pkg.uzcore.UZWebView;
+import com.uzmap.pkg.uzcore.uzmodule.AppInfo;
+import com.uzmap.pkg.uzcore.uzmodule.ApplicationDelegate;
+import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ApiCloudHost {
+
+    /** The engine's window: a full-screen UZWebView. */
+    public static class HostActivity extends Activity {
+        public UZWebView window;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar);
+            super.onCreate(savedInstanceState);
+            window = new UZWebView(this);
+            setContentView(window);
+        }
+    }
+
+    /** An activity on the host's stack, and the one that asked for its result, if any. */
+    private static class Started {
+        final ActivityController<? extends Activity> controller;
+        final Activity requester;
+        final Intent intent;
+
+        Started(ActivityController<? extends Activity> controller, Activity requester, Intent intent) {
+            this.controller = controller;
+            this.requester = requester;
+            this.intent = intent;
+        }
+    }
+
+    private final Map<String, JSONObject> modules = new HashMap<>();
+    private final Map<String, Object> instances = new HashMap<>();
+    private final List<Started> stack = new ArrayList<>();
+    private HostActivity host;
+
+    @Test
+    public void run() throws Exception {
+        String script = System.getProperty("script");
+        if (script == null) {
+            throw new IllegalArgumentException("name a script: -Dscript=examples/<name>.json");
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        loadModules();
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
+        host = controller.get();
+        stack.add(new Started(controller, null, null));
+        for (JSONObject module : modules.values()) {
+            String delegate = module.optString("ApplicationDelegate");
+            if (!delegate.isEmpty()) {
+                ApplicationDelegate d = (ApplicationDelegate) Class.forName(delegate).getDeclaredConstructor().newInstance();
+                d.onApplicationCreate(app, new AppInfo());
+                System.out.println("== " + module.optString("name") + ": " + delegate + ".onApplicationCreate");
+            }
+        }
+        String text = new String(Files.readAllBytes(Paths.get(script)), StandardCharsets.UTF_8);
+        JSONArray steps = text.trim().startsWith("[") ? new JSONArray(text) : new JSONObject(text).getJSONArray("steps");
+        for (int i = 0; i < steps.length(); i++) {
+            JSONObject step = steps.getJSONObject(i);
+            runStep(step);
+            idle(0);
+            playSystem();
+        }
+        System.out.println("== script done");
+    }
+
+    /** Reads module/<name>/module.json from the main code's resources. */
+    private void loadModules() throws Exception {
+        URL dir = getClass().getClassLoader().getResource("module");
+        File[] folders = new File(dir.toURI()).listFiles();
+        for (File folder : folders) {
+            File json = new File(folder, "module.json");
+            if (json.isFile()) {
+                JSONObject module = new JSONObject(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8));
+                modules.put(module.getString("name"), module);
+            }
+        }
+    }
+
+    private Activity current() {
+        return stack.get(stack.size() - 1).controller.get();
+    }
+
+    private void runStep(JSONObject step) throws Exception {
+        if (step.has("module")) {
+            callModule(step.getString("module"), step.getString("method"), step.optJSONObject("params"));
+        } else if (step.has("touch")) {
+            touch(step.getJSONArray("touch"));
+        } else if (step.has("idle")) {
+            System.out.println("== idle " + step.getLong("idle") + " ms");
+            idle(step.getLong("idle"));
+        } else if (step.has("screen")) {
+            screen(step.getString("screen"));
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    private Object module(String name) throws Exception {
+        Object instance = instances.get(name);
+        if (instance == null) {
+            JSONObject module = modules.get(name);
+            if (module == null) {
+                throw new IllegalArgumentException("no module.json names " + name);
+            }
+            instance = Class.forName(module.getString("class")).getConstructor(UZWebView.class).newInstance(host.window);
+            instances.put(name, instance);
+        }
+        return instance;
+    }
+
+    private void callModule(String name, String method, JSONObject params) throws Exception {
+        System.out.println("-> " + name + "." + method + " " + (params == null ? "{}" : params));
+        Object instance = module(name);
+        UZModuleContext context = new UZModuleContext(current(), params, name + "." + method);
+        instance.getClass().getMethod("jsmethod_" + method, UZModuleContext.class).invoke(instance, context);
+    }
+
+    /** A finger down at the first point, moving through the others in small steps, up at the last. */
+    private void touch(JSONArray points) throws Exception {
+        System.out.println("== touch " + points);
+        View decor = current().getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        float x = (float) points.getJSONArray(0).getDouble(0);
+        float y = (float) points.getJSONArray(0).getDouble(1);
+        send(decor, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i < points.length(); i++) {
+            float nx = (float) points.getJSONArray(i).getDouble(0);
+            float ny = (float) points.getJSONArray(i).getDouble(1);
+            for (int s = 1; s <= 10; s++) {
+                send(decor, down, MotionEvent.ACTION_MOVE, x + (nx - x) * s / 10, y + (ny - y) * s / 10);
+            }
+            x = nx;
+            y = ny;
+        }
+        send(decor, down, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private void send(View decor, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        decor.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets ms pass on the clock and in real time (the code also uses real timers), running the main looper. */
+    private void idle(long ms) throws InterruptedException {
+        long left = ms;
+        do {
+            long slice = Math.min(left, 50);
+            if (slice > 0) {
+                Thread.sleep(slice);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            left -= slice;
+        } while (left > 0);
+    }
+
+    private void screen(String name) throws Exception {
+        View decor = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens", name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screen " + current().getClass().getSimpleName() + " saved to " + file.getPath());
+    }
+
+    /** Brings up each Activity the code started, and hands results back when one finishes. */
+    private void playSystem() throws Exception {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            // The system's list of starts is shared; the activity on top is the one that asked.
+            ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
+            if (next != null) {
+                start(next.intent, next.requestCode >= 0 ? current() : null);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i > 0; i--) {
+                Started started = stack.get(i);
+                Activity activity = started.controller.get();
+                if (activity.isFinishing()) {
+                    ShadowActivity shadow = shadowOf(activity);
+                    System.out.println("== finished " + activity.getClass().getSimpleName() + " result " + shadow.getResultCode());
+                    if (started.requester != null) {
+                        shadowOf(started.requester).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+                    }
+                    started.controller.pause().stop().destroy();
+                    stack.remove(i);
+                    changed = true;
+                }
+            }
+            idle(0);
+        }
+    }
+
+    private void start(Intent intent, Activity requester) throws Exception {
+        if (intent.getComponent() == null) {
+            System.out.println("== system got " + intent + " (no activity here handles it)");
+            return;
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("== start " + type.getSimpleName() + (requester == null ? "" : " for a result"));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        stack.add(new Started(controller, requester, intent));
+    }
+}
