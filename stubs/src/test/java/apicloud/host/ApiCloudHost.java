@@ -7,7 +7,7 @@
  *   {"idle": ms}               lets that much time pass, running the main looper meanwhile
  *   {"screen": "x.png"}        saves the current activity's window under target/screens/
  * After each step it plays the system: it brings up each Activity the code started and hands a
- * result back to the one that asked for it. Its name matches no surefire pattern on purpose:
+ * result back to the one that asked for it. Its microphone hears a steady tone. Its name matches no surefire pattern on purpose:
  * mvn -q test -Dtest=ApiCloudHost -Dscript=examples/<name>.json
  */
 package apicloud.host;
@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,6 +85,27 @@ public class ApiCloudHost {
         }
     }
 
+    /** The microphone: a 440 Hz tone at a third of full scale, delivered at the recording's own pace. */
+    public static void hearTone() {
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            private long played;
+
+            @Override
+            public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+                int rate = record.getSampleRate();
+                for (int i = 0; i < size; i++, played++) {
+                    buffer[offset + i] = (short) (Math.sin(2 * Math.PI * 440 * played / rate) * 32767 / 3);
+                }
+                try {
+                    Thread.sleep(size * 1000L / rate);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+    }
+
     private final Map<String, JSONObject> modules = new HashMap<>();
     private final Map<String, Object> instances = new HashMap<>();
     private final List<Started> stack = new ArrayList<>();
@@ -96,6 +118,7 @@ public class ApiCloudHost {
             throw new IllegalArgumentException("name a script: -Dscript=examples/<name>.json");
         }
         Application app = RuntimeEnvironment.getApplication();
+        hearTone();
         loadModules();
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
         host = controller.get();
