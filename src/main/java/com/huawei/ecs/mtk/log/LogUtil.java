@@ -34,9 +34,9 @@ public final class LogUtil {
             return;
         }
         File outputDir = new File(logPath);
-        // fr_exception is appended to logPath with no separator. mkdirs also returns false when
-        // the folder already exists, so this error line appears on every call after the first.
-        File fr_exception = new File(logPath + "fr_exception/");
+        // mkdirs also returns false when the folder already exists, so this error line appears on
+        // every call after the first.
+        File fr_exception = new File(logPath + "/fr_exception/");
         if (!fr_exception.mkdirs()) {
             LogUI.e("make fr_exception failed.");
         }

@@ -187,9 +187,7 @@ public class Node extends NodeBase implements Dumpable {
     public void addChild(Node child) {
         ensureNodes();
         nodeList.add(child);
-        ArrayList<Node> array = new ArrayList<Node>();
-        array.add(child);
-        nodeMap.put(child.getName(), array);
+        nodeMap.computeIfAbsent(child.getName(), k -> new ArrayList<Node>()).add(child);
     }
 
     public void setChild(String name, String value) {

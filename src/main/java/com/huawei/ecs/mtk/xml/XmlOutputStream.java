@@ -691,7 +691,6 @@ public class XmlOutputStream implements Dumpable
             T obj = (T) Node.createObject(null, tpc);
             child.write(obj);
             node.addChild(child);
-            node.addChild(child);
         }
     }
 
