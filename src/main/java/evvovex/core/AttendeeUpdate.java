@@ -33,7 +33,7 @@ public enum AttendeeUpdate {
 	}
 
 	/**
-	 * Only 0 to 8 are matched. Every other int, including 9 and 10, returns
+	 * Only 0 to 9 are matched. Every other int, including 10, returns
 	 * CC_ATTENDEE_UPDATE_BUTT, never null.
 	 */
 	public static AttendeeUpdate fromValue(int i) {
@@ -46,6 +46,7 @@ public enum AttendeeUpdate {
 												: ((CC_ATTENDEE_UPDATE_UNMUTE_ALL.getValue() == i) ? CC_ATTENDEE_UPDATE_UNMUTE_ALL
 														: ((CC_ATTENDEE_UPDATE_NAME.getValue() == i) ? CC_ATTENDEE_UPDATE_NAME
 																: ((CC_ATTENDEE_UPDATE_PSTN.getValue() == i) ? CC_ATTENDEE_UPDATE_PSTN
-																		: CC_ATTENDEE_UPDATE_BUTT)))))))));
+																		: ((CC_ATTENDEE_UPDATE_LOCAL_MUTE.getValue() == i) ? CC_ATTENDEE_UPDATE_LOCAL_MUTE
+																				: CC_ATTENDEE_UPDATE_BUTT))))))))));
 	}
 }

@@ -93,7 +93,7 @@ public class TupEvvoVexManager {
                 long time_int = XmlCodec.parseLongOrDefault(time, -1L);
                 String handle = XmlCodec.extractBetween(confMsgContents, "<handle>", "</handle>", "");
                 int handle_int = XmlCodec.parseIntOrDefault(handle, -1);
-                callBack.onEventWithTime(handle_int, time_int);
+                callBack.onLongValueReceived(handle_int, time_int);
                 break;
             }
             case 5: {
