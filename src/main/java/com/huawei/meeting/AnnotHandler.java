@@ -90,7 +90,7 @@ public class AnnotHandler
                 drawer.annotEditStart(this.viewType, (int)lastPoint.x, (int)lastPoint.y);
                 break;
             case 6:
-                drawer.createView( this.viewType, 0, 0, 6);
+                drawer.annotLaserCreate( this.viewType, 0, 0, 6);
                 break;
             // Modes 10 and 11 pass 2 with userId to the hit test. Mode 12 passes 0 and 0 instead.
             case 10:

@@ -85,7 +85,7 @@ public class ConfInstance implements DataListener {
                 msg = new ConfParamMsg();
                 break;
             case 1031:
-                msg = new VoiceParamMsg();
+                msg = new TypeMsg();
                 break;
             case 1032:
                 msg = new ServerTimeInfo();
@@ -160,15 +160,15 @@ public class ConfInstance implements DataListener {
                 break;
             case 2003:
                 DeviceInfo deviceInfo2 = new DeviceInfo();
-                // Mode is true only when msgid is exactly 1. The flags come from the low 32 bits
+                // Active is true only when msgid is exactly 1. The mode comes from the low 32 bits
                 // of timestamp.
-                deviceInfo2.setMode(msgid == 1);
-                deviceInfo2.setFlags(Long.valueOf(timestamp).intValue());
+                deviceInfo2.setActive(msgid == 1);
+                deviceInfo2.setMode(Long.valueOf(timestamp).intValue());
                 msg = deviceInfo2;
                 break;
             case 2014:
                 DeviceInfo deviceInfo = new DeviceInfo();
-                deviceInfo.setFlags(msgid);
+                deviceInfo.setMode(msgid);
                 msg = deviceInfo;
                 break;
             case 2026:
@@ -182,12 +182,10 @@ public class ConfInstance implements DataListener {
                 msg = itemListMsg;
                 break;
             case 2121:
-                MsgInfo msgInfo = new MsgInfo();
-                msg = msgInfo;
+                msg = new ActionMsg();
                 break;
             case 2122:
-                VideoParamInfo videolist = new VideoParamInfo();
-                msg = videolist;
+                msg = new UserRefMsg();
                 break;
             case 2123:
                 RawPayload rawPayload = new RawPayload();
@@ -213,8 +211,8 @@ public class ConfInstance implements DataListener {
                 msg = asParamNotify;
                 break;
             case 2302:
-                FileNotify fileNotify = new FileNotify();
-                msg = fileNotify;
+                FileMsg fileMsg = new FileMsg();
+                msg = fileMsg;
                 break;
             case 2400:
             case 2401:
@@ -288,8 +286,8 @@ public class ConfInstance implements DataListener {
                 msg = null;
                 break;
             case 3000:
-                FileMsg fileMsg = new FileMsg();
-                msg = fileMsg;
+                FileNotify fileNotify = new FileNotify();
+                msg = fileNotify;
                 break;
             case 3001:
                 TrackInfo trackInfo = new TrackInfo();
@@ -414,6 +412,7 @@ public class ConfInstance implements DataListener {
         int confHandler1 = confHandle;
         confHandle = 0;
         int ret = conference.confRelease(confHandler1);
+        conference.removeCallback(confHandler1);
         if (logger != null) {
             logger.info("ConfInstance", "confRelease  confHandler1 :" + confHandler1
                     + "ret :" + ret);

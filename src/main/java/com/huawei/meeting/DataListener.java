@@ -9,5 +9,5 @@ public interface DataListener
     /**
      * Called with port, type, server time, text content and binary payload.
      */
-    void OnData(int port, int type, long srvTime, String content, byte[] data);
+    void onData(int port, int type, long srvTime, String content, byte[] data);
 }

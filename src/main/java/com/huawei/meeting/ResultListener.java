@@ -9,6 +9,6 @@ public interface ResultListener
     /**
      * Called with an event together with its parsed message.
      */
-    void OnResult(ConfEvent event, BaseMsg data);
+    void onResult(ConfEvent event, BaseMsg data);
     
 }

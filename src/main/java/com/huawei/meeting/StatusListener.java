@@ -9,5 +9,5 @@ public interface StatusListener
     /**
      * Reports status for an address and port with a result code, text code and state.
      */
-    void OnStatus(int param, String address, int port, int retcode, int retText, int state);
+    void onStatus(int param, String address, int port, int retcode, int retText, int state);
 }

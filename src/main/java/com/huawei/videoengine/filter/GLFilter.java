@@ -68,7 +68,7 @@ public class GLFilter implements Filter.Listener
     }
 
     @Override
-    public void onUpdate(ShaderProgram source) 
+    public void onUpdate(Filter source) 
     {
     }
     

@@ -824,7 +824,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
      * @param paramMsg ConfParamMsg 参数
      */
     private void handleComponentStatusUpdate(ConfParamMsg paramMsg) {
-        ActionTypeHolder msg = parseComponentStatus(paramMsg.getUri(), paramMsg.getData());
+        ActionTypeHolder msg = parseComponentStatus(paramMsg.getConfParamName(), paramMsg.getData());
         if (msg == null) {
             return;
         }
@@ -1190,9 +1190,9 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                 // 512 to load. runJoinStep clears the flag before each new conference.
                 if (!annotInited) {
                     annotInited = true;
-                    this.conference.annotRegister(type);
+                    this.conference.annotRegCustomerType(type);
                     LogUI.i("hand Reg And Init AnnoRes: " + this.joinInfo.getLogDir());
-                    LogUI.i("annotInitResult is: " + this.conference.annotInit(this.joinInfo.getLogDir(), type));
+                    LogUI.i("annotInitResult is: " + this.conference.initResource(this.joinInfo.getLogDir(), type));
                 }
                 break;
             default:

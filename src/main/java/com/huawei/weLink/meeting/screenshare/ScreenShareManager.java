@@ -182,15 +182,15 @@ public class ScreenShareManager {
         String sessionToken = MeetingState.getInstance().getSessionToken();
         if (TextUtils.isEmpty(sessionToken)) {
             // Any token other than "1.0", including an empty or null one, gets the same value.
-            attendeeInfo.setParam(32L, 5L);
+            attendeeInfo.asSetParam(32L, 5L);
         } else if (sessionToken.equalsIgnoreCase("1.0")) {
-            attendeeInfo.setParam(32L, 0L);
+            attendeeInfo.asSetParam(32L, 0L);
         } else {
-            attendeeInfo.setParam(32L, 5L);
+            attendeeInfo.asSetParam(32L, 5L);
         }
-        attendeeInfo.setParam(9L, 6L);
-        attendeeInfo.setParam(24L, 1L);
-        attendeeInfo.asStartShare();
+        attendeeInfo.asSetParam(9L, 6L);
+        attendeeInfo.asSetParam(24L, 1L);
+        attendeeInfo.asRequest608();
     }
 
     public void setDataConfAsViewCreate() {
@@ -207,7 +207,7 @@ public class ScreenShareManager {
         this.currentBufferHeight = this.bufferHeight;
         LogUI.i("ScreenShareManager mCurrentBufferWidth: " + this.currentBufferWidth + " mCurrentBufferHeight: " + this.currentBufferHeight);
         // Bits per pixel are bytes per pixel times eight
-        attendeeInfo.asCreateView(this.currentBufferWidth, this.currentBufferHeight, this.currentPixelStride << 3);
+        attendeeInfo.createView(this.currentBufferWidth, this.currentBufferHeight, this.currentPixelStride << 3);
     }
 
     private void startTimer() {
@@ -384,7 +384,7 @@ public class ScreenShareManager {
             LogUI.i("ScreenShareManager releaseScreenShareLocked conf is null ");
             return;
         }
-        attendeeInfo.asStopShare();
+        attendeeInfo.asRequest609();
         attendeeInfo.asClearView();
         DataConferenceShareManager.getInstance().stopDataShare();
     }
@@ -467,11 +467,11 @@ public class ScreenShareManager {
                 this.currentPixelStride = pixelStride;
                 if (attendeeInfo != null) {
                     // The stride is shifted into bits per pixel: 4 becomes 32.
-                    attendeeInfo.asResizeView(this.currentBufferWidth, this.currentBufferHeight, this.currentPixelStride << 3, 1);
+                    attendeeInfo.createViewWithStart(this.currentBufferWidth, this.currentBufferHeight, this.currentPixelStride << 3, 1);
                 }
             }
             if (attendeeInfo != null) {
-                attendeeInfo.asSendFrame(pixels, this.currentBufferWidth, this.currentBufferHeight, this.currentPixelStride << 3, 0, 0);
+                attendeeInfo.updateViewData(pixels, this.currentBufferWidth, this.currentBufferHeight, this.currentPixelStride << 3, 0, 0);
             }
             if (frameBitmap != null) {
                 frameBitmap.recycle();
@@ -509,7 +509,7 @@ public class ScreenShareManager {
                 return;
             }
             this.annotating = false;
-            attendeeInfo.asEndAnnot();
+            attendeeInfo.asRequest685();
         } catch (Exception e) {
             LogUI.e("ScreenShareManager asEndAnnot error " + e.toString());
         } finally {
