@@ -23,7 +23,7 @@ import app.callconfig.VideoParam;
 import java.util.List;
 
 import mimenia.TupCall;
-import mimenia.b_2;
+import mimenia.LinkData;
 
 /**
  * Gives every CallEventListener callback an empty body, so a listener can extend this and override
@@ -486,6 +486,18 @@ public class CallEventAdapter implements CallEventListener
     }
 
     @Override
+    public void onConfEscalated(TupCall call)
+    {
+
+    }
+
+    @Override
+    public void onCallInfoReceived(TupCall call)
+    {
+
+    }
+
+    @Override
     public void onCallFailed(TupCall call)
     {
 
@@ -532,7 +544,7 @@ public class CallEventAdapter implements CallEventListener
     }
 
     @Override
-    public void onLinkData(b_2 linkData)
+    public void onLinkData(LinkData linkData)
     {
 
     }

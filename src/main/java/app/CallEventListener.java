@@ -21,7 +21,7 @@ import app.callconfig.VideoParam;
 import java.util.List;
 
 import mimenia.TupCall;
-import mimenia.b_2;
+import mimenia.LinkData;
 
 /**
  * Callback contract for call, conference and network events. Adding a method here forces every
@@ -212,6 +212,11 @@ public interface CallEventListener
 
     void onCallAlertingState(TupCall call);
 
+    //呼叫升级为会议
+    void onConfEscalated(TupCall call);
+
+    void onCallInfoReceived(TupCall call);
+
     void onCallFailed(TupCall call);
 
     /**
@@ -237,7 +242,7 @@ public interface CallEventListener
 
     void onNamedValue(String attr, int value);
 
-    void onLinkData(b_2 linkData);
+    void onLinkData(LinkData linkData);
 
     void onLogout();
 

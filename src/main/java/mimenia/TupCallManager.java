@@ -6,14 +6,14 @@ import app.CallEventListener;
 import app.MediaSendMode;
 import app.NetworkConnState;
 import app.RejectVideoType;
-import app.SceneMode;
+import app.AndroidVideoMode;
 import app.TupBoolean;
 import app.TupXmlBuilder;
 
-import callconfig.CallCfgAccount;
+import app.callconfig.CallCfgAccount;
 import app.callconfig.CallCfgAudioLevels;
 import app.callconfig.CallCfgAudioVideo;
-import callconfig.CallCfgBfcp;
+import app.callconfig.CallCfgBfcp;
 import app.callconfig.CallCfgCodecs;
 import app.callconfig.CallCfgFlags;
 import app.callconfig.CallCfgHolder;
@@ -25,35 +25,35 @@ import app.callconfig.CallCfgSip;
 import app.callconfig.CallCfgSnapshot;
 import app.callconfig.CallCfgTimers;
 import app.callconfig.CallEventInfo;
-import callconfig.CallerInfo;
+import app.callconfig.CallerInfo;
 import app.callconfig.ConfAttendee;
-import callconfig.ConfAttendeeDetails;
-import callconfig.ConfAttendeeInfo;
-import callconfig.ConfBaseInfo;
-import callconfig.ConfDetailInfo;
-import callconfig.ConfInfo;
-import callconfig.ConfInviteInfo;
-import callconfig.ConfMediaResult;
+import app.callconfig.ConfBaseInfo;
+import app.callconfig.ConfInvite;
+import app.callconfig.ConfPasscodeResult;
+import app.callconfig.AttendeeList;
+import app.callconfig.AttendeeDetails;
+import app.callconfig.SpeakerInfo;
+import app.callconfig.ConfIdResult;
+import app.callconfig.ConfCreateInfo;
+import app.callconfig.ConfCallResult;
+import app.callconfig.CallCfgGeneral;
+import app.callconfig.ConfMediaResult;
 import app.callconfig.ConfMember;
-import callconfig.ConfMsgInfo;
-import callconfig.ConfMuteState;
-import callconfig.ConfResult;
-import callconfig.ConfResultCallInfo;
-import callconfig.ConfResultInfo;
-import callconfig.ConfSpeakerInfo;
-import callconfig.ConfStateInfo;
-import callconfig.ConfStateResult;
-import callconfig.ConfSubjectInfo;
-import callconfig.DataConfNotifier;
+import app.callconfig.ConfMsgInfo;
+import app.callconfig.ConfResultCallInfo;
+import app.callconfig.ConfStateInfo;
+import app.callconfig.ConfStateResult;
+import app.callconfig.ConfSubjectInfo;
+import app.callconfig.DataConfNotifier;
 import app.callconfig.DataParam;
-import callconfig.MediaDevice;
+import app.callconfig.CameraInfo;
 import app.callconfig.NetStats;
 import app.callconfig.PlayFileInfo;
 import app.callconfig.ReinviteInfo;
 import app.callconfig.SdpInfo;
 import app.callconfig.ShareInfo;
 import app.callconfig.VideoParam;
-import callconfig.VideoWindowInfo;
+import app.callconfig.VideoWindowInfo;
 
 import android.content.Context;
 import android.os.Build;
@@ -80,7 +80,7 @@ public class TupCallManager {
 	private TupCall realCall;
 	
     //audio and video list
-	private List<MediaDevice> tupDevices;
+	private List<CameraInfo> tupDevices;
 	
 	//data for mobile
 	private static AudioDeviceAndroid Boradcast = new AudioDeviceAndroid();
@@ -193,7 +193,7 @@ public class TupCallManager {
 		this.telNum = telNum;
 	}
 
-	public String getRegistedAddress() {
+	public String getRegisteredAddress() {
 		return registedAddress;
 	}
 
@@ -527,7 +527,7 @@ public class TupCallManager {
 		TupmediaAudio.getInstance().SetAndroidDeviceModel(Build.MODEL.toString());
 	}
 
-	public int SetSceneMode(SceneMode sceneMode) {
+	public int SetSceneMode(AndroidVideoMode sceneMode) {
 		return Tupmedia.getInstance().SetSceneMode(sceneMode.getValue());
 	}
 
@@ -1318,7 +1318,7 @@ public class TupCallManager {
 	 * @param type: device type
 	 * @return the devices, or null if there are none
 	 */
-	public List<MediaDevice> tupGetDevices(int type) {
+	public List<CameraInfo> tupGetDevices(int type) {
 		String xmlStr =  tupMediaGetDevices(sipAccountID, type);
 		// An empty string means no devices: null is returned, and the cached tupDevices keeps its
 		// previous value.
@@ -1458,12 +1458,12 @@ public class TupCallManager {
 					reasonCode = regInfo.getReasonCode();
 					userNum = regInfo.getUserNum();
 					telNum = regInfo.getTelNum();
-					registedAddress = regInfo.getRegistedAddress();
+					registedAddress = regInfo.getRegisteredAddress();
 					AppLog.warning("mimenia", "regiter result![" + regState + "]"); 
 					if(enableMutiused == 1){
-						ListenerRegistry.getInstance().getListener(sipAccountID).onCallEventInfo(regInfo);
+						ListenerRegistry.getInstance().getListener(sipAccountID).onCallInfoReceived(regInfo);
 					}else{
-						callBack.onCallEventInfo(regInfo);
+						callBack.onCallInfoReceived(regInfo);
 					}					
 				}
 			}
@@ -2343,10 +2343,10 @@ public class TupCallManager {
 			break;
 			case 49:{
 				// The cached list is replaced only when parsing succeeds.
-				List<ConfAttendee> msgWaitInfos = TupXmlCodec.parseMsgWaitInfo(callBackValue);
+				List<ConfAttendee> msgWaitInfos = TupXmlCodec.parseMsgList(callBackValue);
 				if (msgWaitInfos != null) {
 					tupMsgWaitInfos = msgWaitInfos;
-					callBack.onMsgWaitInfos(tupMsgWaitInfos);
+					callBack.onConfAttendees(tupMsgWaitInfos);
 				} else{
 					AppLog.debug("mimenia", "parserMsgWaitInfo fail");
 				}
@@ -2376,10 +2376,10 @@ public class TupCallManager {
 			}
 			break;
 			case 60:{
-				ConfStateInfo mediaTpeTemp = TupXmlCodec.parseMediaTypeInfo(callBackValue);
+				CallCfgGeneral mediaTpeTemp = TupXmlCodec.parseMediaTypeInfo(callBackValue);
 				if (enableMutiused == 1) {
 							
-					accountIndex = GetAccountIndexByCallId(mediaTpeTemp.getCallId());
+					accountIndex = GetAccountIndexByCallId(mediaTpeTemp.getLogLevel());
 					ListenerRegistry.getInstance().getListener(accountIndex).onConfStatus(mediaTpeTemp);
 				} else {
 					callBack.onConfStatus(mediaTpeTemp);
@@ -2394,7 +2394,7 @@ public class TupCallManager {
 					
 					if (enableMutiused == 1) {
 						
-						ListenerRegistry.getInstance().getListener(onlineStateInfo.getSipAccountId()).onAttendeeInfo(onlineStateInfo);
+						ListenerRegistry.getInstance().getListener(onlineStateInfo.getCount()).onAttendeeInfo(onlineStateInfo);
 					} else {
 						callBack.onAttendeeInfo(onlineStateInfo);
 					}
@@ -2575,7 +2575,7 @@ public class TupCallManager {
 				// Conference notifications from 200 onward are parsed and then passed to
 				// callBack.onConfNotify with a type number and the parsed object. A null parse is
 				// only logged.
-				ConfInfo confInfo = TupXmlCodec.parseConfInfo(callBackValue);
+				ConfInvite confInfo = TupXmlCodec.parseConfInfo(callBackValue);
 				if (confInfo != null) {
 					AppLog.verbose("mimenia", "onNotifysvrConf");
 					
@@ -2586,7 +2586,7 @@ public class TupCallManager {
 			}
 			break;
 			case 201:{
-				ConfResult confCreateResult = TupXmlCodec.parseConfResult(callBackValue);
+				ConfPasscodeResult confCreateResult = TupXmlCodec.parseConfResult(callBackValue);
 				if(confCreateResult != null){
 					AppLog.verbose("mimenia", "onNotify svrConfCreateRst");
 					
@@ -2597,7 +2597,7 @@ public class TupCallManager {
 			}
 			break;
 			case 202:{
-				ConfBaseInfo confConnectResult = TupXmlCodec.parseConfBaseInfo(callBackValue);
+				ConfResultCallInfo confConnectResult = TupXmlCodec.parseConfBaseInfo(callBackValue);
 				if(confConnectResult != null){
 					AppLog.verbose("mimenia", "onNotify svrConfCnntRst");
 				
@@ -2608,7 +2608,7 @@ public class TupCallManager {
 			}
 			break;
 			case 203:{
-				ConfAttendeeInfo addCallee = TupXmlCodec.parseAttendeeList(callBackValue);
+				AttendeeList addCallee = TupXmlCodec.parseAttendeeList(callBackValue);
 				if(addCallee != null){
 					AppLog.debug("mimenia", "add attendee ");
 				
@@ -2619,7 +2619,7 @@ public class TupCallManager {
 			}
 			break;
 			case 204:{
-				ConfAttendeeDetails modifycallee = TupXmlCodec.parseAttendeeDetails(callBackValue);
+				AttendeeDetails modifycallee = TupXmlCodec.parseAttendeeDetails(callBackValue);
 				if(modifycallee != null){
 					AppLog.verbose("mimenia", "refreshlist");
 					
@@ -2630,7 +2630,7 @@ public class TupCallManager {
 			}
 			break;
 			case 205:{
-				ConfSubjectInfo confSubjectInfo = TupXmlCodec.parseConfSubjectInfo(callBackValue);
+				ConfBaseInfo confSubjectInfo = TupXmlCodec.parseConfSubjectInfo(callBackValue);
 				if(confSubjectInfo != null){
 					AppLog.verbose("mimenia", "onNotify svrConfSubject");
 					
@@ -2642,7 +2642,7 @@ public class TupCallManager {
 			break;	
 				
 			case 206:{
-				ConfDetailInfo confDetailInfo = TupXmlCodec.parseConfDetail(callBackValue);
+				ConfSubjectInfo confDetailInfo = TupXmlCodec.parseConfDetail(callBackValue);
 				if(confDetailInfo != null){
 					AppLog.verbose("mimenia", "onNotify chairman num");
 				
@@ -2664,7 +2664,7 @@ public class TupCallManager {
 			}
 			break;
 			case 208:{
-				ConfSpeakerInfo confAddressortInfo = TupXmlCodec.parseSpeakerInfo(callBackValue);
+				SpeakerInfo confAddressortInfo = TupXmlCodec.parseSpeakerInfo(callBackValue);
 				if(confAddressortInfo != null){
 					AppLog.verbose("mimenia", "onNotify svrConfAddressor");
 					
@@ -2697,7 +2697,7 @@ public class TupCallManager {
 			}
 			break;
 			case 211:{
-				ConfResultInfo confStopResult = TupXmlCodec.parseConfResultInfo(callBackValue);
+				ConfIdResult confStopResult = TupXmlCodec.parseConfResultInfo(callBackValue);
 				if(confStopResult != null){
 					AppLog.verbose("mimenia", "onNotify end");
 					
@@ -2708,7 +2708,7 @@ public class TupCallManager {
 			}
 			break;
 			case 212:{
-				ConfResultInfo confDisconnectResult = TupXmlCodec.parseConfResultInfo(callBackValue);
+				ConfIdResult confDisconnectResult = TupXmlCodec.parseConfResultInfo(callBackValue);
 				if(confDisconnectResult != null){
 					AppLog.verbose("mimenia", "onNotify end");
 					
@@ -2763,7 +2763,7 @@ public class TupCallManager {
 			}
 			break;
 			case 217:{
-				ConfInviteInfo comfInfo = TupXmlCodec.parseConfInvite(callBackValue);
+				ConfCreateInfo comfInfo = TupXmlCodec.parseConfInvite(callBackValue);
 				if(comfInfo != null){
 					AppLog.verbose("mimenia", "be transfer");
 					
@@ -2774,7 +2774,7 @@ public class TupCallManager {
 			}
 			break;
 			case 218:{
-				ConfResultCallInfo conJoinResultInfo = TupXmlCodec.parseConfResultCallInfo(callBackValue);
+				ConfCallResult conJoinResultInfo = TupXmlCodec.parseConfResultCallInfo(callBackValue);
 				if(conJoinResultInfo != null){
 					AppLog.verbose("mimenia", "transfer");
 				
@@ -2785,7 +2785,7 @@ public class TupCallManager {
 			}
 			break;
 			case 219:{
-				ConfResultInfo conJoinResultInfo = TupXmlCodec.parseConfResultInfo(callBackValue);
+				ConfIdResult conJoinResultInfo = TupXmlCodec.parseConfResultInfo(callBackValue);
 				if(conJoinResultInfo != null){
 					AppLog.verbose("mimenia", "join");
 					
@@ -2796,7 +2796,7 @@ public class TupCallManager {
 			}
 			break;
 			case 220:{
-				ConfResultInfo confHistoryResultInfo = TupXmlCodec.parseConfResultInfo(callBackValue);
+				ConfIdResult confHistoryResultInfo = TupXmlCodec.parseConfResultInfo(callBackValue);
 				if(confHistoryResultInfo != null){
 					AppLog.verbose("mimenia", "join");				
 					callBack.onConfNotify(219, confHistoryResultInfo);
@@ -2806,8 +2806,8 @@ public class TupCallManager {
 			}
 			break;
 			case 221:{
-				ConfMuteState confStateInfo = TupXmlCodec.parseConfStateInfo(callBackValue);
-				if(0 != 0){
+				ConfStateInfo confStateInfo = TupXmlCodec.parseConfStateInfo(callBackValue);
+				if(confStateInfo != null){
 					AppLog.verbose("mimenia", "mute");
 					
 					callBack.onConfNotify(221, confStateInfo);
@@ -2910,7 +2910,7 @@ public class TupCallManager {
 			case 253:{
 			    DataParam data = TupXmlCodec.parseAccountFlag(callBackValue);
 				if(enableMutiused == 1){
-					ListenerRegistry.getInstance().getListener(data.getSipAccountId()).onConfEscalated(realCall);
+					ListenerRegistry.getInstance().getListener(data.getSipAccountId()).onDataParam(data);
 				}else{
 					callBack.onDataParam(data);
 				}
@@ -3044,13 +3044,13 @@ public class TupCallManager {
 			}
 			break;		
 			case 264: {
-				// onSdkError is called even when parsing returned null, so the listener can
+				// onLinkData is called even when parsing returned null, so the listener can
 				// receive null.
 				LinkData linkData = TupXmlCodec.parseLinkInfo(callBackValue);
 				if(null == linkData) {
 					AppLog.error("mimenia", "linkData is null");
 				}
-				callBack.onSdkError(linkData);				
+				callBack.onLinkData(linkData);				
 			}
 			break;
 			case 265: {
@@ -3924,9 +3924,9 @@ public class TupCallManager {
 			}
 		}
 		
-		if (null != sipCfg.getFireWallMode()) {
+		if (null != sipCfg.getSipSecurityCfg()) {
 			if (1 == tupSetCfgSIP(sipAccountID, 160,
-					sipCfg.getFireWallMode().toString())) {
+					sipCfg.getSipSecurityCfg().toString())) {
 				AppLog.debug("mimenia", "setFireWallMode is fail");
 			}
 		}
@@ -3986,10 +3986,10 @@ public class TupCallManager {
 			}
 		}
 		
-		if (null != sipCfg.getCallWaitEnable()) {
-			if (TupBoolean.TUP_BUT != sipCfg.getCallWaitEnable()) {
+		if (null != sipCfg.getEnableCallWait()) {
+			if (TupBoolean.TUP_BUT != sipCfg.getEnableCallWait()) {
 				if (1 == tupSetCfgSIP(sipAccountID, 185,
-						sipCfg.getCallWaitEnable().toString())) {
+						sipCfg.getEnableCallWait().toString())) {
 					AppLog.debug("mimenia", "setCallWaitEnable is fail");
 				}
 			}
@@ -4495,37 +4495,37 @@ public class TupCallManager {
 			}
 		}
 		
-		if (NOT_SET != audioVideoCfg.getAudioIlbcMode()) {
+		if (NOT_SET != audioVideoCfg.getAudioIlbcmode()) {
 			if (1 == tupSetCfgAudioVideo(sipAccountID, 53,
-					String.valueOf(audioVideoCfg.getAudioIlbcMode()))) {
+					String.valueOf(audioVideoCfg.getAudioIlbcmode()))) {
 				AppLog.debug("mimenia", "setAudioIlbcmode is fail");
 			}
 		}
 		
-		if (NOT_SET != audioVideoCfg.getAudioPacketTime()) {
+		if (NOT_SET != audioVideoCfg.getAudioPackettime()) {
 			if (1 == tupSetCfgAudioVideo(sipAccountID, 54,
-					String.valueOf(audioVideoCfg.getAudioPacketTime()))) {
+					String.valueOf(audioVideoCfg.getAudioPackettime()))) {
 				AppLog.debug("mimenia", "setAudioPackettime is fail");
 			}
 		}
 		
-		if (NOT_SET != audioVideoCfg.getAudioNetAteLevel()) {
+		if (NOT_SET != audioVideoCfg.getAudioNetatelevel()) {
 			if (1 == tupSetCfgAudioVideo(sipAccountID, 55,
-					String.valueOf(audioVideoCfg.getAudioNetAteLevel()))) {
+					String.valueOf(audioVideoCfg.getAudioNetatelevel()))) {
 				AppLog.debug("mimenia", "setAudioNetatelevel is fail");
 			}
 		}
 		
-		if (TupBoolean.TUP_BUT != audioVideoCfg.getAudioVadFlag()) {
+		if (TupBoolean.TUP_BUT != audioVideoCfg.getAudioVadflag()) {
 			if (1 == tupSetCfgAudioVideo(sipAccountID, 56,
-					audioVideoCfg.getAudioVadFlag().toString())) {
+					audioVideoCfg.getAudioVadflag().toString())) {
 				AppLog.debug("mimenia", "setAudioVadflag is fail");
 			}			
 		}
 		
-		if (NOT_SET != audioVideoCfg.getAudioClockRate()) {
+		if (NOT_SET != audioVideoCfg.getAudioClockrate()) {
 			if (1 == tupSetCfgAudioVideo(sipAccountID, 57,
-					String.valueOf(audioVideoCfg.getAudioClockRate()))) {
+					String.valueOf(audioVideoCfg.getAudioClockrate()))) {
 				AppLog.debug("mimenia", "setAudioClockrate is fail");
 			}
 		}
@@ -4575,9 +4575,9 @@ public class TupCallManager {
 			}
 		}
 		
-		if (NOT_SET != audioVideoCfg.getAudioOpenSlesMode()) {
+		if (NOT_SET != audioVideoCfg.getIAudioOpenSLESMode()) {
 			if (1 == tupSetCfgAudioVideo(sipAccountID, 171,
-					String.valueOf(audioVideoCfg.getAudioOpenSlesMode()))) {
+					String.valueOf(audioVideoCfg.getIAudioOpenSLESMode()))) {
 				AppLog.debug("mimenia", "setAudioOpenSLESMode is fail");
 			}
 		}
@@ -4642,41 +4642,41 @@ public class TupCallManager {
 			}
 		}
 
-		if (audioVideoCfg.getVideoErrorCorrecting() != TupBoolean.TUP_BUT) {
+		if (audioVideoCfg.getVideoErrorcorrecting() != TupBoolean.TUP_BUT) {
 			if (1 == tupSetCfgAudioVideo(sipAccountID, 67,
-					String.valueOf(audioVideoCfg.getVideoErrorCorrecting().getValue()))) {
+					String.valueOf(audioVideoCfg.getVideoErrorcorrecting().getValue()))) {
 				AppLog.debug("mimenia", "setVideoErrorcorrecting is fail");
 			}		
 		}
 		
-		if (null != audioVideoCfg.getVideoFrameSize())
+		if (null != audioVideoCfg.getVideoFramesize())
 		{
 			if (1 == tupSetCfgAudioVideo(sipAccountID, 68,
-					audioVideoCfg.getVideoFrameSize())) {
+					audioVideoCfg.getVideoFramesize())) {
 				AppLog.debug("mimenia", "setVideoFramesize is fail");
 			}
 		}
 		
-		if (null != audioVideoCfg.getVideoDataRate())
+		if (null != audioVideoCfg.getVideoDatarate())
 		{
 			if (1 == tupSetCfgAudioVideo(sipAccountID, 69,
-					audioVideoCfg.getVideoDataRate())) {
+					audioVideoCfg.getVideoDatarate())) {
 				AppLog.debug("mimenia", "setVideoDatarate is fail");
 			}
 		}
 		
-		if (null != audioVideoCfg.getVideoHdAccelerate())
+		if (null != audioVideoCfg.getVideoHdaccelerate())
 		{
 			if (1 == tupSetCfgAudioVideo(sipAccountID, 70,
-					audioVideoCfg.getVideoHdAccelerate().toString())) {
+					audioVideoCfg.getVideoHdaccelerate().toString())) {
 				AppLog.debug("mimenia", "setVideoHdaccelerate is fail");
 			}
 		}
 		
-		if (null != audioVideoCfg.getVideoFrameRate())
+		if (null != audioVideoCfg.getVideoFramerate())
 		{
 			if (1 == tupSetCfgAudioVideo(sipAccountID, 71,
-					audioVideoCfg.getVideoFrameRate())) {
+					audioVideoCfg.getVideoFramerate())) {
 				AppLog.debug("mimenia", "setVideoFramerate is fail");
 			}
 		}
@@ -4688,9 +4688,9 @@ public class TupCallManager {
 			}
 		}
 		
-		if (NOT_SET != audioVideoCfg.getVideoKeyFrameInterval()) {
+		if (NOT_SET != audioVideoCfg.getVideoKeyframeinterval()) {
 			if (1 == tupSetCfgAudioVideo(sipAccountID, 73,
-					String.valueOf(audioVideoCfg.getVideoKeyFrameInterval()))) {
+					String.valueOf(audioVideoCfg.getVideoKeyframeinterval()))) {
 				AppLog.debug("mimenia", "setVideoKeyframeinterval is fail");
 			}
 		}

@@ -16,11 +16,11 @@ import app.PasswordCrypto;
 import app.SettingsHolder;
 import app.TupBoolean;
 
-import callconfig.AttendeeDetail;
-import callconfig.AttendeeDetails;
-import callconfig.AttendeeList;
+import app.callconfig.AttendeeDetail;
+import app.callconfig.AttendeeDetails;
+import app.callconfig.AttendeeList;
 import app.callconfig.AudioRecorder;
-import callconfig.AudioStreamInfo;
+import app.callconfig.AudioStreamInfo;
 import app.callconfig.CallCfgCodecs;
 import app.callconfig.CallCfgFlags;
 import app.callconfig.CallCfgGeneral;
@@ -30,27 +30,27 @@ import app.callconfig.CallCfgPeer;
 import app.callconfig.CallCfgRaw;
 import app.callconfig.CallEventInfo;
 import app.callconfig.CallParam;
-import callconfig.CallerInfo;
-import callconfig.CameraInfo;
+import app.callconfig.CallerInfo;
+import app.callconfig.CameraInfo;
 import app.callconfig.ConfAttendee;
-import callconfig.ConfBaseInfo;
-import callconfig.ConfCallResult;
-import callconfig.ConfCreateInfo;
-import callconfig.ConfIdResult;
-import callconfig.ConfInvite;
-import callconfig.ConfMediaResult;
+import app.callconfig.ConfBaseInfo;
+import app.callconfig.ConfCallResult;
+import app.callconfig.ConfCreateInfo;
+import app.callconfig.ConfIdResult;
+import app.callconfig.ConfInvite;
+import app.callconfig.ConfMediaResult;
 import app.callconfig.ConfMember;
-import callconfig.ConfMsgInfo;
-import callconfig.ConfPasscodeResult;
-import callconfig.ConfResultCallInfo;
-import callconfig.ConfStateInfo;
-import callconfig.ConfStateResult;
-import callconfig.ConfSubjectInfo;
+import app.callconfig.ConfMsgInfo;
+import app.callconfig.ConfPasscodeResult;
+import app.callconfig.ConfResultCallInfo;
+import app.callconfig.ConfStateInfo;
+import app.callconfig.ConfStateResult;
+import app.callconfig.ConfSubjectInfo;
 import app.callconfig.ConnectionInfo;
 import app.callconfig.DataParam;
 import app.callconfig.PlayFileInfo;
 import app.callconfig.SdpInfo;
-import callconfig.SpeakerInfo;
+import app.callconfig.SpeakerInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public final class TupXmlCodec {
 	 */
 	public static CallEventInfo parseRegInfo(String raw) {
 		CallEventInfo info = new CallEventInfo();
-		info.setAccountId(parseIntOrDefault(extractTagValue(raw, "<accountId>", "</accountId>", ""), -1));
+		info.setSipAccountId(parseIntOrDefault(extractTagValue(raw, "<accountId>", "</accountId>", ""), -1));
 		info.setRegState(parseIntOrDefault(extractTagValue(raw, "<regState>", "</regState>", ""), -1));
 		info.setReasonCode(parseIntOrDefault(extractTagValue(raw, "<reasonCode>", "</reasonCode>", ""), -1));
 		info.setUserNum(extractTagValue(raw, "<userNum>", "</userNum>", ""));
@@ -943,7 +943,7 @@ public final class TupXmlCodec {
 
 	public static DataParam parseAccountFlag(String raw) {
 		DataParam info = new DataParam();
-		info.setAccountId(parseIntOrDefault(extractTagValue(raw, "<accountId>", "</accountId>", ""), 0));
+		info.setSipAccountId(parseIntOrDefault(extractTagValue(raw, "<accountId>", "</accountId>", ""), 0));
 		info.setFlag(parseIntOrDefault(extractTagValue(raw, "<flag>", "</flag>", ""), 0));
 		return info;
 	}

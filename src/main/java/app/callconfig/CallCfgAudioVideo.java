@@ -19,10 +19,10 @@ public class CallCfgAudioVideo
     
     // 配置CBR或VBR的视频编码质量级别。
     // 类型：int，1-50。当码率类型取CBR时，值越大质量越好；当码率类型取VBR时，值越小质量越好。
-    private int videoCoderQuality;
+    private int videoCoderQuality = -1;
     
     // 配置关键帧间隔。
-    private int videoKeyframeinterval;
+    private int videoKeyframeinterval = -1;
     
     /**
      * Read through getVideoOption. It is not part of the toString output.
@@ -34,7 +34,7 @@ public class CallCfgAudioVideo
     private String videoArs;
     
     // 配置视频捕捉旋转角。
-    private int videoCaptureRotation;
+    private int videoCaptureRotation = -1;
     
     // 配置视频扩展。
     private String videoExtra;
@@ -46,11 +46,11 @@ public class CallCfgAudioVideo
     
     // 配置音频差分服务代码点。
     // 类型：int，0-63
-    private int dscpAudio;
+    private int dscpAudio = -1;
     
     // 配置信令差分服务代码点。
     // 类型：int，0-63
-    private int dscpVideo;
+    private int dscpVideo = -1;
     
     // 配置音频增益。
     private int audioGain;
@@ -108,7 +108,7 @@ public class CallCfgAudioVideo
     // 0-1时为有效值，默认为正常模式。
     // 0：正常模式
     // 1：节电模式
-    private int iAudioOpenSLESMode;
+    private int iAudioOpenSLESMode = -1;
     
     // 配置是否启用回退模式。
     private TupBoolean fallbackOption;
@@ -128,57 +128,57 @@ public class CallCfgAudioVideo
     
     // 配置是否启用自动噪声抑制。
     // 类型：int,C554使用。
-    private int audioAnr;
+    private int audioAnr = -1;
     
     /**
      * An int like audioAnr and audioAgc, read through getAudioAec. toString prints it between
      * those two.
      */
-    private int audioAec;
+    private int audioAec = -1;
     
     // 配置是否启用自动增益控制。
     // 类型：int,C554使用。
-    private int audioAgc;
+    private int audioAgc = -1;
     
     // 配置DTMF模式。
     // C554使用。
     // 0：术语
     // 1：RFC2833
     // 2：SIP
-    private int audioDtmfMode;
+    private int audioDtmfMode = -1;
     
     // 配置DTMF对应的Payload Type
-    private int audioDtmfPt;
+    private int audioDtmfPt = -1;
     
     // 配置ILBC编码的模式。
     // 20或30，C554使用。
-    private int audioIlbcmode;
+    private int audioIlbcmode = -1;
     
     // 配置音频编码器打包时长。
-    private int audioPackettime;
+    private int audioPackettime = -1;
     
     // 配置端到端音频延时，只在app收到音频发现进行收包延迟时，才发送给媒体面。默认10秒。
     // 类型：int,C554使用。
-    private int audioNetatelevel;
+    private int audioNetatelevel = -1;
     
     // 配置是否静音检测。
     // C554使用。
-    private TupBoolean audioVadflag;
+    private TupBoolean audioVadflag = TupBoolean.TUP_BUT;
     
     // 配置音频采样率。
     // 整数值，C554使用。
     // 默认8000。
-    private int audioClockrate;
+    private int audioClockrate = -1;
     
     // 配置音频信道数。
     // 整数值，C554使用。
     // 默认1。
-    private int audioChannels;
+    private int audioChannels = -1;
     
     // 配置音频采样精度。
     // 整数值，C554使用。
     // 默认8。
-    private int audioBits;
+    private int audioBits = -1;
     
     // 配置音频编解码处理时的最大延迟。
     // 单位：ms。默认：5000ms。
@@ -206,24 +206,24 @@ public class CallCfgAudioVideo
     
     // 配置要求对方在接收视频时打开ARQ开关。
     // 类型：bool，默认false，不打开ARQ开关。
-    private TupBoolean videoArq;
+    private TupBoolean videoArq = TupBoolean.TUP_BUT;
     
     // 配置是否强制使用单一H264包类型。
     // 类型：bool，默认true，强制使用单一H264包类型。
-    private TupBoolean videoForceSingleH264Pt;
+    private TupBoolean videoForceSingleH264Pt = TupBoolean.TUP_BUT;
     
     // 配置符合QoS要求的限速策略。
     // 类型：int，默认值为0，但取值超出范围时，默认值为1。
     // 0：限速策略。
     // 1：不限速策略。
     // 2-3：非法值。
-    private int videoTactic;
+    private int videoTactic = -1;
     
     // 配置使用视频调节参数方式。
     // 类型：int，默认值0。
     // 0：最大平均码率。
     // 1：最小绝对码率。
-    private int videoResolutionAdjNum;
+    private int videoResolutionAdjNum = -1;
     
     // 配置视频编解码器。需要配置成一组逗号分隔的字符串，可取值为H.264/uomvh.264。
     // 默认：H.264/uomvh.264。
@@ -231,7 +231,7 @@ public class CallCfgAudioVideo
     
     // 配置是否启用视频纠错功能。
     // 类型：bool，true:启用视频纠错功能。flase：不启用视频纠错功能。 
-    private TupBoolean videoErrorcorrecting;
+    private TupBoolean videoErrorcorrecting = TupBoolean.TUP_BUT;
     
     // 配置视频分辨率。
     // 类型：string，最大视频分辨率。
@@ -756,4 +756,158 @@ public class CallCfgAudioVideo
             
         return ret;
     };
+    
+    private int audioCloseWait = -1;
+    
+    private int forceIdrInfo = -1;
+    
+    private int videoNetLossRate = -1;
+    
+    private int previewType = -1;
+    
+    private String netAteParams;
+    
+    private String audioJitterBuf;
+    
+    private String audioPktNumInStg;
+    
+    private String tmmbrThreshold;
+    
+    private TupBoolean mediaRetPtSwitch = TupBoolean.TUP_BUT;
+    
+    private TupBoolean lowBandWidthAbility = TupBoolean.TUP_BUT;
+    
+    private TupBoolean captureRotateMode = TupBoolean.TUP_BUT;
+    
+    private TupBoolean videoClarityFluencyEnable = TupBoolean.TUP_BUT;
+    
+    private TupBoolean videoBitrateLimited = TupBoolean.TUP_BUT;
+    
+    private TupBoolean videoHarq = TupBoolean.TUP_BUT;
+    
+    private TupBoolean dataHarq = TupBoolean.TUP_BUT;
+    
+    private TupBoolean videoEnableCrop = TupBoolean.TUP_BUT;
+    
+    private String videoSplitNum;
+    
+    private String audioRfc2198;
+    
+    private String h264QualityLevelTable;
+    
+    private String h264QualityLevelTableHd;
+    
+    private String videoAdjTable;
+    
+    private String videoDisplayRotation;
+    
+    public int getAudioCloseWait()
+    {
+        return audioCloseWait;
+    }
+    
+    public int getForceIdrInfo()
+    {
+        return forceIdrInfo;
+    }
+    
+    public int getVideoNetLossRate()
+    {
+        return videoNetLossRate;
+    }
+    
+    public int getPreviewType()
+    {
+        return previewType;
+    }
+    
+    public String getNetAteParams()
+    {
+        return netAteParams;
+    }
+    
+    public String getAudioJitterBuf()
+    {
+        return audioJitterBuf;
+    }
+    
+    public String getAudioPktNumInStg()
+    {
+        return audioPktNumInStg;
+    }
+    
+    public String getTmmbrThreshold()
+    {
+        return tmmbrThreshold;
+    }
+    
+    public TupBoolean getMediaRetPtSwitch()
+    {
+        return mediaRetPtSwitch;
+    }
+    
+    public TupBoolean getLowBandWidthAbility()
+    {
+        return lowBandWidthAbility;
+    }
+    
+    public TupBoolean getCaptureRotateMode()
+    {
+        return captureRotateMode;
+    }
+    
+    public TupBoolean getVideoClarityFluencyEnable()
+    {
+        return videoClarityFluencyEnable;
+    }
+    
+    public TupBoolean getVideoBitrateLimited()
+    {
+        return videoBitrateLimited;
+    }
+    
+    public TupBoolean getVideoHarq()
+    {
+        return videoHarq;
+    }
+    
+    public TupBoolean getDataHarq()
+    {
+        return dataHarq;
+    }
+    
+    public TupBoolean getVideoEnableCrop()
+    {
+        return videoEnableCrop;
+    }
+    
+    public String getVideoSplitNum()
+    {
+        return videoSplitNum;
+    }
+    
+    public String getAudioRfc2198()
+    {
+        return audioRfc2198;
+    }
+    
+    public String getH264QualityLevelTable()
+    {
+        return h264QualityLevelTable;
+    }
+    
+    public String getH264QualityLevelTableHd()
+    {
+        return h264QualityLevelTableHd;
+    }
+    
+    public String getVideoAdjTable()
+    {
+        return videoAdjTable;
+    }
+    
+    public String getVideoDisplayRotation()
+    {
+        return videoDisplayRotation;
+    }
 }

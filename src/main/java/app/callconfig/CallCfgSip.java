@@ -121,10 +121,10 @@ public class CallCfgSip
     private TupBoolean sipAnonNumOpt;
     
     // 获取holdtimeout信息。
-    private int sipHoldTimeout;
+    private int sipHoldTimeout = -1;
     
     // 获取ringtimeout信息。
-    private int sipRingTimeout;
+    private int sipRingTimeout = -1;
     
     // 配置dnd时长。
     private int sipDndTimeout;
@@ -147,13 +147,13 @@ public class CallCfgSip
     private TupBoolean mobileVvmRight;
     
     // 配置最大跳数。
-    private int sipMaxForwards;
+    private int sipMaxForwards = -1;
     
     // 获取DTMF信息配置。
     private TupBoolean sipDtmfOpt;
     
     // 配置视频呼叫开始方式。
-    private RejectVideoType sipSignalTypeCfg;
+    private RejectVideoType sipSignalTypeCfg = RejectVideoType.CALL_D_REJECTVIDEOTYPE_BUTT;
     
     // 配置MESSAGE性能支持。
     private TupBoolean sipMsgOpt;
@@ -165,7 +165,7 @@ public class CallCfgSip
     private TupBoolean sipHeaderOpt;
     
     // 配置SIP内存池大小。
-    private int sipPoolSize;
+    private int sipPoolSize = -1;
     
     // 配置SIP认证相关的配置。
     private TupBoolean sipAuthOpt;
@@ -175,7 +175,7 @@ public class CallCfgSip
     
     // 配置SIP端口范围。
     // 范围5060~999999
-    private int sipPortRange;
+    private int sipPortRange = -1;
     
     // 配置srtp特性开关。
     private TupBoolean sipSrtpOpt;
@@ -191,10 +191,10 @@ public class CallCfgSip
     
     // 获取SIP最大呼叫数。
     // 类型：int，配置范围是2-1000000。
-    private int sipMaxCalls;
+    private int sipMaxCalls = -1;
     
     // 配置SIP listener 积压队列长度。
-    private int sipBacklog;
+    private int sipBacklog = -1;
     
     // SIP防火墙功能
     private FirewallMode sipSecurityCfg;
@@ -217,39 +217,39 @@ public class CallCfgSip
     private TupBoolean sipStunOpt;
     
     // 配置SIP端口。
-    private int sipPort;
+    private int sipPort = -1;
     
     // 配置SIP注册超时时间。
     // 范围60~999999，以秒为单位
-    private int sipRegistTimeout;
+    private int sipRegistTimeout = -1;
     
     // 配置SIP订阅超时时间。
     // 范围60~999999，以秒为单位
-    private int sipSubscribeTimeout;
+    private int sipSubscribeTimeout = -1;
     
     // 配置SIP注册获取超时时间。
     // 范围1~999999，以秒为单位
-    private int sipReregisterTimeout;
+    private int sipReregisterTimeout = -1;
     
     // 配置SIP设备切换超时时间。
     // 范围10~999999，以秒为单位
-    private int sipSwitchCallTimeout;
+    private int sipSwitchCallTimeout = -1;
     
     // 保留字段。
     private TupBoolean sipSessionTimerEnable;
     
     // 保留字段。
-    private int sipSessionTime;
+    private int sipSessionTime = -1;
     
     /**
      * Raw int code, returned as stored.
      */
-    private int sipRejectType;
+    private int sipRejectType = -1;
     
     /**
      * Raw int code, returned as stored.
      */
-    private int sipTransMode;
+    private int sipTransMode = -1;
     
     // 配置证书路径。空表示不采用TLS进行注册。
     private String sipTlsRootcertpath;
@@ -259,7 +259,7 @@ public class CallCfgSip
      */
     private String sipTlsClientCert;
     
-    private TupBoolean sipTlsVerifyOpt;
+    private TupBoolean sipTlsVerifyOpt = TupBoolean.TUP_BUT;
     
     private TupBoolean sipSupport100rel;
     
@@ -268,19 +268,19 @@ public class CallCfgSip
     /**
      * Separate from dscpEnable; neither getter consults the other.
      */
-    private int dscpSip;
+    private int dscpSip = -1;
     
     /**
      * The env fields are int codes returned unchanged, with no mapping in this class.
      */
-    private int envSolution;
+    private int envSolution = -1;
     
-    private int envDisasterRecoveryMode;
+    private int envDisasterRecoveryMode = -1;
     
-    private int envProductType;
+    private int envProductType = -1;
     
     // 获取AttandantCode信息。
-    private int envFlag;
+    private int envFlag = -1;
     
     /**
      * Spelled envUseagent, and toString prints it under the same name.
@@ -1090,4 +1090,95 @@ public class CallCfgSip
             
         return ret;
     };
+    
+    private TupBoolean fireWallEnable = TupBoolean.TUP_BUT;
+    
+    private TupBoolean tlsAnonymousEnable = TupBoolean.TUP_BUT;
+    
+    private TupBoolean preventAttackEnable = TupBoolean.TUP_BUT;
+    
+    private TupBoolean sipRegHwEcCap = TupBoolean.TUP_BUT;
+    
+    private TupBoolean usmInCorpCallas = TupBoolean.TUP_BUT;
+    
+    private int contactWithWelinkSymbol = -1;
+    
+    private int sipVcomTickTime = -1;
+    
+    private String whiteListInfo;
+    
+    private String sipRequestUri;
+    
+    private String resumeWithRecvonlyIfBeHeld;
+    
+    private String pickupOption;
+    
+    private String fireWallOption;
+    
+    private String dataConfAuxSwitch;
+    
+    public TupBoolean getFireWallEnable()
+    {
+        return fireWallEnable;
+    }
+    
+    public TupBoolean getTlsAnonymousEnable()
+    {
+        return tlsAnonymousEnable;
+    }
+    
+    public TupBoolean getPreventAttackEnable()
+    {
+        return preventAttackEnable;
+    }
+    
+    public TupBoolean getSipRegHwEcCap()
+    {
+        return sipRegHwEcCap;
+    }
+    
+    public TupBoolean getUsmInCorpCallas()
+    {
+        return usmInCorpCallas;
+    }
+    
+    public int getContactWithWelinkSymbol()
+    {
+        return contactWithWelinkSymbol;
+    }
+    
+    public int getSipVcomTickTime()
+    {
+        return sipVcomTickTime;
+    }
+    
+    public String getWhiteListInfo()
+    {
+        return whiteListInfo;
+    }
+    
+    public String getSipRequestUri()
+    {
+        return sipRequestUri;
+    }
+    
+    public String getResumeWithRecvonlyIfBeHeld()
+    {
+        return resumeWithRecvonlyIfBeHeld;
+    }
+    
+    public String getPickupOption()
+    {
+        return pickupOption;
+    }
+    
+    public String getFireWallOption()
+    {
+        return fireWallOption;
+    }
+    
+    public String getDataConfAuxSwitch()
+    {
+        return dataConfAuxSwitch;
+    }
 }

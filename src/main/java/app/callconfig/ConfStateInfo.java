@@ -1,0 +1,12 @@
+package app.callconfig;
+
+import app.TupBoolean;
+
+public class ConfStateInfo extends CallCfgNetBase {
+
+    private TupBoolean state;
+
+    public void setState(TupBoolean state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,55 @@
+package app.callconfig;
+
+public class SdpInfo {
+
+    private String confAccessNumber;
+    private int confCycleType;
+    private int confId;
+    private int confLength;
+    private int confLockState;
+    private int confMedia;
+    private int confMediaStatus;
+    private int confStartTime;
+    private int confState;
+    private String confSubject;
+
+    public void setConfAccessNumber(String confAccessNumber) {
+        this.confAccessNumber = confAccessNumber;
+    }
+
+    public void setConfCycleType(int confCycleType) {
+        this.confCycleType = confCycleType;
+    }
+
+    public void setConfId(int confId) {
+        this.confId = confId;
+    }
+
+    public void setConfLength(int confLength) {
+        this.confLength = confLength;
+    }
+
+    public void setConfLockState(int confLockState) {
+        this.confLockState = confLockState;
+    }
+
+    public void setConfMedia(int confMedia) {
+        this.confMedia = confMedia;
+    }
+
+    public void setConfMediaStatus(int confMediaStatus) {
+        this.confMediaStatus = confMediaStatus;
+    }
+
+    public void setConfStartTime(int confStartTime) {
+        this.confStartTime = confStartTime;
+    }
+
+    public void setConfState(int confState) {
+        this.confState = confState;
+    }
+
+    public void setConfSubject(String confSubject) {
+        this.confSubject = confSubject;
+    }
+}

@@ -1,0 +1,4 @@
+package app.callconfig;
+
+public class TimerPool {
+}
