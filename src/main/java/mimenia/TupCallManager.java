@@ -744,7 +744,7 @@ public class TupCallManager {
 	 */
 	public void logStart(int level, int size, int count, String logPath) {
 		AppLog.verbose("mimenia", "call service log start path:" + logPath);
-		tupLogStart(level, size, count, logPath);
+		tupLogStart(level, count, size, logPath);
 	}
 
 	/**
@@ -786,7 +786,7 @@ public class TupCallManager {
 	}
 
 	public int callRegister(String userName, String password, String ipAddress) {
-		return tupCallRegister(userName, password, ipAddress);
+		return tupCallRegister(ipAddress, userName, password);
 	}
 
 	public int callRegisterForAccount(int sipAccountID) {
@@ -1481,13 +1481,13 @@ public class TupCallManager {
 					realCall = realCall_temp;
 					realCall.setStartCallResult(startResult);
 				} else {
-					realCall.setCallId(callId);
+					realCall = new TupCall(callId, 0);
 					realCall.setStartCallResult(startResult);
 					callMap.put(callId, realCall);
 				}
 				
 				if(enableMutiused == 1){
-					ListenerRegistry.getInstance().getListener(realCall.getSipAccountID()).onCallHold(realCall);
+					ListenerRegistry.getInstance().getListener(GetAccountIndexByCallId(callId)).onCallHold(realCall);
 				}else{
 					callBack.onCallHold(realCall);
 				}
@@ -2799,7 +2799,7 @@ public class TupCallManager {
 				ConfIdResult confHistoryResultInfo = TupXmlCodec.parseConfResultInfo(callBackValue);
 				if(confHistoryResultInfo != null){
 					AppLog.verbose("mimenia", "join");				
-					callBack.onConfNotify(219, confHistoryResultInfo);
+					callBack.onConfNotify(220, confHistoryResultInfo);
 				}else{
 					AppLog.debug("mimenia", "join fail");
 				}		

@@ -963,10 +963,10 @@ public final class TupXmlCodec {
 		info.setConfLockState(parseIntOrDefault(extractTagValue(raw, "<ulConfLockState>", "</ulConfLockState>", ""), 0));
 		info.setConfSubject(extractTagValue(raw, "<acConfSubject>", "</acConfSubject>", ""));
 		info.setConfAccessNumber(extractTagValue(raw, "<acConfAccessNumber>", "</acConfAccessNumber>", ""));
-		info.setConfAccessNumber(extractTagValue(raw, "<acCanListen>", "</acCanListen>", ""));
-		info.setConfAccessNumber(extractTagValue(raw, "<acMute>", "</acMute>", ""));
-		info.setConfAccessNumber(extractTagValue(raw, "<acSpeaking>", "</acSpeaking>", ""));
-		info.setConfAccessNumber(extractTagValue(raw, "<acHandsState>", "</acHandsState>", ""));
+		info.setCanListen(extractTagValue(raw, "<acCanListen>", "</acCanListen>", ""));
+		info.setMute(extractTagValue(raw, "<acMute>", "</acMute>", ""));
+		info.setSpeaking(extractTagValue(raw, "<acSpeaking>", "</acSpeaking>", ""));
+		info.setHandsState(extractTagValue(raw, "<acHandsState>", "</acHandsState>", ""));
 		return info;
 	}
 }

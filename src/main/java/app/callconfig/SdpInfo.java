@@ -12,6 +12,10 @@ public class SdpInfo {
     private int confStartTime;
     private int confState;
     private String confSubject;
+    private String canListen;
+    private String mute;
+    private String speaking;
+    private String handsState;
 
     public void setConfAccessNumber(String confAccessNumber) {
         this.confAccessNumber = confAccessNumber;
@@ -51,5 +55,21 @@ public class SdpInfo {
 
     public void setConfSubject(String confSubject) {
         this.confSubject = confSubject;
+    }
+
+    public void setCanListen(String canListen) {
+        this.canListen = canListen;
+    }
+
+    public void setMute(String mute) {
+        this.mute = mute;
+    }
+
+    public void setSpeaking(String speaking) {
+        this.speaking = speaking;
+    }
+
+    public void setHandsState(String handsState) {
+        this.handsState = handsState;
     }
 }
