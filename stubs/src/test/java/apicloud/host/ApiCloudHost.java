@@ -3,6 +3,7 @@
  * It reads each module's module.json, shows a host window, runs the ApplicationDelegates, then runs
  * the steps of the JSON script named by -Dscript=:
  *   {"module": "zyPatternLock", "method": "addPatternLock", "params": {...}}  calls jsmethod_<method>
+ *   {"page": "clmApiCallback", "args": [...]}  has the page stand-in call that webView method
  *   {"touch": [[x, y], ...]}   a finger down, along and up on the current activity's window
  *   {"idle": ms}               lets that much time pass, running the main looper meanwhile
  *   {"screen": "x.png"}        saves the current activity's window under target/screens/
@@ -52,6 +53,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import www.IndexPage;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +165,14 @@ public class ApiCloudHost {
     private void runStep(JSONObject step) throws Exception {
         if (step.has("module")) {
             callModule(step.getString("module"), step.getString("method"), step.optJSONObject("params"));
+        } else if (step.has("page")) {
+            JSONArray args = step.optJSONArray("args");
+            Object[] values = new Object[args == null ? 0 : args.length()];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = args.get(i);
+            }
+            Object result = IndexPage.get().call(step.getString("page"), values);
+            System.out.println("<- page " + step.getString("page") + " returned " + result);
         } else if (step.has("touch")) {
             touch(step.getJSONArray("touch"));
         } else if (step.has("idle")) {
