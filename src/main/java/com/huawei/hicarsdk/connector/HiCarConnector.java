@@ -60,9 +60,10 @@ public class HiCarConnector implements ServiceConnection {
      * @param callback : callback run once the service is connected
      */
     public void runWhenConnected(BindCallback callback) {
-        // A rejected callback is dropped without onFailed being called.
+        // A rejected host fails the callback at once.
         if (!SignatureUtil.isHiCarInstalled(context)) {
             Log.w("HiCarConnector ", "is not have hicar");
+            callback.onFailed();
             return;
         }
         bindService();
