@@ -10,6 +10,12 @@ import android.text.TextUtils;
 
 import com.huawei.cloudlink.R;
 import com.huawei.cloudlink.openapi.AppInitializer;
+import com.huawei.hicarsdk.card.CardBuilder;
+import com.huawei.hicarsdk.card.CardConfig;
+import com.huawei.hicarsdk.card.CardFactory;
+import com.huawei.hicarsdk.card.CardManager;
+import com.huawei.hicarsdk.card.type.CardType;
+import com.huawei.hicarsdk.exception.HiCarException;
 import com.huawei.weLink.WeLinkActivity;
 
 /**
@@ -48,24 +54,24 @@ public class HiCarCardHelper {
         Bitmap fromResourceNormal = BitmapFactory.decodeResource(resources, R.drawable.meeting_mute_normal);
         // The selected icon is used when the card data is not joinable; otherwise the normal icon
         // is used.
-        Bundle muteButton = new com.huawei.hicarsdk.a.a_2(context)
-                .a(com.huawei.hicarsdk.c.a_2.a_3.WIDGET)
-                .a(buttonBundle)
-                .a(!cardData.isJoinable() ? fromResourceSelected : fromResourceNormal)
-                .b(0xffffff)
-                .c(0)
-                .a();
+        Bundle muteButton = new CardBuilder(context)
+                .setStyle(CardType.CardStyle.WIDGET)
+                .setAction(buttonBundle)
+                .setIcon(!cardData.isJoinable() ? fromResourceSelected : fromResourceNormal)
+                .setIconColor(0xffffff)
+                .setIndex(0)
+                .getBundle();
 
         //设置挂断按钮
         Bundle hangUpButtonBundle = new Bundle();
         hangUpButtonBundle.putString("ButtonKey", "InMeetingHangUpButton");
-        Bundle hangUpButton = new com.huawei.hicarsdk.a.a_2(context)
-                .a(com.huawei.hicarsdk.c.a_2.a_3.WIDGET)
-                .a(hangUpButtonBundle)
-                .a(R.drawable.meeting_hang_up_white)
-                .b(0xffffff)
-                .c(1)
-                .a();
+        Bundle hangUpButton = new CardBuilder(context)
+                .setStyle(CardType.CardStyle.WIDGET)
+                .setAction(hangUpButtonBundle)
+                .setIconId(R.drawable.meeting_hang_up_white)
+                .setIconColor(0xffffff)
+                .setIndex(1)
+                .getBundle();
 
         //卡片标题，使用应用名
         String title = context.getResources().getString(R.string.weLink);
@@ -77,21 +83,21 @@ public class HiCarCardHelper {
             activeAttendees = context.getResources().getString(R.string.conference_nospeakers_now);
         }
         //卡片创建参数
-        com.huawei.hicarsdk.a.c cardConfig = com.huawei.hicarsdk.a.b_2
-                .a(context, 0, 0)
-                .a(R.mipmap.ic_launcher, title) //框架图标和文案，此处对应应用图标和名称
-                .a(cardData.getTimeText()) //会议时间
-                .a("[img]" + activeAttendees, new int[]{R.drawable.meeting_speaker}) //活跃人员及发言图标
-                .a(intent) //卡片跳转
-                .a(muteButton, hangUpButton); //设置卡片交互区域各个按钮的Bundle
+        CardConfig cardConfig = CardFactory
+                .create(context, 0, 0)
+                .setExtra(R.mipmap.ic_launcher, title) //框架图标和文案，此处对应应用图标和名称
+                .setTitle(cardData.getTimeText()) //会议时间
+                .setIds("[img]" + activeAttendees, new int[]{R.drawable.meeting_speaker}) //活跃人员及发言图标
+                .setIntent(intent) //卡片跳转
+                .addExtras(muteButton, hangUpButton); //设置卡片交互区域各个按钮的Bundle
 
         // Creation failure reaches the caller only as onCardFailed, whether the SDK reports
         // failure or throws. This method never rethrows the SDK exception.
         try {
             //创建卡片并处理相关操作结果回调
-            com.huawei.hicarsdk.a.d.a(context, cardConfig, new com.huawei.hicarsdk.e.a_2() {
+            CardManager.createCard(context, cardConfig, new com.huawei.hicarsdk.callback.CardCallback() {
                 @Override
-                public void a(int cardId) {
+                public void onCardRemoved(int cardId) {
                     // callback may be null, and then the result is dropped.
                     if (callback != null) {
                         callback.onCardCreated(cardId);
@@ -99,13 +105,13 @@ public class HiCarCardHelper {
                 }
 
                 @Override
-                public void a() {
+                public void onReady() {
                     if (callback != null) {
                         callback.onCardFailed();
                     }
                 }
             });
-        } catch (com.huawei.hicarsdk.d.a_2 e) {
+        } catch (HiCarException e) {
             if (callback != null) {
                 callback.onCardFailed();
             }
@@ -117,12 +123,12 @@ public class HiCarCardHelper {
      *
      * @param cardId 要显示的卡片ID
      * @param text   文本
-     * @throws com.huawei.hicarsdk.d.a_2 HiCar SDK异常
+     * @throws HiCarException HiCar SDK异常
      */
-    public void showTextCard(int cardId, String text) throws com.huawei.hicarsdk.d.a_2 {
+    public void showTextCard(int cardId, String text) throws HiCarException {
         Context context = AppInitializer.getContext();
         // Only the text goes into the config sent for this card ID.
-        com.huawei.hicarsdk.a.d.a(context, cardId, com.huawei.hicarsdk.a.b_2.a(context, 0, 0).a(text));
+        CardManager.updateCard(context, cardId, CardFactory.create(context, 0, 0).setTitle(text));
     }
 
     /**
@@ -130,9 +136,9 @@ public class HiCarCardHelper {
      *
      * @param cardId           要显示的卡片ID
      * @param activeAttendees 活跃人员
-     * @throws com.huawei.hicarsdk.d.a_2 HiCar SDK异常
+     * @throws HiCarException HiCar SDK异常
      */
-    public void showSpeakerCard(int cardId, String activeAttendees) throws com.huawei.hicarsdk.d.a_2 {
+    public void showSpeakerCard(int cardId, String activeAttendees) throws HiCarException {
         Context context = AppInitializer.getContext();
         //当无活跃人员时显示“当前无人发言”
         if (TextUtils.isEmpty(activeAttendees)) {
@@ -142,7 +148,7 @@ public class HiCarCardHelper {
         }
         // The "[img]" prefix and the one-icon array have the same format as the speaker line in
         // showInMeetingCard. Change both together.
-        com.huawei.hicarsdk.a.d.a(context, cardId, com.huawei.hicarsdk.a.b_2.a(context, 0, 0).a("[img]" + activeAttendees, new int[]{R.drawable.meeting_speaker}));
+        CardManager.updateCard(context, cardId, CardFactory.create(context, 0, 0).setIds("[img]" + activeAttendees, new int[]{R.drawable.meeting_speaker}));
     }
 
     /**
@@ -150,9 +156,9 @@ public class HiCarCardHelper {
      *
      * @param cardId 要显示的卡片ID
      * @param isSelf 是否禁言
-     * @throws com.huawei.hicarsdk.d.a_2 HiCar SDK异常
+     * @throws HiCarException HiCar SDK异常
      */
-    public void showMuteCard(int cardId, boolean isSelf) throws com.huawei.hicarsdk.d.a_2 {
+    public void showMuteCard(int cardId, boolean isSelf) throws HiCarException {
         Context context = AppInitializer.getContext();
         Resources resources = context.getResources();
         Bundle buttonBundle = new Bundle();
@@ -160,16 +166,16 @@ public class HiCarCardHelper {
         Bitmap fromResourceSelected = BitmapFactory.decodeResource(resources, R.drawable.meeting_mute_selected);
         Bitmap fromResourceNormal = BitmapFactory.decodeResource(resources, R.drawable.meeting_mute_normal);
         // The icon choice is inverted from the parameter: isSelf false gives the selected icon.
-        Bundle build = new com.huawei.hicarsdk.a.a_2(context)
-                .a(com.huawei.hicarsdk.c.a_2.a_3.WIDGET)
-                .a(buttonBundle)
-                .a(!isSelf ? fromResourceSelected : fromResourceNormal)
-                .b(0xffffff)
-                .c(0)
-                .a();
+        Bundle build = new CardBuilder(context)
+                .setStyle(CardType.CardStyle.WIDGET)
+                .setAction(buttonBundle)
+                .setIcon(!isSelf ? fromResourceSelected : fromResourceNormal)
+                .setIconColor(0xffffff)
+                .setIndex(0)
+                .getBundle();
         // The update carries only the mute button, wrapped in a one-element array. The hang-up
         // button is not sent again.
-        com.huawei.hicarsdk.a.d.a(context, cardId, com.huawei.hicarsdk.a.b_2.a(context, 0, 0).a(new Bundle[]{build}));
+        CardManager.updateCard(context, cardId, CardFactory.create(context, 0, 0).addExtras(new Bundle[]{build}));
     }
 
     /**
@@ -198,49 +204,49 @@ public class HiCarCardHelper {
             String join_now = context.getResources().getString(R.string.meeting_join);
             // The key bundle is passed into the builder, and the variable then holds the builder's
             // result instead.
-            joinButtonBundle = new com.huawei.hicarsdk.a.a_2(context)
-                    .a(com.huawei.hicarsdk.c.a_2.a_3.WIDGET)
-                    .a(joinButtonBundle)
-                    .a(join_now)
-                    .a();
+            joinButtonBundle = new CardBuilder(context)
+                    .setStyle(CardType.CardStyle.WIDGET)
+                    .setAction(joinButtonBundle)
+                    .setText(join_now)
+                    .getBundle();
         }
 
         //卡片标题，使用应用名
         String title = context.getResources().getString(R.string.weLink);
 
         //卡片创建参数
-        com.huawei.hicarsdk.a.c cardConfig = com.huawei.hicarsdk.a.b_2
-                .a(context, 0, 1)
-                .a(R.mipmap.ic_launcher, title) //框架图标和文案，此处对应应用图标和名称
-                .a(cardInfo.getTitle()) //会议主题
-                .b(cardInfo.getSubtitle()) //会议时间
-                .c(cardInfo.getConfId()) //会议号
-                .a(intent); //卡片跳转
+        CardConfig cardConfig = CardFactory
+                .create(context, 0, 1)
+                .setExtra(R.mipmap.ic_launcher, title) //框架图标和文案，此处对应应用图标和名称
+                .setTitle(cardInfo.getTitle()) //会议主题
+                .setUri(cardInfo.getSubtitle()) //会议时间
+                .setPackageName(cardInfo.getConfId()) //会议号
+                .setIntent(intent); //卡片跳转
 
         // Adding the button is skipped when it is null, so the config never receives a null
         // bundle.
         if (joinButtonBundle != null) {
-            cardConfig.a(joinButtonBundle); //设置卡片交互区域各个按钮的Bundle
+            cardConfig.setExtras(joinButtonBundle); //设置卡片交互区域各个按钮的Bundle
         }
 
         try {
             //创建卡片并处理相关操作结果回调
-            com.huawei.hicarsdk.a.d.a(context, cardConfig, new com.huawei.hicarsdk.e.a_2() {
+            CardManager.createCard(context, cardConfig, new com.huawei.hicarsdk.callback.CardCallback() {
                 @Override
-                public void a(int cardId) {
+                public void onCardRemoved(int cardId) {
                     if (callback != null) {
                         callback.onCardCreated(cardId);
                     }
                 }
 
                 @Override
-                public void a() {
+                public void onReady() {
                     if (callback != null) {
                         callback.onCardFailed();
                     }
                 }
             });
-        } catch (com.huawei.hicarsdk.d.a_2 e) {
+        } catch (HiCarException e) {
             if (callback != null) {
                 callback.onCardFailed();
             }
@@ -252,9 +258,9 @@ public class HiCarCardHelper {
      *
      * @param cardInfo 卡片内容
      * @param cardId   要更新的卡片ID
-     * @throws com.huawei.hicarsdk.d.a_2 HiCar SDK异常
+     * @throws HiCarException HiCar SDK异常
      */
-    public void showBeforeMeetingCardAt(MeetingCardInfo cardInfo, int cardId, boolean enabled) throws com.huawei.hicarsdk.d.a_2 {
+    public void showBeforeMeetingCardAt(MeetingCardInfo cardInfo, int cardId, boolean enabled) throws HiCarException {
         Context context = AppInitializer.getContext();
         //设置卡片的跳转
         Intent intent = new Intent(context, WeLinkActivity.class);
@@ -267,33 +273,33 @@ public class HiCarCardHelper {
             joinButtonBundle = new Bundle();
             joinButtonBundle.putString("ButtonKey", "BeforeMeetingJoinButton");
             String join_now = context.getResources().getString(R.string.meeting_join);
-            joinButtonBundle = new com.huawei.hicarsdk.a.a_2(context)
-                    .a(com.huawei.hicarsdk.c.a_2.a_3.WIDGET)
-                    .a(joinButtonBundle)
-                    .a(join_now)
-                    .a();
+            joinButtonBundle = new CardBuilder(context)
+                    .setStyle(CardType.CardStyle.WIDGET)
+                    .setAction(joinButtonBundle)
+                    .setText(join_now)
+                    .getBundle();
         }
 
         //卡片标题，使用应用名
         String title = context.getResources().getString(R.string.weLink);
 
         //卡片更新参数
-        com.huawei.hicarsdk.a.c cardConfig = com.huawei.hicarsdk.a.b_2
-                .a(context, 0, 1)
-                .a(R.mipmap.ic_launcher, title) //框架图标和文案，此处对应应用图标和名称
-                .a(cardInfo.getTitle()) //会议主题
-                .b(cardInfo.getSubtitle()) //会议时间
-                .c(cardInfo.getConfId()) //会议号
-                .a(intent) //卡片跳转
-                .a(true);
+        CardConfig cardConfig = CardFactory
+                .create(context, 0, 1)
+                .setExtra(R.mipmap.ic_launcher, title) //框架图标和文案，此处对应应用图标和名称
+                .setTitle(cardInfo.getTitle()) //会议主题
+                .setUri(cardInfo.getSubtitle()) //会议时间
+                .setPackageName(cardInfo.getConfId()) //会议号
+                .setIntent(intent) //卡片跳转
+                .setEnabled(true);
 
         if (joinButtonBundle != null) {
-            cardConfig.a(joinButtonBundle); //设置卡片交互区域各个按钮的Bundle
+            cardConfig.setExtras(joinButtonBundle); //设置卡片交互区域各个按钮的Bundle
         }
 
         // SDK exceptions are not caught here and go to the caller, unlike in the methods that
         // create cards.
-        com.huawei.hicarsdk.a.d.a(context, cardId, cardConfig);
+        CardManager.updateCard(context, cardId, cardConfig);
     }
 
     /**
@@ -302,9 +308,9 @@ public class HiCarCardHelper {
      *
      * @param cardId 卡片ID，卡片的唯一标识。
      */
-    public void removeCard(int cardId) throws com.huawei.hicarsdk.d.a_2 {
+    public void removeCard(int cardId) throws HiCarException {
         Context context = AppInitializer.getContext();
         // The SDK exception is passed to the caller; nothing is logged here.
-        com.huawei.hicarsdk.a.d.a(context, cardId);
+        CardManager.removeCard(context, cardId);
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.huawei.cloudlink.commonmodule.util.DateUtils;
 import com.huawei.cloudlink.commonmodule.util.NamedTimer;
 import com.huawei.ecs.mtk.log.LogUI;
-import com.huawei.hicarsdk.exception.a_2;
+import com.huawei.hicarsdk.exception.HiCarException;
 import com.huawei.weLink.AppContext;
 import com.huawei.weLink.DataListener;
 import com.huawei.weLink.util.SharedPrefsHelper;
@@ -83,7 +83,7 @@ public class HiCarManager implements DataListener {
      * speaker updates stop once the in-meeting state is cleared.
      */
     public void unregisterListener() {
-        AppContext.getInstance().getListenerRegistry().unregister(this);
+        AppContext.getInstance().getListenerRegistry().removeListenerFromAll(this);
     }
 
     /**
@@ -92,8 +92,8 @@ public class HiCarManager implements DataListener {
      */
     public void registerListener() {
         LogUI.i("HiCarManager registerListenerService: " + this);
-        AppContext.getInstance().getListenerRegistry().register(100044, this);
-        AppContext.getInstance().getListenerRegistry().register(100017, this);
+        AppContext.getInstance().getListenerRegistry().addListener(100044, this);
+        AppContext.getInstance().getListenerRegistry().addListener(100017, this);
     }
 
     /**
@@ -161,7 +161,7 @@ public class HiCarManager implements DataListener {
             }
         } catch (JSONException ex) {
             LogUI.e("HiCarManagerhicar： processConfMute JSONException:" + ex.getMessage());
-        } catch (a_2 ex) {
+        } catch (HiCarException ex) {
             LogUI.e("HiCarManagerhicar：remoteServiceNotRunning");
         }
 
@@ -369,11 +369,12 @@ public class HiCarManager implements DataListener {
         if(!this.inMeetingConfId.equals(confId)) {
             if(!this.busy) {
                 this.removeCard(this.inMeetingCardId);
+                this.busy = true;
                 final CardData2 cardData = CardData2.create().setTimeText(subtitle).setSubtitle("").setJoinable(this.muted.booleanValue());
                 this.service.showInMeetingCard(cardData, new CardCallback() {
                     @Override
                     public void onCardCreated(int cardId) {
-                        // Ids are recorded only on success; onCardFailed changes nothing.
+                        // Ids are recorded only on success; onCardFailed only frees the guard.
                         // startTimer then calls back into this method every 10 s, and those calls
                         // take the refresh branch.
                         HiCarManager.this.inMeetingCardId = cardId;
@@ -388,6 +389,7 @@ public class HiCarManager implements DataListener {
 
                     @Override
                     public void onCardFailed() {
+                        HiCarManager.this.busy = false;
                     }
                 });
             }
@@ -395,7 +397,7 @@ public class HiCarManager implements DataListener {
             // Same conference: only refresh the elapsed time
             try {
                 this.service.showTextCard(this.inMeetingCardId, subtitle);
-            } catch (a_2 ex) {
+            } catch (HiCarException ex) {
                 LogUI.e("HiCarManager remoteServiceNotRunning");
             }
 
@@ -447,6 +449,7 @@ public class HiCarManager implements DataListener {
                             this.removeCard(this.beforeCardId);
                             LogUI.i("HiCarManagerhicar: showBeforeMeetingCard startTime " + confInfoModel.getIconUrl());
                             LogUI.i("HiCarManagerhicar: showBeforeMeetingCard startStamp " + startStamp);
+                            this.busy = true;
                             this.service.showBeforeMeetingCard(meetingCardInfo, new CardCallback() {
                                 @Override
                                 public void onCardCreated(int cardId) {
@@ -462,6 +465,7 @@ public class HiCarManager implements DataListener {
 
                                 @Override
                                 public void onCardFailed() {
+                                    HiCarManager.this.busy = false;
                                 }
                             });
                         }
@@ -471,7 +475,7 @@ public class HiCarManager implements DataListener {
                 } catch (ParseException ex) {
                     LogUI.e("HiCarManagershowBeforeMeetingCard ParseException:" + ex.getMessage());
                     return;
-                } catch (a_2 ex) {
+                } catch (HiCarException ex) {
                     LogUI.e("HiCarManagerremoteServiceNotRunning");
                     return;
                 }
@@ -518,6 +522,7 @@ public class HiCarManager implements DataListener {
                             this.removeCard(this.otherCardId);
                             LogUI.i("HiCarManagerhicar: showOtherConfCard startTime " + confInfoModel.getIconUrl());
                             LogUI.i("HiCarManagerhicar: showOtherConfCard startStamp " + startStamp);
+                            this.busy = true;
                             this.service.showBeforeMeetingCard(meetingCardInfo, new CardCallback() {
                                 @Override
                                 public void onCardCreated(int cardId) {
@@ -531,6 +536,7 @@ public class HiCarManager implements DataListener {
 
                                 @Override
                                 public void onCardFailed() {
+                                    HiCarManager.this.busy = false;
                                 }
                             });
                         }
@@ -540,7 +546,7 @@ public class HiCarManager implements DataListener {
                 } catch (ParseException ex) {
                     LogUI.e("HiCarManagershowOtherConfCard ParseException:" + ex.getMessage());
                     return;
-                } catch (a_2 ex) {
+                } catch (HiCarException ex) {
                     LogUI.e("HiCarManagerremoteServiceNotRunning");
                     return;
                 }
@@ -556,7 +562,7 @@ public class HiCarManager implements DataListener {
         if(cardId != 0) {
             try {
                 this.service.removeCard(cardId);
-            } catch (a_2 ex) {
+            } catch (HiCarException ex) {
                 LogUI.e("remoteServiceNotRunning");
             }
         }
@@ -639,5 +645,9 @@ public class HiCarManager implements DataListener {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 }

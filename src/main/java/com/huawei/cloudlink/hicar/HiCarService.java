@@ -9,8 +9,9 @@ public class HiCarService extends AbstractCarOperationService {
 
     // HiCar启动
     @Override
-    public void a(Bundle bundle) {
+    public void onStarted(Bundle bundle) {
         LogUI.i("hicar started");
+        HiCarManager.getInstance().setEnabled(true);
         // Cards are refreshed only when HiCarManager reports availability. The start is logged
         // either way.
         if (HiCarManager.isAvailable()) {
@@ -20,21 +21,22 @@ public class HiCarService extends AbstractCarOperationService {
 
     // HiCar停止
     @Override
-    public void b(Bundle bundle) {
+    public void onStopped(Bundle bundle) {
         LogUI.d("hicar hiCarStopped");
+        HiCarManager.getInstance().setEnabled(false);
         // Reset runs every time, even if the start skipped the card refresh.
         HiCarManager.getInstance().reset();
     }
 
     // 卡片被移除，仅记录日志
     @Override
-    public void a(int cardId) {
+    public void onRemoveCard(int cardId) {
         LogUI.d("hicar removeCard");
     }
 
     // HiCar回调，交由HiCarManager处理
     @Override
-    public void c(Bundle bundle) {
+    public void onCallback(Bundle bundle) {
         // The bundle is forwarded unchanged; nothing is handled here.
         HiCarManager.getInstance().callBackApp(bundle);
     }
@@ -45,7 +47,7 @@ public class HiCarService extends AbstractCarOperationService {
      * @return true
      */
     @Override
-    public boolean a() {
+    public boolean checkCaller() {
         LogUI.d("hicar isKeepConnect");
         return true;
     }
