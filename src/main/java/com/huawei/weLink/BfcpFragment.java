@@ -289,7 +289,7 @@ public class BfcpFragment extends BaseVideoFragment implements View.OnClickListe
             // The previous data source is stopped before it is replaced so two readers never run
             // at once.
             if(readerDataSource != null){   // 上一个未停止，直接停止
-                readerDataSource.stop();
+                readerDataSource.release();
                 readerDataSource = null;
             }
             readerDataSource = readDataSource;

@@ -568,7 +568,7 @@ public class WebViewInterface {
      */
     @JavascriptInterface
     public String getFilesDirPath() {
-        String path = FileUtils.getFilesDir(AppInitializer.getApplication());
+        String path = FileUtils.getFilesPath(AppInitializer.getApplication());
         LogUI.i("[WebViewInterface] call getFilesDirPath: " + path);
         return path;
     }
@@ -718,10 +718,15 @@ public class WebViewInterface {
                 } catch (Exception e) {
                     LogUI.i("comPressDirOrFile catch e=" + e);
                 }
-                boolean isSuccess = FileUtils.compressFiles(fileList, outPath, zipName);
+                String zipPath = com.huawei.cloudlink.commonmodule.util.FilePathUtils.normalizePath(outPath) + "/" + zipName;
+                boolean isSuccess = true;
+                try {
+                    new com.huawei.cloudlink.commonmodule.util.ZipCompressor(zipPath).compressFiles(fileList);
+                } catch (RuntimeException e) {
+                    isSuccess = false;
+                }
                 Intent intent = new Intent("action_files_compressed");
-                intent.putExtra("zipAbsolutePath",
-                        FileUtils.normalizePath(outPath) + "/" + zipName);
+                intent.putExtra("zipAbsolutePath", zipPath);
                 intent.putExtra("ret", isSuccess);
                 LocalBroadcastManager.getInstance(AppContext.getInstance().appContext).sendBroadcast(intent);
             }
@@ -1001,7 +1006,7 @@ public class WebViewInterface {
         if (file.exists() && file.isFile()) {
             content = FileUtils.readFileText(filePath);
         } else {
-            content = FileUtils.readAssetFile(AppContext.getInstance().appContext, "p4bfcp.txt");
+            content = FileUtils.readAsset(AppContext.getInstance().appContext, "p4bfcp.txt");
         }
         return content;
     }
@@ -2067,7 +2072,7 @@ public class WebViewInterface {
 
         File srcFile = new File(srcPath);
         if (srcFile.exists() && srcFile.isFile()) {
-            if (FileUtils.copyFile(srcPath, destPath)) {
+            if (ImageCompressor.copyFile(srcPath, destPath)) {
                 if (!srcFile.delete()) {
                     LogUI.i("[WebViewInterface] moveFile deleteFile failed");
                 }

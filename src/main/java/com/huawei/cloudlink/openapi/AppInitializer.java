@@ -17,7 +17,6 @@ import android.telephony.TelephonyManager;
 
 import com.huawei.cloudlink.R;
 import com.huawei.cloudlink.common.clpermission.PermissionHelper;
-import com.huawei.cloudlink.common.clpermission.config.PermissionConfig;
 import com.huawei.cloudlink.commonmodule.util.FileUtils;
 import com.huawei.cloudlink.commonmodule.util.FileUtils2;
 import com.huawei.cloudlink.commonmodule.util.LinkManager;
@@ -323,7 +322,7 @@ public class AppInitializer {
     if (path.exists()) {
         File[] files = path.listFiles();
         if(files == null || 7 != files.length) {
-            FileUtils.deleteDirectory(path);
+            FileUtils.deleteDir(path);
         } else {
             newVersion = false;
         }
@@ -364,7 +363,7 @@ public class AppInitializer {
     //CPU maximum frequency
     LogUI.i("Android CPUMaxFreqKHz: " + SystemInfoUtils.getCpuMaxFreqKHz());
     //The number of CPU cores
-    LogUI.i("Android NumberOfCPUCores: " + SystemInfoUtils.getNumberOfCpuCores());
+    LogUI.i("Android NumberOfCPUCores: " + SystemInfoUtils.getCpuCoreCount());
     //Total memory
     LogUI.i("Android TotalMemory: " + SystemInfoUtils.getTotalMemory(appContext));
   }
@@ -405,7 +404,7 @@ public class AppInitializer {
   private boolean checkPermissionsChanged() {
     boolean isPermissionChanged = false;
 
-    for (String permission : PermissionConfig.permissions) {
+    for (String permission : requiredPermissions) {
       boolean hasPermission = PermissionHelper.hasPermissions(appContext, permission);
       boolean hasPermission2 = SharedPrefsHelper.readBoolean("mjet_preferences", permission, false);
       if(!hasPermission && hasPermission2) {

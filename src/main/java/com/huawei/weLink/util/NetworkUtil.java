@@ -23,7 +23,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.huawei.cloudlink.commonmodule.util.FileUtils;
-import com.huawei.cloudlink.commonmodule.util.IoUtils;
+import com.huawei.cloudlink.commonmodule.util.FileUtils2;
 import com.huawei.cloudlink.commonmodule.util.StringUtils;
 import com.huawei.cloudlink.openapi.AppInitializer;
 import com.huawei.ecs.mtk.log.LogUI;
@@ -860,7 +860,7 @@ public class NetworkUtil
     {
         if (context != null)
         {
-            String updateFile = FileUtils.getUpdateFilePath(AppInitializer
+            String updateFile = FileUtils.getUpgradeDir(AppInitializer
                     .getApplication());
             File installFile = new File(updateFile);
             // Does nothing if the update path does not exist. If the path is a directory, its
@@ -936,7 +936,7 @@ public class NetworkUtil
             LogUI.e("error is" + e.toString());
             LogUI.e("root: InterruptedException");
         } finally {
-            IoUtils.closeQuietly(dataOutputStream);
+            FileUtils2.closeQuietly(dataOutputStream);
         }
         LogUI.i("root = " + isDeviceRooted);
         return true;

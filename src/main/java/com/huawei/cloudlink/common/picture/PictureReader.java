@@ -69,7 +69,7 @@ public class PictureReader implements PageReader {
 
     @Override
     public Bitmap renderPage(int pageIndex, int width, int height) {
-        return this.renderPage(pageIndex, width, height, null);
+        return this.renderPage(pageIndex, width, height, new Rect(0, 0, width, height));
     }
 
     @Override

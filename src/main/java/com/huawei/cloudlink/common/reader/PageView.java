@@ -285,7 +285,7 @@ public class PageView extends ViewGroup {
                 Bitmap bitmap = null;
                 // Skips the render when this clip equals the last one rendered.
                 if (clipRect != null && !clipRect.equals(lastClipRect) && pageProvider != null) {
-                    bitmap = pageProvider.renderPageArea(pageIndex, width, height, clipRect);
+                    bitmap = pageProvider.renderPage(pageIndex, width, height, clipRect);
 
                     lastClipRect = clipRect;
                 }

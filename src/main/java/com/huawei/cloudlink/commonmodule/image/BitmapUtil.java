@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.huawei.cloudlink.commonmodule.util.FileUtils;
-import com.huawei.cloudlink.commonmodule.util.IoUtils;
+import com.huawei.cloudlink.commonmodule.util.FileUtils2;
 import com.huawei.ecs.mtk.log.LogUI;
 
 import java.io.BufferedInputStream;
@@ -165,8 +165,8 @@ public final class BitmapUtil {
     } catch (final FileNotFoundException e) {
       LogUI.e("FileNotFoundException");
     } finally {
-      IoUtils.closeQuietly(bufferedStream);
-      IoUtils.closeQuietly(fileInputStream);
+      FileUtils2.closeQuietly(bufferedStream);
+      FileUtils2.closeQuietly(fileInputStream);
     }
     return bitmap;
   }
@@ -227,14 +227,12 @@ public final class BitmapUtil {
    * @return byte[]
    */
   public static synchronized byte[] pixelsToRgb(final int[] pixelBuffer, final int width, final int height) {
-    if ((rgbBuffer == null) || (width != cachedWidth) || (height != cachedHeight)) {
+    if ((rgbBuffer == null) || (rgbBuffer.length != width * height * 3)) {
       rgbBuffer = new byte[width * height * 3];
-      cachedWidth = width;
-      cachedHeight = height;
     }
 
     int index = 0;
-    int position = width;
+    int position = width - 1;
     int position2 = 0;
 
     // 像素为ARGB格式, 依次写入B、G、R

@@ -55,12 +55,12 @@ public class ExifUtil {
      * Returns 0 when neither file exists.
      */
     private static int findOrientation(String path) {
-        if (FileUtils.toFile(path).exists()) {
+        if (FileUtils.getFile(path).exists()) {
             return getOrientation(path);
         }
         if (!FilePathUtils.isAllowedPath(path)) {
             path = FilePathUtils.normalizePath(path);
-            if (FileUtils.toFile(path).exists()) {
+            if (FileUtils.getFile(path).exists()) {
                 return getOrientation(path);
             }
         }

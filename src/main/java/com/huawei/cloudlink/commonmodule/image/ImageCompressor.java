@@ -100,7 +100,7 @@ public class ImageCompressor {
       return false;
     }
 
-    final File sourceFile = FileUtils.toFile(sourcePath);
+    final File sourceFile = FileUtils.getFile(sourcePath);
     if (!sourceFile.exists()) {
       LogUI.e("file not exist. path = " + sourcePath);
       return false;
@@ -117,7 +117,7 @@ public class ImageCompressor {
     if (ratio && (isRatioExceeded(outHeight, outWidth) || isRatioExceeded(outWidth, outHeight))) {
       LogUI.d("ratio exceed 5 / 1, don't compress.");
       // 不进行压缩
-      FileUtils.copyFile(sourcePath, destPath);
+      copyFile(sourcePath, destPath);
       return true;
     }
 
@@ -137,7 +137,7 @@ public class ImageCompressor {
 
     // compress image quality, to reduced the image size
     final int quality = getQualityForSize(fileSize);
-    final boolean flag = saveBitmap(FileUtils.toFile(destPath), bitmap, png, quality, true);
+    final boolean flag = saveBitmap(FileUtils.getFile(destPath), bitmap, png, quality, true);
     // Bitmap.compress writes no EXIF, so the source orientation is copied onto the output. Values
     // 0 and -1 are skipped.
     if (flag) {
@@ -261,9 +261,8 @@ public class ImageCompressor {
    * @param src 源文件
    * @param dest 目标文件
    */
-  public static void copyFile(final String src, final String dest) {
-    // Exceptions are only logged. A null or missing source does nothing and gives no signal to the
-    // caller.
+  public static boolean copyFile(final String src, final String dest) {
+    // Exceptions are only logged; false when nothing was copied.
     try {
       if ((src != null) && (dest != null) && (new File(src).exists())) {
         final InputStream in = new FileInputStream(src);
@@ -282,9 +281,11 @@ public class ImageCompressor {
           out.close();
           in.close();
         }
+        return true;
       }
     } catch (final Exception e) {
       LogUI.i(e.getMessage());
     }
+    return false;
   }
 }

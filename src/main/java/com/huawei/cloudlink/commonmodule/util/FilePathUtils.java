@@ -37,7 +37,7 @@ public class FilePathUtils {
       // nothing.
       if(sepIndex > 0) {
         String dir = path.substring(0, sepIndex);
-        FileUtils.ensureDirectory(dir, false);
+        FileUtils.createDir(dir, false);
       }
 
       normalizedPath = path;
