@@ -37,6 +37,9 @@ public class LogTest {
     @Test
     public void linesGoToFileAndLogcatAndRotate() throws Exception {
         String dir = tmp.getRoot().getPath();
+        // lines that earlier tests queued before any log file was set go to a file of their own
+        LogUtil.initECSLog(true, tmp.newFolder("earlier").getPath(), "CloudLink.log", 4000);
+        Logger.flush();
         LogUtil.initECSLog(true, dir, "CloudLink.log", 4000);
         // initECSLog keeps the first call's limit, and this sandbox may have made one already
         Logger.setMaxLogFileSize(4000);
