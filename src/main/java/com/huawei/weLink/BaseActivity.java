@@ -66,7 +66,7 @@ public class BaseActivity extends CordovaActivity {
         destroyed = false;
         // getSdkManager returns null until onCreate has run.
         manager = AppContext.getInstance();
-        manager.init(getApplicationContext());
+        manager.initialize(getApplicationContext());
     }
 
     @Override

@@ -311,7 +311,7 @@ public class DataConfNotifier extends BaseVideoFragment implements View.OnClickL
         try {
             root.put("type", "dataSharingFlag");
             root.put("status", status ? 1 : 0);
-            AppContext.getInstance().getListenerRegistry().notifyListeners(100054,
+            AppContext.getInstance().getListenerRegistry().dispatch(100054,
                     root.toString());
         } catch (JSONException e) {
             LogUI.i(" sendBfcpStopCallback catch exception " + e.toString());
@@ -329,7 +329,7 @@ public class DataConfNotifier extends BaseVideoFragment implements View.OnClickL
         try {
             root.put("type", "dataSharingFlag");
             root.put("status", status ? 1 : 0);
-            AppContext.getInstance().getListenerRegistry().notifyListeners(100029,
+            AppContext.getInstance().getListenerRegistry().dispatch(100029,
                     root.toString());
         } catch (JSONException e) {
             LogUI.i(" sendDataConfStartStopCallback catch exception " + e.toString());

@@ -122,7 +122,7 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
         updateOrientation();
 
         viewCreated = true;
-        AppContext.getInstance().getListenerRegistry().registerListener(Integer.valueOf(100087), this);
+        AppContext.getInstance().getListenerRegistry().addListener(Integer.valueOf(100087), this);
 
         return rootView;
     }
@@ -504,7 +504,7 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
     }
 
     @Override
-    public void onViewDataChanged(int statusCode, final Object obj)
+    public void onDataChanged(int statusCode, final Object obj)
     {
         LogUI.i("LargeVideoFragment viewDataChanged: " + statusCode);
         switch (statusCode)
@@ -703,7 +703,7 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
     public void unregisterListenService()
     {
         LogUI.i("[SvcConf_Key_Log] LargeVideoFragment unRegisterListenService");
-        getCallManager().getListenerRegistry().unregisterListener(this);
+        getCallManager().getListenerRegistry().removeListenerFromAll(this);
         listenerRegistered = false;
     }
 
@@ -714,10 +714,10 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
         if (!listenerRegistered)
         {
             LogUI.i("[SvcConf_Key_Log] LargeVideoFragment registerListenerService");
-            getCallManager().getListenerRegistry().registerListener(100001, this);
-            getCallManager().getListenerRegistry().registerListener(100005, this);
-            getCallManager().getListenerRegistry().registerListener(100048, this);
-            getCallManager().getListenerRegistry().registerListener(100022, this);
+            getCallManager().getListenerRegistry().addListener(100001, this);
+            getCallManager().getListenerRegistry().addListener(100005, this);
+            getCallManager().getListenerRegistry().addListener(100048, this);
+            getCallManager().getListenerRegistry().addListener(100022, this);
             listenerRegistered = true;
         }
     }

@@ -219,7 +219,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void setNotifitySetting() {
         LogUI.i("[WebViewInterface] setNotifitySetting ");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100083, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100083, null);
     }
 
     /**
@@ -348,7 +348,7 @@ public class WebViewInterface {
                 " curCallId: " + currCallID + " isConf: " + isMultiVideoConf);
         AppContext.getInstance().getServiceManager().setCurrentCallId(currCallID);
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100005, isMultiVideoConf);
+                .dispatch(100005, isMultiVideoConf);
     }
 
     /**
@@ -362,7 +362,7 @@ public class WebViewInterface {
         LogUI.i("[WebViewInterface] [SvcConf_Key_Log] call renderLocalVideo. curCallId: " + camIndex);
         AppContext.getInstance().getServiceManager().setCurrentCallId(camIndex);
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100002, camIndex);
+                .dispatch(100002, camIndex);
     }
 
     /**
@@ -371,7 +371,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void updateLocalView() {
         LogUI.i("[WebViewInterface] [SvcConf_Key_Log] call updateLocalView");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100003, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100003, null);
     }
 
     /**
@@ -388,7 +388,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void updateRemoteView(int callID) {
         LogUI.i("[WebViewInterface] call updateRemoteView");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100004, callID);
+        AppContext.getInstance().getListenerRegistry().dispatch(100004, callID);
     }
 
     /**
@@ -399,7 +399,7 @@ public class WebViewInterface {
     public void initCallVideo() {
         LogUI.i("[WebViewInterface] call initCallVideo");
         MeetingState.getInstance().setLocked(true);
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100001, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100001, null);
     }
 
     /**
@@ -409,7 +409,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void unInitCallVideo() {
         LogUI.i("[WebViewInterface] call unInitCallVideo ");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100007, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100007, null);
     }
 
     /**
@@ -418,7 +418,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void callConnectedNotify() {
         LogUI.i("[WebViewInterface] call callConnectedNotify ");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100031, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100031, null);
     }
 
     /**
@@ -450,7 +450,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void setKeepScreenOn() {
         LogUI.i("[WebViewInterface] call setKeepScreenOn ");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100008, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100008, null);
     }
 
     /**
@@ -460,7 +460,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void releaseKeepScreenOn() {
         LogUI.i("[WebViewInterface] call releaseKeepScreenOn ");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100009, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100009, null);
     }
 
     /**
@@ -470,7 +470,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void setFrontToLock() {
         LogUI.i("[WebViewInterface] call setFrontToLock ");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100010, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100010, null);
     }
 
     /**
@@ -480,7 +480,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void releaseFrontToLock() {
         LogUI.i("[WebViewInterface] call releaseFrontToLock ");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100011, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100011, null);
     }
 
     /**
@@ -586,7 +586,7 @@ public class WebViewInterface {
                     "curr is SvcConf, call createAudioFloatWindow is error, return");
         } else {
             AppContext.getInstance().getListenerRegistry()
-                    .dispatchEvent(100032, params);
+                    .dispatch(100032, params);
         }
     }
 
@@ -598,7 +598,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void createVideoFloatWindow(int params) {
         LogUI.i("[WebViewInterface] call createVideoFloatWindow ");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100014, params);
+        AppContext.getInstance().getListenerRegistry().dispatch(100014, params);
     }
 
     /**
@@ -607,7 +607,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void removeAllFloatWindows() {
         LogUI.i("[WebViewInterface] call removeAllFloatWindows ");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100016, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100016, null);
     }
 
     /**
@@ -616,7 +616,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void resumeView() {
         LogUI.i("[WebViewInterface] call resumeView ");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100015, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100015, null);
     }
 
     /**
@@ -625,7 +625,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void callOrConfEnded() {
         LogUI.i("[WebViewInterface] call callOrConfEnded ");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100017, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100017, null);
     }
 
     /**
@@ -636,7 +636,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void bfcpStopEvent(int isConf) {
         LogUI.i("[WebViewInterface] call bfcpStopEvent ");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100020, isConf);
+        AppContext.getInstance().getListenerRegistry().dispatch(100020, isConf);
     }
 
     /**
@@ -648,7 +648,7 @@ public class WebViewInterface {
     public void bfcpCommingEvent(int isConf) {
         LogUI.i("[WebViewInterface] call bfcpCommingEvent ");
         BfcpFragment.getInstance().setCallId(isConf);
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100018, isConf);
+        AppContext.getInstance().getListenerRegistry().dispatch(100018, isConf);
     }
 
     /**
@@ -661,7 +661,7 @@ public class WebViewInterface {
         LogUI.i("[WebViewInterface] call bfcpDecodeSuccessEvent ");
         BfcpFragment.getInstance().setCallId(isConf);
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100019, isConf);
+                .dispatch(100019, isConf);
     }
 
     /**
@@ -671,7 +671,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void closeWebView() {
         LogUI.i("[WebViewInterface] call closeWebView ");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100021, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100021, null);
     }
 
     /**
@@ -682,7 +682,7 @@ public class WebViewInterface {
     public void showWebView() {
         LogUI.i("[WebViewInterface] call showWebView ");
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100056, null);
+                .dispatch(100056, null);
     }
 
     /**
@@ -778,7 +778,7 @@ public class WebViewInterface {
         }
         CallVideoManager.getInstance().setEnabled(state == 2);
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100022, state);
+                .dispatch(100022, state);
     }
 
     /**
@@ -791,7 +791,7 @@ public class WebViewInterface {
     public void switchToAudioFromVideo(int callID, int isResumeFullScreen) {
         LogUI.i("[WebViewInterface] call switchToAudioFromVideo." + "callId: " + callID);
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100023, isResumeFullScreen);
+                .dispatch(100023, isResumeFullScreen);
     }
 
     /**
@@ -819,7 +819,7 @@ public class WebViewInterface {
                 } else {
                     json.put("type", "all");
                 }
-                AppContext.getInstance().getListenerRegistry().dispatchEvent(
+                AppContext.getInstance().getListenerRegistry().dispatch(
                         100024, json.toString());
             }
         } catch (JSONException e) {
@@ -835,7 +835,7 @@ public class WebViewInterface {
      */
     @JavascriptInterface
     public void showCameraActivity(String stringValue) {
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(
+        AppContext.getInstance().getListenerRegistry().dispatch(
                 100081, stringValue);
     }
 
@@ -845,7 +845,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void upgradeSoftVersion() {
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100077, this);
+                .dispatch(100077, this);
     }
 
     /**
@@ -870,7 +870,7 @@ public class WebViewInterface {
     public void videoBgDragEvent(int isHide) {
         LogUI.i("[WebViewInterface] videoBgDragEvent");
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100025, isHide);
+                .dispatch(100025, isHide);
     }
 
     /**
@@ -882,7 +882,7 @@ public class WebViewInterface {
     public void startJoinDataconf(String sharaCode) {
         LogUI.i("[WebViewInterface] call startJoinDataconf ");
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100026, sharaCode);
+                .dispatch(100026, sharaCode);
     }
 
     /**
@@ -891,7 +891,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void leaveMobileDataConf() {
         LogUI.i("[WebViewInterface] call leaveMobileDataConf");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100028, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100028, null);
     }
 
     /**
@@ -900,7 +900,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void showOpenMIUIPermision() {
         LogUI.i("[WebViewInterface] call showOpenMIUIPermision");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100030, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100030, null);
     }
 
     /**
@@ -970,7 +970,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void detectAudioOutputDevices() {
         LogUI.i("[WebViewInterface] detectAudioOutputDevices");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100035, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100035, null);
     }
 
     /**
@@ -1016,7 +1016,7 @@ public class WebViewInterface {
     public void callStatusChangeNotify(String stringValue, int intCall) {
         LogUI.i("[WebViewInterface] callStatusChangeNotify: " + stringValue);
         AppContext.getInstance().getServiceManager().setCurrentCallId(intCall);
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(
+        AppContext.getInstance().getListenerRegistry().dispatch(
                 100037, stringValue);
     }
 
@@ -1028,7 +1028,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void stayCallMainPageNotify(int intValue) {
         LogUI.i("[WebViewInterface] stayCallMainPageNotify " + intValue);
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100036, intValue);
+        AppContext.getInstance().getListenerRegistry().dispatch(100036, intValue);
     }
 
     /**
@@ -1039,7 +1039,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void notifyScreenShareOwner(String stringValue) {
         LogUI.i("[WebViewInterface] notifyScreenShareOwner");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100038, stringValue);
+        AppContext.getInstance().getListenerRegistry().dispatch(100038, stringValue);
     }
 
     /**
@@ -1248,7 +1248,7 @@ public class WebViewInterface {
         SpeakerManager.getInstance().speakerSpeaking = isSvcConf;
         AppContext.getInstance().getServiceManager().setCurrentCallId(confId);
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100043, isContinuousBright);
+                .dispatch(100043, isContinuousBright);
         LargeVideoFragment.getInstance().registerListenService();
     }
 
@@ -1274,10 +1274,10 @@ public class WebViewInterface {
         LogUI.i("[WebViewInterface] [SvcConf_Key_Log] call updateNativeVideoView.isRecall= " + isUpdateVideo);
         if (isUpdateVideo) {
             AppContext.getInstance().getListenerRegistry()
-                    .dispatchEvent(100055, isUpdateVideo);
+                    .dispatch(100055, isUpdateVideo);
         } else {
             AppContext.getInstance().getListenerRegistry()
-                    .dispatchEvent(100050, json);
+                    .dispatch(100050, json);
         }
     }
 
@@ -1289,7 +1289,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void updateSvcSpeakerToNative(String json) {
         LogUI.i("[WebViewInterface] [SvcConf_Key_Log] call updateSvcSpeakerToNative.");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100044, json);
+        AppContext.getInstance().getListenerRegistry().dispatch(100044, json);
     }
 
     /**
@@ -1301,7 +1301,7 @@ public class WebViewInterface {
     public void SvcWatchIndNotifyToNative(String json) {
         LogUI.i("[WebViewInterface] [SvcConf_Key_Log] call SvcWatchIndNotifyToNative.");
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100046, json);
+                .dispatch(100046, json);
     }
 
     /**
@@ -1312,7 +1312,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void broadCastInfoToNative(String json) {
         LogUI.i("[WebViewInterface] [SvcConf_Key_Log] broadCastInfoToNative ");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100047, json);
+        AppContext.getInstance().getListenerRegistry().dispatch(100047, json);
     }
 
     /**
@@ -1324,7 +1324,7 @@ public class WebViewInterface {
     public void SvcClickJSPageToNative(String json) {
         LogUI.i("[WebViewInterface] [SvcConf_Key_Log] SvcClickJSPageToNative " + json);
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100048, json);
+                .dispatch(100048, json);
 
     }
 
@@ -1336,7 +1336,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void SvcLockWatchToNative(String json) {
         LogUI.i("[WebViewInterface] [SvcConf_Key_Log] SvcLockWatchToNative ");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100049, json);
+        AppContext.getInstance().getListenerRegistry().dispatch(100049, json);
 
     }
 
@@ -1349,7 +1349,7 @@ public class WebViewInterface {
     public void createSvcConfFloatWindow(int time) {
         LogUI.i("[WebViewInterface]  [SvcConf_Key_Log]  call createSvcConfFloatWindow  time= " + time);
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100014, 1);
+                .dispatch(100014, 1);
     }
 
     /**
@@ -1368,7 +1368,7 @@ public class WebViewInterface {
         }
         SpeakerManager.getInstance().setActive(isBigConf);
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100060, Boolean.valueOf(isBigConf));
+                .dispatch(100060, Boolean.valueOf(isBigConf));
     }
 
     /**
@@ -1387,7 +1387,7 @@ public class WebViewInterface {
         }
         SpeakerManager.getInstance().setLocked(isChairMain);
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100061, Boolean.valueOf(isChairMain));
+                .dispatch(100061, Boolean.valueOf(isChairMain));
     }
 
     /**
@@ -1427,7 +1427,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void setScreenPortrait() {
         LogUI.i("[WebViewInterface] setScreenPortrait ");
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100051, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100051, null);
     }
 
     /**
@@ -1439,7 +1439,7 @@ public class WebViewInterface {
     public void requestPermissions(String perm) {
         LogUI.i("[WebViewInterface] requestPermissions: " + perm);
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100053, perm);
+                .dispatch(100053, perm);
     }
 
     /**
@@ -1584,7 +1584,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void androidSendPictureOrDocument(String type) {
         LogUI.i("[WebViewInterface] [BFCP] androidSendPictureOrDocument isPicture : " + type);
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100057,
+        AppContext.getInstance().getListenerRegistry().dispatch(100057,
                 "picture".equals(type));
     }
 
@@ -1599,7 +1599,7 @@ public class WebViewInterface {
         LogUI.i("[WebViewInterface] [BFCP] androidSendBfcpSuccessOrFailed isSuccess : " + isSuccess);
         boolean isSucess = isSuccess == 0;
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100059, isSucess);
+                .dispatch(100059, isSucess);
     }
 
     /**
@@ -1617,7 +1617,7 @@ public class WebViewInterface {
                 stopSend = false;
             }
             AppContext.getInstance().getListenerRegistry()
-                    .dispatchEvent(100058, stopSend);
+                    .dispatch(100058, stopSend);
         }
     }
 
@@ -1706,7 +1706,7 @@ public class WebViewInterface {
     public void startWhiteBoard() {
         LogUI.i("[WebViewInterface] start white board ");
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100066, null);
+                .dispatch(100066, null);
     }
 
     /**
@@ -1717,7 +1717,7 @@ public class WebViewInterface {
     public void stopWhiteBoard() {
         LogUI.i("[WebViewInterface] stop white board ");
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100067, null);
+                .dispatch(100067, null);
     }
 
     /**
@@ -1751,7 +1751,7 @@ public class WebViewInterface {
      */
     @JavascriptInterface
     public void showCallTips(String text) {
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100071, text);
+        AppContext.getInstance().getListenerRegistry().dispatch(100071, text);
     }
 
     /**
@@ -1762,7 +1762,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void showMicMutTips(String text) {
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100084, text);
+                .dispatch(100084, text);
     }
 
     /**
@@ -1773,7 +1773,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void showHandUpTips(String text) {
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100088, text);
+                .dispatch(100088, text);
     }
 
     /**
@@ -1784,7 +1784,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void setIsRecord(int isRecord) {
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100082, isRecord);
+                .dispatch(100082, isRecord);
     }
 
     /**
@@ -1911,7 +1911,7 @@ public class WebViewInterface {
     public void startScreenShare() {
         LogUI.i("[WebViewInterface] start screen share ");
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100072, null);
+                .dispatch(100072, null);
     }
 
     /**
@@ -1922,7 +1922,7 @@ public class WebViewInterface {
     public void stopScreenShare() {
         LogUI.i("[WebViewInterface] stop screen share ");
         AppContext.getInstance().getListenerRegistry()
-                .dispatchEvent(100073, null);
+                .dispatch(100073, null);
     }
 
     /**
@@ -2266,7 +2266,7 @@ public class WebViewInterface {
      */
     @JavascriptInterface
     public void showConfSelectTimePop() {
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100085, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100085, null);
     }
 
     /**
@@ -2274,7 +2274,7 @@ public class WebViewInterface {
      */
     @JavascriptInterface
     public void showLeaveOrEndConfDialog(boolean isShowEnd) {
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100090,
+        AppContext.getInstance().getListenerRegistry().dispatch(100090,
                 isShowEnd);
     }
 
@@ -2283,7 +2283,7 @@ public class WebViewInterface {
      */
     @JavascriptInterface
     public void showConfDurationTimePop() {
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100086,
+        AppContext.getInstance().getListenerRegistry().dispatch(100086,
                 null);
     }
 
@@ -2334,7 +2334,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void transToConfFromVideo() {
 
-        AppContext.getInstance().getListenerRegistry().dispatchEvent(100089, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100089, null);
     }
 
     /**

@@ -83,7 +83,7 @@ public class HiCarManager implements DataListener {
      * speaker updates stop once the in-meeting state is cleared.
      */
     public void unregisterListener() {
-        AppContext.getInstance().getListenerRegistry().unregister(this);
+        AppContext.getInstance().getListenerRegistry().removeListenerFromAll(this);
     }
 
     /**
@@ -92,8 +92,8 @@ public class HiCarManager implements DataListener {
      */
     public void registerListener() {
         LogUI.i("HiCarManager registerListenerService: " + this);
-        AppContext.getInstance().getListenerRegistry().register(100044, this);
-        AppContext.getInstance().getListenerRegistry().register(100017, this);
+        AppContext.getInstance().getListenerRegistry().addListener(100044, this);
+        AppContext.getInstance().getListenerRegistry().addListener(100017, this);
     }
 
     /**

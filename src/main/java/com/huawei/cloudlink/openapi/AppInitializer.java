@@ -247,7 +247,7 @@ public class AppInitializer {
       public void onActivityStarted(Activity activity) {
         // Fires only when the count goes from 0 to 1, that is, for the first started activity.
         if (startedActivityCount == 0) {
-          AppContext.getInstance().getListenerRegistry().notifyEvent(
+          AppContext.getInstance().getListenerRegistry().dispatch(
               100062, Boolean.FALSE);
         }
         startedActivityCount++;
@@ -269,7 +269,7 @@ public class AppInitializer {
         // event 100062 with TRUE.
         startedActivityCount--;
         if (startedActivityCount == 0) {
-          AppContext.getInstance().getListenerRegistry().notifyEvent(
+          AppContext.getInstance().getListenerRegistry().dispatch(
               100062, Boolean.TRUE);
         }
       }

@@ -131,7 +131,7 @@ public class CordovaAdapter {
       if ("action_register_application_push_handle".equals(action)
           || "action_register_open_sdk_init_handle".equals(action)) {
         // 注册voip handle 时候 获取 pushwakeLock
-        NetworkUtil.acquirePushWakeLock(AppContext.getInstance().context);
+        NetworkUtil.acquirePushWakeLock(AppContext.getInstance().appContext);
         AppContext.getInstance().micMuted = true;
         AppContext.getInstance().setPendingRestore(true);
         if (!AppContext.getInstance().loggedIn) {

@@ -37,7 +37,7 @@ public class OpenSdkEventObserver implements DataListener {
     }
 
     @Override
-    public void onEvent(int indkey, Object object) {
+    public void onDataChanged(int indkey, Object object) {
         LogUI.i("opensdk observer receive indkey =  " + indkey);
         if (indkey == 100087) {
             flushPendingEvents(object);

@@ -118,7 +118,7 @@ public class AudioRouteMonitor
                 // Event 100034 carries 1 for connected and 0 for disconnected. It is sent only for
                 // the transitions matched above. Bluetooth turning on, SCO changes and
                 // becoming-noisy are registered but send nothing.
-                AppContext.getInstance().getListenerRegistry().notifyListeners(Integer.valueOf(100034), Integer.valueOf(isConnected ? 1 : 0));
+                AppContext.getInstance().getListenerRegistry().dispatch(Integer.valueOf(100034), Integer.valueOf(isConnected ? 1 : 0));
             }
         }
     };

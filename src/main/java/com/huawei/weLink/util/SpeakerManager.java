@@ -77,7 +77,7 @@ public class SpeakerManager {
         } catch (Exception e) {
             LogUI.e("Exception: " + e.toString());
         }
-        AppContext.getInstance().getListenerRegistry().notifyListeners(
+        AppContext.getInstance().getListenerRegistry().dispatch(
                 Integer.valueOf(100045), null);
     }
 

@@ -115,7 +115,7 @@ public class AudioFloatWindowView extends LinearLayout
                     }
                     // Sent even when no login session exists, right after the update activity is
                     // launched.
-                    AppContext.getInstance().getListenerRegistry().notifyListeners(Integer.valueOf(100012), null);
+                    AppContext.getInstance().getListenerRegistry().dispatch(Integer.valueOf(100012), null);
                 }
                 break;
         }

@@ -269,7 +269,7 @@ public class VideoFloatWindowView extends LinearLayout {
                         NetworkUtil.launchUpdateActivity();
                     }
                     // 通知点击视频悬浮窗事件
-                    AppContext.getInstance().getListenerRegistry().notifyListeners(100013, null);
+                    AppContext.getInstance().getListenerRegistry().dispatch(100013, null);
                 }
 
                 break;

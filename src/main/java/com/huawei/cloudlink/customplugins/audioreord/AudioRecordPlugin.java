@@ -93,8 +93,8 @@ public class AudioRecordPlugin extends CordovaPlugin {
             // JSON_EXCEPTION result is sent and nothing starts.
             Object tmp = args.getJSONObject(0);
 
-            audioRecordManger = AudioRecordManager.create(((JSONObject) tmp).getString("filePath"));
-            audioRecordManger.start();
+            audioRecordManger = AudioRecordManager.createInstance(((JSONObject) tmp).getString("filePath"));
+            audioRecordManger.startRecording();
 
             if (timer == null) {
                 timer = new Timer();
@@ -113,7 +113,7 @@ public class AudioRecordPlugin extends CordovaPlugin {
                             return;
                         }
 
-                        double volume = AudioRecordManager.getInstance().getVolume();
+                        double volume = AudioRecordManager.getInstance().getAmplitude();
 
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("volume", volume);
@@ -139,7 +139,7 @@ public class AudioRecordPlugin extends CordovaPlugin {
     private void stopRecordAudio(){
 
         if(audioRecordManger!=null){
-            audioRecordManger.stop();
+            audioRecordManger.stopRecording();
         }
 
         if(timer!=null){

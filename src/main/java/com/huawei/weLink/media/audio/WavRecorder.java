@@ -59,6 +59,8 @@ public class WavRecorder implements AudioRecorder {
             // 创建Wave输出路径
             final File outputFile = new File(outputPath);
             ByteArrayOutputStream outputArray = null;
+            // stop() clears the field while this loop may still be reading.
+            final AudioRecord record = audioRecord;
 
             try {
                 // Creates parent directories and the file on first use.
@@ -77,7 +79,7 @@ public class WavRecorder implements AudioRecorder {
                 int read;
                 long v;
                 while (recording) {
-                    read = audioRecord.read(data, 0, bufferSize);
+                    read = record.read(data, 0, bufferSize);
 
                     // Sum of squares over the raw bytes of the full buffer, not over 16-bit
                     // samples.

@@ -238,7 +238,7 @@ public class ScreenShareManager {
     private void jumpHomeAndCreateFloatWin() {
         LogUI.i("ScreenShareManager enter jumpHomeAndCreateFloatWin ");
         NetworkUtil.goToHomeScreen();
-        AppContext.getInstance().getListenerRegistry().notifyListeners(100074, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100074, null);
     }
 
     public boolean isScreenSharing() {
@@ -408,7 +408,7 @@ public class ScreenShareManager {
                 if (!NetworkUtil.hasLoginSession() && !AppContext.getInstance().isForeground()) {
                     NetworkUtil.launchUpdateActivity();
                 }
-                AppContext.getInstance().getListenerRegistry().notifyListeners(100076, null);
+                AppContext.getInstance().getListenerRegistry().dispatch(100076, null);
                 // Cleared last, so frame callbacks waiting on the read lock see sharing as still
                 // active only until this unlock.
                 this.screenSharing = false;

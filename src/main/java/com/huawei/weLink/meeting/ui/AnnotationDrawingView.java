@@ -148,7 +148,7 @@ public class AnnotationDrawingView extends LinearLayout {
         // Exit is reported through its own event in handleSwitchExit, so it is not forwarded with
         // the other actions.
         if (value.getType() != 0) {
-            AppContext.getInstance().getListenerRegistry().notifyListeners(100064, value);
+            AppContext.getInstance().getListenerRegistry().dispatch(100064, value);
         }
     }
 
@@ -169,7 +169,7 @@ public class AnnotationDrawingView extends LinearLayout {
 
     private void handleSwitchExit(){
         LogUI.i(TAG + " enter handleSwitchExit ");
-        AppContext.getInstance().getListenerRegistry().notifyListeners(100079, null);
+        AppContext.getInstance().getListenerRegistry().dispatch(100079, null);
     }
 
     private void handleSwitchErase(){

@@ -101,7 +101,7 @@ public class DragFloatActionButton extends FloatingActionButton {
             // 如果移动距离小于10像素，触发点击事件，否则视为拖动
             if (Math.abs(deltaX) < 10 && Math.abs(deltaY) < 10) {
                 LogUI.i("userClick start annotation ");
-                AppContext.getInstance().getListenerRegistry().notifyListeners(100063, null);
+                AppContext.getInstance().getListenerRegistry().dispatch(100063, null);
             } else {
                 return true;
             }

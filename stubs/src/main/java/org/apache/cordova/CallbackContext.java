@@ -1,0 +1,37 @@
+/*
+ * Stand-in for Apache Cordova's CallbackContext (the modified Cordova 6.2.3 this code uses is not
+ * served): the page's callback for one plugin call. As in Cordova, a result without keepCallback
+ * finishes it, and later results are dropped.
+ */
+package org.apache.cordova;
+
+import android.util.Log;
+
+public class CallbackContext {
+
+    private final String callbackId;
+    private boolean finished;
+
+    public CallbackContext(String callbackId) {
+        this.callbackId = callbackId;
+    }
+
+    public String getCallbackId() {
+        return callbackId;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public void sendPluginResult(PluginResult pluginResult) {
+        synchronized (this) {
+            if (finished) {
+                Log.w("CordovaPlugin", "Attempted to send a second callback for ID: " + callbackId
+                        + "\nResult was: " + pluginResult.getMessage());
+                return;
+            }
+            finished = !pluginResult.getKeepCallback();
+        }
+    }
+}
