@@ -554,7 +554,7 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
         {
             // Rendering is off while surfaces move and comes back only when both surfaces exist.
             // If either is null, both containers stay empty and rendering stays disabled.
-            getCallManager().getServiceManager().setRenderEnabled(3, false);
+            getCallManager().getServiceManager().setRenderState(3, false);
             localViewContainer.removeAllViews();
             remoteViewContainer.removeAllViews();
             SurfaceView localSurface = CallVideoManager.getInstance().getLocalOverlaySurface();
@@ -585,7 +585,7 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
                     localSurface.setZOrderMediaOverlay(true);
                     addViewToContainer(localSurface, remoteViewContainer);
                 }
-                getCallManager().getServiceManager().setRenderEnabled(3, true);
+                getCallManager().getServiceManager().setRenderState(3, true);
             }
             else
             {

@@ -276,8 +276,8 @@ public class VideoFragment extends BaseVideoFragment implements View.OnClickList
             int localIdx = CallVideoManager.getInstance().getLocalOverlaySurfaceIndex();
             // Slots 1 and 2 match the values used in handleRefreshRemoteView and
             // handleRenderLocalView. Both calls use the current call id from ServiceManager.
-            getAppContext().getServiceManager().setVideoSource(VideoSource.remote, remoteIdx, 1, callId);
-            getAppContext().getServiceManager().setVideoSource(VideoSource.local, localIdx, 2, callId);
+            getAppContext().getServiceManager().bindVideoSource(VideoSource.remote, remoteIdx, 1, callId);
+            getAppContext().getServiceManager().bindVideoSource(VideoSource.local, localIdx, 2, callId);
         } else {
             LogUI.e("video is not init");
         }
@@ -297,9 +297,9 @@ public class VideoFragment extends BaseVideoFragment implements View.OnClickList
         LogUI.i("[viewDataChanged] call  handleRefreshRemoteView callID " + callId);
         int remoteIdx = CallVideoManager.getInstance().getMainSurfaceIndex();
         // 设置全屏幕的远程显示
-        getAppContext().getServiceManager().setVideoSource(VideoSource.remote, remoteIdx, 0, callId);
+        getAppContext().getServiceManager().bindVideoSource(VideoSource.remote, remoteIdx, 0, callId);
         // 设置video show里面的remote显示
-        getAppContext().getServiceManager().setVideoSource(VideoSource.remote, remoteIdx, 1, callId);
+        getAppContext().getServiceManager().bindVideoSource(VideoSource.remote, remoteIdx, 1, callId);
     }
 
     /**
@@ -311,7 +311,7 @@ public class VideoFragment extends BaseVideoFragment implements View.OnClickList
         if (CallVideoManager.getInstance().isCallVideoInited()) {
             SurfaceView localVV = (SurfaceView) CallVideoManager.getInstance().getLocalOverlaySurface();
             int localIdx = CallVideoManager.getInstance().getLocalOverlaySurfaceIndex();
-            getAppContext().getServiceManager().setVideoSource(VideoSource.local, localIdx, 2, callId);
+            getAppContext().getServiceManager().bindVideoSource(VideoSource.local, localIdx, 2, callId);
             addViewToContainer(localVV, remoteViewContainer);
             localViewContainer.setVisibility(View.GONE);
             localViewLayout.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class VideoFragment extends BaseVideoFragment implements View.OnClickList
     private void placeSurfaceViews(ViewGroup localParent, ViewGroup remoteParent, boolean reverse) {
         // renderLock serialises placements between callers.
         synchronized (renderLock) {
-            getAppContext().getServiceManager().setLayerState(3, false);
+            getAppContext().getServiceManager().setRenderState(3, false);
             localParent.removeAllViews();
             remoteParent.removeAllViews();
             SurfaceView localVV = CallVideoManager.getInstance().getLocalOverlaySurface();
@@ -401,7 +401,7 @@ public class VideoFragment extends BaseVideoFragment implements View.OnClickList
                 addViewToContainer(localVV, remoteParent);
                 addViewToContainer(remoteVV, localParent);
             }
-            getAppContext().getServiceManager().setLayerState(3, true);
+            getAppContext().getServiceManager().setRenderState(3, true);
         }
     }
 

@@ -1,0 +1,54 @@
+package com.huawei.weLink;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceManagerTest {
+
+    @Test
+    public void callEventReachesPageAsTupCallback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().initialize(app);
+        List<Intent> page = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                page.add(intent);
+            }
+        }, new IntentFilter("action_tup_callback"));
+
+        ServiceManager services = AppContext.getInstance().getServiceManager();
+        assertEquals(-1, services.getAccountState());
+        services.setCurrentCallId(7);
+        services.setRenderState(3, true);
+        // The engine reports an incoming call, then the register result.
+        services.getCallManager().processNotifyCallback(3, "<callId>7</callId><telNum>1001</telNum>");
+        services.getCallManager().processNotifyCallback(1, "<accountId>0</accountId><regState>2</regState>");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, page.size());
+        assertEquals(7, page.get(0).getIntExtra("key_tup_key", -1));
+        JSONObject callback = new JSONObject(page.get(0).getStringExtra("key_tup_callback"));
+        assertEquals("onCallUpdated", callback.getString("event"));
+        assertEquals("1001", callback.getJSONArray("args").getJSONObject(0).getString("fromNumber"));
+        assertEquals(2, services.getAccountState());
+    }
+}
