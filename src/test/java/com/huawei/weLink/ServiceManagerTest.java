@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import tupengine.TupEngine;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,18 +39,16 @@ public class ServiceManagerTest {
 
         ServiceManager services = AppContext.getInstance().getServiceManager();
         assertEquals(-1, services.getAccountState());
-        services.setCurrentCallId(7);
         services.setRenderState(3, true);
-        // The engine reports an incoming call, then the register result.
-        services.getCallManager().processNotifyCallback(3, "<callId>7</callId><telNum>1001</telNum>");
-        services.getCallManager().processNotifyCallback(1, "<accountId>0</accountId><regState>2</regState>");
+        services.getCallManager().callRegister("alice", "secret", "127.0.0.1");
+        int callId = TupEngine.ringIn(0, "1001");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, page.size());
-        assertEquals(7, page.get(0).getIntExtra("key_tup_key", -1));
-        JSONObject callback = new JSONObject(page.get(0).getStringExtra("key_tup_callback"));
+        assertEquals(TupEngine.REG_REGISTERED, services.getAccountState());
+        assertEquals(callId, page.get(1).getIntExtra("key_tup_key", -1));
+        JSONObject callback = new JSONObject(page.get(1).getStringExtra("key_tup_callback"));
         assertEquals("onCallUpdated", callback.getString("event"));
         assertEquals("1001", callback.getJSONArray("args").getJSONObject(0).getString("fromNumber"));
-        assertEquals(2, services.getAccountState());
     }
 }
