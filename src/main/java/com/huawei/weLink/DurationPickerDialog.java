@@ -20,7 +20,7 @@ import java.util.List;
  * A dialog anchored to the bottom that picks an hour and a minute. The result is the two picker
  * labels joined as "HH:mm".
  */
-public class DurationPickerDialog implements View.OnClickListener, PickerView.PickerSelectListener {
+public class DurationPickerDialog implements View.OnClickListener, PickerView.OnSelectListener {
     /**
      * Scroll modes are bit flags: 1 is hour, 2 is minute and 3 is both.
      */
@@ -142,9 +142,9 @@ public class DurationPickerDialog implements View.OnClickListener, PickerView.Pi
         }
         hourPicker.setDataList(hourLabels);
         // The defaults are index 1 ("01") for the hour and "00" for the minute.
-        hourPicker.setSelectedIndex(1, null);
+        hourPicker.setSelected(1, null);
         minutePicker.setDataList(minuteLabels);
-        minutePicker.setSelectedIndex(0, null);
+        minutePicker.setSelected(0, null);
         updateScrollability();
     }
 

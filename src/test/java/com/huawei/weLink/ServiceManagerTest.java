@@ -27,6 +27,7 @@ public class ServiceManagerTest {
 
     @Test
     public void callEventReachesPageAsTupCallback() throws Exception {
+        TupEngine.reset();
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().initialize(app);
         List<Intent> page = new ArrayList<>();

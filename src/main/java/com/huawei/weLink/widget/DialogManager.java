@@ -1,5 +1,7 @@
 package com.huawei.weLink.widget;
 
+import android.app.Dialog;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,15 +34,15 @@ public class DialogManager {
     public void dismissAll() {
         synchronized (items) {
             for (Object object : items) {
-                if (object instanceof BaseDialog) {
-                    BaseDialog dlg = (BaseDialog) object;
+                if (object instanceof Dialog) {
+                    Dialog dlg = (Dialog) object;
                     if (dlg.isShowing()) {
                         dlg.dismiss();
                     }
                 }
             }
             // Cleared after the loop, so iteration never sees a changed list; entries that are not
-            // BaseDialog are dropped as well.
+            // Dialog are dropped as well.
             items.clear();
         }
     }
