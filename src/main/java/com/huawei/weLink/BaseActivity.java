@@ -133,10 +133,10 @@ public class BaseActivity extends CordovaActivity {
                 dialog.dismiss();
             }
         }
-        dialog.setTitleText(title);
-        dialog.setButtonText(comfirmText, cancleText, null);
-        dialog.setLeftClickListener(left);
-        dialog.setRightClickListener(right);
+        dialog.setMessage(title);
+        dialog.setButtonTexts(comfirmText, cancleText, null);
+        dialog.setConfirmListener(left);
+        dialog.setCancelListener(right);
         if (!dialog.isShowing()) {
             if (!isFinishing()) {
                 dialog.show();

@@ -78,7 +78,7 @@ public class BfcpFragment extends BaseVideoFragment implements View.OnClickListe
             showBfcpView(callId);
         }
         if(bfcpLayout instanceof VariationView){
-            ((VariationView) bfcpLayout).attach(this);
+            ((VariationView) bfcpLayout).addListener(this);
         }
         return view;
     }
@@ -112,7 +112,7 @@ public class BfcpFragment extends BaseVideoFragment implements View.OnClickListe
         LogUI.i("enter onDestroy");
         super.onDestroy();
         if(bfcpLayout != null && bfcpLayout instanceof VariationView){
-            ((VariationView) bfcpLayout).detach(this);
+            ((VariationView) bfcpLayout).removeListener(this);
         }
     }
 

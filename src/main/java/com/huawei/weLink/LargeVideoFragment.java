@@ -129,13 +129,13 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
 
     public void showTitle(final String id, final String name)
     {
-        if (!SpeakerManager.getInstance().svcEnabled)
+        if (!SpeakerManager.getInstance().speakerVideo)
         {
             return;
         }
         if (nameText != null)
         {
-            // Does nothing when svcEnabled is false or the view is not created yet. The id, not
+            // Does nothing when speakerVideo is false or the view is not created yet. The id, not
             // the name, is shown; an empty name leaves the previous label in titleHolder.
             showLocalAndRemoteLayout();
             nameText.setText(id);
@@ -825,7 +825,7 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
 
     private void handleSwitchLocalVideoState(final int isOpen)
     {
-        if (SpeakerManager.getInstance().svcEnabled)
+        if (SpeakerManager.getInstance().speakerVideo)
         {
             LogUI.i("[SvcConf_Key_Log] call handleSwitchLocalVideoState. isOpen: " + isOpen);
             // 2 means on; any other value means off. The flag is recorded even off the large page,

@@ -483,7 +483,7 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
             case 100048:
                 // Ignored while switching is restricted and not allowed, matching the check in
                 // onDoubleTap.
-                if (SpeakerManager.getInstance().isSwitchRestricted() && !SpeakerManager.getInstance().isSwitchAllowed()) {
+                if (SpeakerManager.getInstance().isActive() && !SpeakerManager.getInstance().isLocked()) {
                     break;
                 }
                 boolean isInLargeScreen = ((WeLinkActivity)getActivity()).isCurrentPageLarge();
@@ -583,7 +583,7 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
         // selectedIndex was set by onTouch for the tapped quadrant before the detector saw the
         // event.
         if (this.selectedIndex < this.attendeeList.size()) {
-            if (!SpeakerManager.getInstance().isSwitchRestricted() || SpeakerManager.getInstance().isSwitchAllowed()) {
+            if (!SpeakerManager.getInstance().isActive() || SpeakerManager.getInstance().isLocked()) {
                 String callId = this.attendeeList.get(this.selectedIndex).getCallId();
                 ((WeLinkActivity) getActivity()).jumpToLargeVedioFragment(callId, 1);
             }

@@ -1250,7 +1250,7 @@ public class WebViewInterface {
     public void isSvcToNative(boolean isContinuousBright, int confId, boolean isSvcConf) {
         LogUI.i("[WebViewInterface] [SvcConf_Key_Log] call isSvcToNative." + " isMultiConf: " +
                 isContinuousBright + " flag= " + isSvcConf);
-        SpeakerManager.getInstance().speakerSpeaking = isSvcConf;
+        SpeakerManager.getInstance().speakerVideo = isSvcConf;
         AppContext.getInstance().getServiceManager().setCurrentCallId(confId);
         AppContext.getInstance().getListenerRegistry()
                 .dispatch(100043, isContinuousBright);

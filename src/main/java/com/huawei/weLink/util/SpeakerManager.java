@@ -37,6 +37,10 @@ public class SpeakerManager {
     /** enable mobile conf controlled or not. */
     private boolean enabled = false;
 
+    /** conference in broadcast mode; watch the broadcast again after a scan */
+    private boolean broadcast = false;
+    public boolean isScanAfterBroadcast = false;
+
 
     /** speakerList saved */
     private List<String> speakerList = new ArrayList<>();
@@ -130,6 +134,10 @@ public class SpeakerManager {
 
     public boolean isLocked() {
         return locked;
+    }
+
+    public boolean isBroadcast() {
+        return broadcast;
     }
 
     public void setLocked(boolean locked) {
