@@ -122,20 +122,20 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
         updateOrientation();
 
         viewCreated = true;
-        AppContext.getInstance().getListenerRegistry().registerListener(Integer.valueOf(100087), this);
+        AppContext.getInstance().getListenerRegistry().addListener(Integer.valueOf(100087), this);
 
         return rootView;
     }
 
     public void showTitle(final String id, final String name)
     {
-        if (!SpeakerManager.getInstance().svcEnabled)
+        if (!SpeakerManager.getInstance().speakerVideo)
         {
             return;
         }
         if (nameText != null)
         {
-            // Does nothing when svcEnabled is false or the view is not created yet. The id, not
+            // Does nothing when speakerVideo is false or the view is not created yet. The id, not
             // the name, is shown; an empty name leaves the previous label in titleHolder.
             showLocalAndRemoteLayout();
             nameText.setText(id);
@@ -504,7 +504,7 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
     }
 
     @Override
-    public void onViewDataChanged(int statusCode, final Object obj)
+    public void onDataChanged(int statusCode, final Object obj)
     {
         LogUI.i("LargeVideoFragment viewDataChanged: " + statusCode);
         switch (statusCode)
@@ -554,7 +554,7 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
         {
             // Rendering is off while surfaces move and comes back only when both surfaces exist.
             // If either is null, both containers stay empty and rendering stays disabled.
-            getCallManager().getServiceManager().setRenderEnabled(3, false);
+            getCallManager().getServiceManager().setRenderState(3, false);
             localViewContainer.removeAllViews();
             remoteViewContainer.removeAllViews();
             SurfaceView localSurface = CallVideoManager.getInstance().getLocalOverlaySurface();
@@ -585,7 +585,7 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
                     localSurface.setZOrderMediaOverlay(true);
                     addViewToContainer(localSurface, remoteViewContainer);
                 }
-                getCallManager().getServiceManager().setRenderEnabled(3, true);
+                getCallManager().getServiceManager().setRenderState(3, true);
             }
             else
             {
@@ -703,7 +703,7 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
     public void unregisterListenService()
     {
         LogUI.i("[SvcConf_Key_Log] LargeVideoFragment unRegisterListenService");
-        getCallManager().getListenerRegistry().unregisterListener(this);
+        getCallManager().getListenerRegistry().removeListenerFromAll(this);
         listenerRegistered = false;
     }
 
@@ -714,10 +714,10 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
         if (!listenerRegistered)
         {
             LogUI.i("[SvcConf_Key_Log] LargeVideoFragment registerListenerService");
-            getCallManager().getListenerRegistry().registerListener(100001, this);
-            getCallManager().getListenerRegistry().registerListener(100005, this);
-            getCallManager().getListenerRegistry().registerListener(100048, this);
-            getCallManager().getListenerRegistry().registerListener(100022, this);
+            getCallManager().getListenerRegistry().addListener(100001, this);
+            getCallManager().getListenerRegistry().addListener(100005, this);
+            getCallManager().getListenerRegistry().addListener(100048, this);
+            getCallManager().getListenerRegistry().addListener(100022, this);
             listenerRegistered = true;
         }
     }
@@ -825,7 +825,7 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
 
     private void handleSwitchLocalVideoState(final int isOpen)
     {
-        if (SpeakerManager.getInstance().svcEnabled)
+        if (SpeakerManager.getInstance().speakerVideo)
         {
             LogUI.i("[SvcConf_Key_Log] call handleSwitchLocalVideoState. isOpen: " + isOpen);
             // 2 means on; any other value means off. The flag is recorded even off the large page,
