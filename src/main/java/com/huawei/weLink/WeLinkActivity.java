@@ -1,0 +1,297 @@
+package com.huawei.weLink;
+
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.huawei.cloudlink.openapi.CordovaAdapter;
+import com.huawei.ecs.mtk.log.LogUI;
+import com.huawei.weLink.media.ui.PicturePreviewActivity;
+import com.huawei.weLink.media.ui.ZoomViewPager;
+import com.huawei.weLink.meeting.ShareStatus;
+import com.huawei.weLink.util.OrientationTracker;
+import com.huawei.weLink.util.SpeakerManager;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The meeting screen: hosts the meeting pages (video, data conference, BFCP) over the page's web
+ * view, and passes what happens on them to the page.
+ */
+public class WeLinkActivity extends BaseActivity implements DataListener {
+
+    /** The meeting screen on show; null while none is created. */
+    public static WeLinkActivity instance;
+
+    /** True when the screen was already landscape as a share started. */
+    public boolean lastOrientation = false;
+
+    private ZoomViewPager viewPager;
+
+    private MeetingPagerAdapter pagerAdapter;
+
+    /** Mode last given to the pager: 0 video, 1 data conference, 2 BFCP, 3 BFCP send. */
+    private int surfaceMode = 0;
+
+    /** SVC page on show: 0 large video, 1 multi video, 2 share. */
+    private int pageType = 1;
+
+    private int svcPageIndex = 0;
+
+    private boolean pictureShowing = false;
+
+    private OrientationTracker orientationTracker;
+
+    private final List<PicturePreviewActivity> bfcpObservers = new ArrayList<>();
+
+    private final List<PhotoObserver> photoObservers = new ArrayList<>();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        LogUI.i("WeLinkActivity onCreate cmd: " + getIntent().getStringExtra("cmd"));
+        viewPager = new ZoomViewPager(this);
+        viewPager.setId(View.generateViewId());
+        pagerAdapter = new MeetingPagerAdapter(getFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+        setContentView(viewPager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT));
+        DataConfNotifier.getInstance().setActivity(this);
+        ListenerRegistry registry = AppContext.getInstance().getListenerRegistry();
+        registry.addListener(100017, this);
+        registry.addListener(100059, this);
+    }
+
+    @Override
+    public void onDestroy() {
+        AppContext.getInstance().getListenerRegistry().removeListenerFromAll(this);
+        enableOrientationListener(false);
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDataChanged(int event, Object data) {
+        if (event == 100017) {
+            // 通话或会议结束
+            LogUI.i("WeLinkActivity call or conf ended");
+            finish();
+        } else if (event == 100059) {
+            // BFCP发送结果
+            boolean success = Boolean.TRUE.equals(data);
+            for (PicturePreviewActivity observer : new ArrayList<>(bfcpObservers)) {
+                observer.onVisibilityChanged(success);
+            }
+        }
+    }
+
+    /**
+     * Calls window.name(args) on the page.
+     */
+    private void callPage(String name, Object... args) {
+        StringBuilder script = new StringBuilder("javascript:window.").append(name).append('(');
+        for (int i = 0; i < args.length; i++) {
+            if (i > 0) {
+                script.append(',');
+            }
+            script.append(args[i] instanceof String ? JSONObject.quote((String) args[i]) : args[i]);
+        }
+        CordovaAdapter.getInstance().loadUrl(script.append(");").toString());
+    }
+
+    /**
+     * 点击视频区域, 通知页面显示或隐藏工具栏
+     */
+    public void showWebViewNotify() {
+        callPage("showWebViewNotify");
+    }
+
+    public void notifyMultiStreamPageChange(int type, int pagerNo, int state, String number) {
+        notifyMultiStreamPageChange(type, pagerNo, state, number, 0);
+    }
+
+    /**
+     * Records the SVC page on show (a negative pagerNo keeps the page index) and asks the page
+     * for that page's streams.
+     */
+    public void notifyMultiStreamPageChange(int type, int pagerNo, int state, String number, int unlock) {
+        LogUI.i("[SvcConf_Key_Log] notifyMultiStreamPageChange type: " + type + " pagerNo: " + pagerNo
+            + " state: " + state);
+        pageType = type;
+        if (pagerNo >= 0) {
+            svcPageIndex = pagerNo;
+        }
+        callPage("notifyMultiStreamPageChange", type, pagerNo, state, number, unlock);
+    }
+
+    public boolean isMultiStream() {
+        return SpeakerManager.getInstance().speakerVideo;
+    }
+
+    public boolean isCurrentPageLarge() {
+        return isMultiStream() && pageType == 0;
+    }
+
+    public boolean isCurrentPageDataShare() {
+        return pageType == 2 || surfaceMode == 1 || surfaceMode == 2;
+    }
+
+    public int getPageType() {
+        return pageType;
+    }
+
+    public int getSvcPageIndex() {
+        return svcPageIndex;
+    }
+
+    public int getSurfaceMode() {
+        return surfaceMode;
+    }
+
+    public void removeLargeSurfaceView() {
+        removeLargeVideoSurfaceView();
+    }
+
+    /**
+     * 移除大画面的本地和远端视频
+     */
+    public void removeLargeVideoSurfaceView() {
+        LargeVideoFragment.getInstance().removeSurfaceViews();
+    }
+
+    public boolean isVideoSurfaceShown() {
+        SurfaceView remote = CallVideoManager.getInstance().getRemoteLargeSurface();
+        return remote != null && remote.getParent() != null;
+    }
+
+    public boolean isDataConfShown() {
+        return pagerAdapter != null && pagerAdapter.containsFragment(DataConfNotifier.getInstance());
+    }
+
+    private void switchMode(int mode) {
+        surfaceMode = mode;
+        if (pagerAdapter != null) {
+            pagerAdapter.switchMode(mode, isMultiStream());
+        }
+    }
+
+    public void showDataConfFragment() {
+        switchMode(1);
+    }
+
+    public void showBfcpSendPage() {
+        switchMode(3);
+    }
+
+    public void enableOrientationListener(boolean enable) {
+        if (enable) {
+            if (orientationTracker == null) {
+                orientationTracker = new OrientationTracker(true);
+            }
+            orientationTracker.startTracking();
+        } else if (orientationTracker != null) {
+            orientationTracker.stopTracking();
+        }
+    }
+
+    public void toastToJs(int duration, String key, int type) {
+        callPage("toastToJs", duration, key, type);
+    }
+
+    /**
+     * 切换到大画面观看callId
+     */
+    public void jumpToLargeVedioFragment(String callId, int state) {
+        LogUI.i("[SvcConf_Key_Log] jumpToLargeVedioFragment state: " + state);
+        SpeakerManager.getInstance().setState(state);
+        notifyMultiStreamPageChange(0, -1, state, callId);
+    }
+
+    /**
+     * 共享开始: 横屏显示
+     */
+    public void handleStartShare() {
+        lastOrientation = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (!lastOrientation) {
+            setScreenOrientation(0);
+        }
+    }
+
+    /**
+     * 共享结束: 回到竖屏
+     */
+    public void handleStopShare() {
+        if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            setScreenOrientation(1);
+        }
+    }
+
+    public void handleAnnotAction(ShareStatus status) {
+        callPage("handleAnnotAction", status.getType(), status.getState());
+    }
+
+    public void sendClickLog(String page, String button) {
+        LogUI.i("click " + page + " " + button);
+        callPage("sendClickLog", page, button);
+    }
+
+    public void registerBfcpObserver(PicturePreviewActivity observer) {
+        if (!bfcpObservers.contains(observer)) {
+            bfcpObservers.add(observer);
+        }
+    }
+
+    public void unregisterBfcpObserver(PicturePreviewActivity observer) {
+        bfcpObservers.remove(observer);
+    }
+
+    public void registerPhotoObserver(PhotoObserver observer) {
+        if (!photoObservers.contains(observer)) {
+            photoObservers.add(observer);
+        }
+    }
+
+    public void unregisterPhotoObserver(PhotoObserver observer) {
+        photoObservers.remove(observer);
+    }
+
+    public void setPictureShowing(boolean showing) {
+        pictureShowing = showing;
+    }
+
+    /**
+     * 请求页面发送BFCP图片; 结果经事件100059回到观察者
+     */
+    public void sendBfcp() {
+        callPage("sendBfcp");
+    }
+
+    /**
+     * Tells the photo observers that the pictures changed, after a short delay for the media
+     * store to catch up.
+     */
+    public void refreshPhotoDataDelayed(boolean isVideo, String path) {
+        LogUI.i("refreshPhotoDataDelayed isVideo: " + isVideo + " path: " + path);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                for (PhotoObserver observer : new ArrayList<>(photoObservers)) {
+                    observer.notifyChanged();
+                }
+            }
+        }, 500L);
+    }
+}
