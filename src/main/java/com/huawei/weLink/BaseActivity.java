@@ -212,7 +212,7 @@ public class BaseActivity extends CordovaActivity {
             throttle = new RateLimiter();
             throttle.setInterval(600L);
         }
-        return throttle.check();
+        return !throttle.isThrottled();
     }
 
     @Override

@@ -131,6 +131,20 @@ public class ServiceManager {
         getCallManager().vedioControl(callId, enabled ? RENDER_START : RENDER_STOP, module);
     }
 
+    /**
+     * The page's audio/video command: type is the layer's video control operation, param the
+     * module it applies to (a number; anything else means none).
+     */
+    public void sendCommand(int type, String param) {
+        int module = 0;
+        try {
+            module = Integer.parseInt(param.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            LogUI.i("sendCommand param " + param);
+        }
+        getCallManager().vedioControl(callId, type, module);
+    }
+
     public void setZoom(float scale, float x, float y, boolean isData) {
         Tupmedia.getInstance().controlRemoteRender(x, y, scale, isData);
     }

@@ -36,7 +36,7 @@ import com.huawei.ecs.mtk.log.LogUI;
 import com.huawei.ecs.mtk.log.LogUtil;
 import com.huawei.weLink.CarmerLibrary.TakeCamerActivity;
 import com.huawei.weLink.media.MediaConfig;
-import com.huawei.weLink.media.PictureUtil;
+import com.huawei.cloudlink.commonmodule.image.ExifUtil;
 import com.huawei.weLink.meeting.DataConferenceShareManager;
 import com.huawei.weLink.meeting.MeetingState;
 import com.huawei.weLink.push.HuaweiPushRevicer;
@@ -2123,7 +2123,7 @@ public class WebViewInterface {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                OpenApiHolder.getOpenApi().dispatchCallback(cmd, data);
+                OpenApiHolder.getOpenApi().notifyJs(cmd, data);
             }
         });
     }
@@ -2134,7 +2134,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void backToNativeView() {
         LogUI.i("receive clm back to native event");
-        OpenApiHolder.getOpenApi().goBackToNative();
+        OpenApiHolder.getOpenApi().onReady();
     }
 
     /**
@@ -2153,7 +2153,7 @@ public class WebViewInterface {
      */
     @JavascriptInterface
     public int getPictureDegree(String path) {
-        return PictureUtil.getDegree(path);
+        return ExifUtil.getRotation(path);
     }
 
     /**
@@ -2162,7 +2162,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void handleClmConfIncoming() {
         LogUI.i("handleClmConfIncoming");
-        OpenApiHolder.getOpenApi().handleConfIncoming();
+        OpenApiHolder.getOpenApi().onClose();
     }
 
     /**
@@ -2171,7 +2171,7 @@ public class WebViewInterface {
     @JavascriptInterface
     public void handleClmCallIncoming() {
         LogUI.i("handleClmConfIncoming");
-        OpenApiHolder.getOpenApi().handleConfIncoming();
+        OpenApiHolder.getOpenApi().onClose();
     }
 
     /**

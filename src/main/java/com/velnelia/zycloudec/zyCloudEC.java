@@ -127,13 +127,13 @@ public class zyCloudEC extends UZModule {
 
 
     /**
-     * Create and join both end here. The reply is chosen by getCmd(), and a result with any other
-     * cmd gets no reply. Either way the reply goes to createMeetingModuleContext.
+     * Create (plain or with members) and join end here. The reply is chosen by getCmd(), and a
+     * result with any other cmd gets no reply. Either way the reply goes to createMeetingModuleContext.
      */
     private CLMCompleteHandler completeHandler = new CLMCompleteHandler(){
         @Override
         public void onCompleted(CLMResult result) {
-            if(result.getCmd().equals("createMeeting")){
+            if(result.getCmd().equals("createMeeting") || result.getCmd().equals("createMeetingWithParticipants")){
                 if(result.getCode() != 0){
                     returnMsg(createMeetingModuleContext, false, "创建会议失败"+ result.getMessage(), true);
                 }else{

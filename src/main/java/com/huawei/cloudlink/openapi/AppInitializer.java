@@ -66,8 +66,6 @@ public class AppInitializer {
 
   private static Context appContext = null;
 
-  private static Context staticAppContext = null;
-
   /**
    * sdk监听初始化
    */
@@ -83,7 +81,7 @@ public class AppInitializer {
   }
 
   public static Context getAppContext() {
-    return staticAppContext;
+    return appContext;
   }
 
   public static void setAppContext(Context context) {

@@ -13,7 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.huawei.cloudlink.openapi.AppInitializer;
 import com.huawei.ecs.mtk.log.LogUI;
-import com.huawei.weLink.DataConfFragment;
+import com.huawei.weLink.DataConfNotifier;
 import com.huawei.weLink.WeLinkActivity;
 
 /**
@@ -249,7 +249,7 @@ public class OrientationTracker implements SensorEventListener
             {
                 // During data sharing the screen is not dimmed. blackActivityShown stays false, so
                 // the next active update tries again.
-                if(DataConfFragment.getInstance().isDataSharing()) {
+                if(DataConfNotifier.getInstance().isDataSharing()) {
                     return;
                 }
                 blackActivityShown = true;

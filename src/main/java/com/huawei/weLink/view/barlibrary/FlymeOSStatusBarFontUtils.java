@@ -1,0 +1,29 @@
+package com.huawei.weLink.view.barlibrary;
+
+import android.view.Window;
+import android.view.WindowManager;
+
+import java.lang.reflect.Field;
+
+/**
+ * Flyme 状态栏字体颜色: sets or clears MEIZU_FLAG_DARK_STATUS_BAR_ICON in the window's
+ * meizuFlags.
+ */
+public class FlymeOSStatusBarFontUtils {
+
+    public static void setStatusBarDarkIcon(Window window, boolean dark) {
+        WindowManager.LayoutParams lp = window.getAttributes();
+        try {
+            Field darkFlag = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
+            Field meizuFlags = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
+            darkFlag.setAccessible(true);
+            meizuFlags.setAccessible(true);
+            int bit = darkFlag.getInt(null);
+            int value = meizuFlags.getInt(lp);
+            meizuFlags.setInt(lp, dark ? value | bit : value & ~bit);
+            window.setAttributes(lp);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            // not a Flyme window
+        }
+    }
+}
