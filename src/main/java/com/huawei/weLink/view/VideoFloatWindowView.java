@@ -18,7 +18,7 @@ import com.huawei.meeting.ConfGLView;
 import com.huawei.meeting.ConfInstance;
 import com.huawei.weLink.AppContext;
 import com.huawei.weLink.CallVideoManager;
-import com.huawei.weLink.DataConfFragment;
+import com.huawei.weLink.DataConfNotifier;
 import com.huawei.weLink.meeting.DataConferenceShareManager;
 import com.huawei.weLink.util.NetworkUtil;
 
@@ -125,7 +125,7 @@ public class VideoFloatWindowView extends LinearLayout {
             videoView = CallVideoManager.getInstance().getBfcpSurface();
         } else if (viewType == 1) {
             // 移除本地分享界面
-            DataConfFragment.getInstance().removeSurfaceView();
+            DataConfNotifier.getInstance().removeSurfaceView();
             initShareView();
             videoView = shareView;
         } else if (viewType == 0) {
