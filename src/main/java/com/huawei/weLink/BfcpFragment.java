@@ -402,7 +402,7 @@ public class BfcpFragment extends BaseVideoFragment implements View.OnClickListe
     }
 
     @Override
-    protected boolean isFitScale() {
+    public boolean isFitScale() {
         return isBfcpIdle();
     }
 
@@ -411,12 +411,12 @@ public class BfcpFragment extends BaseVideoFragment implements View.OnClickListe
     }
 
     @Override
-    protected boolean isAtLeftEdge() {
+    public boolean isAtLeftEdge() {
         return false;
     }
 
     @Override
-    protected boolean isAtRightEdge() {
+    public boolean isAtRightEdge() {
         return false;
     }
 }

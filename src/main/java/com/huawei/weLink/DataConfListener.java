@@ -3,6 +3,7 @@ package com.huawei.weLink;
 import com.huawei.cloudlink.commonmodule.util.StringUtils;
 import com.huawei.ecs.mtk.log.LogUI;
 import com.huawei.weLink.meeting.ConfEventListener;
+import com.huawei.weLink.meeting.DataConferenceShareManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,15 +54,17 @@ public class DataConfListener implements ConfEventListener {
 
     @Override
     public void onDataChanged(int type, Object buffer) {
-        DataConfFragment.getInstance().sendHandlerMessage2(type, buffer);
+        DataConfNotifier.getInstance().sendHandlerMessage(type, buffer);
     }
 
     @Override
     public void onCloseCallNotify(String userid) {
         LogUI.i("DataConfFragment onNontifyUiCloseCall start ");
-        // The fragment gets 100002 with no payload first, then the registry is told the user id
-        // under 100029.
-        DataConfFragment.getInstance().sendHandlerMessage2(100002, null);
+        // The fragment is told to leave first (share status 100002), then the registry is told
+        // the user id under 100029.
+        DataConferenceShareManager.ShareMessage leave = new DataConferenceShareManager.ShareMessage();
+        leave.shareType = 100002;
+        DataConfNotifier.getInstance().sendHandlerMessage(100001, leave);
         AppContext.getInstance().getListenerRegistry().dispatch(100029, userid);
     }
 
@@ -82,7 +85,7 @@ public class DataConfListener implements ConfEventListener {
         try {
             // The started flag is set before the payload is built, so it stays set even if
             // building or dispatching fails.
-            DataConfFragment.setConfStarted(true);
+            DataConfNotifier.setConfStarted(true);
             jsonObject.put("type", "shareMemberChange");
             jsonObject.put("status", result);
             jsonObject.put("userid", userid);
@@ -99,9 +102,9 @@ public class DataConfListener implements ConfEventListener {
 
     @Override
     public void onShareStarted() {
-        // The share type is read once and used as both the BFCP call id and the 100019 payload.
+        // The call id is read once and used as both the BFCP call id and the 100019 payload.
         // The sharing flag is sent last.
-        int type = AppContext.getInstance().getServiceManager().getShareType();
+        int type = AppContext.getInstance().getServiceManager().getCallId();
         BfcpFragment.getInstance().setCallId(type);
         AppContext.getInstance().getListenerRegistry().dispatch(100019, type);
         sendDataSharingFlag(true);
@@ -126,7 +129,7 @@ public class DataConfListener implements ConfEventListener {
         LogUI.i(" Fragment onJoinDataConfSuccess start");
         JSONObject jsonObject = new JSONObject();
         try {
-            DataConfFragment.setConfStarted(true);
+            DataConfNotifier.setConfStarted(true);
             jsonObject.put("type", "joinDataResult");
             // ret 1 marks success. Failure uses type "joinDataFail" with no ret and does not mark
             // the conference started.
@@ -158,7 +161,7 @@ public class DataConfListener implements ConfEventListener {
         LogUI.i(" Fragment onReGetBigParam start");
         JSONObject jsonObject = new JSONObject();
         try {
-            DataConfFragment.setConfStarted(true);
+            DataConfNotifier.setConfStarted(true);
             jsonObject.put("type", "regetbigparams");
             // The parameter is passed on unchanged as bestaddr.
             jsonObject.put("bestaddr", param);
@@ -175,7 +178,7 @@ public class DataConfListener implements ConfEventListener {
         LogUI.i("onMobilePingCallback");
         JSONObject jsonObject = new JSONObject();
         try {
-            DataConfFragment.setConfStarted(true);
+            DataConfNotifier.setConfStarted(true);
             jsonObject.put("type", "onMobilePingCallback");
             AppContext.getInstance().getListenerRegistry().dispatch(100029, jsonObject.toString());
         } catch (Exception e) {

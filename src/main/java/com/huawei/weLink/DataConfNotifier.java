@@ -772,6 +772,7 @@ public class DataConfNotifier extends BaseVideoFragment implements View.OnClickL
         LogUI.i("handleStartJoinDataConf start");
         if (confSiteId instanceof String && !((String) confSiteId).isEmpty()) {
             String siteId = (String) confSiteId;
+            DataConfListener.getInstance().registerListener();
             presenter.startJoinConf(siteId);
         }
     }

@@ -541,7 +541,7 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
     private void handleShowVideoFrame()
     {
         LogUI.i("[viewDataChanged] call handleShowVideoFrame ");
-        int observerID = AppContext.getInstance().getServiceManager().getObserverId();
+        int observerID = AppContext.getInstance().getServiceManager().getCallId();
         int nSourceID = CallVideoManager.getInstance().getLocalOverlaySurfaceIndex();
         // Binds the local source at the current overlay index to the service observer.
         getCallManager().getServiceManager().bindVideoSource(VideoSource.local, nSourceID

@@ -187,25 +187,25 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
         this.viewMap.clear();
         for (int i = 0; i < this.attendeeList.size(); i+=1) {
             ItemState state = (ItemState) this.attendeeList.get(i);
-            String displayName = state.getDisplayName();
-            boolean micMuted = state.isMicMuted();
-            boolean hasRaiseHand = state.isHandRaised();
-            String callId = state.getCallId();
-            int index = state.getIndex();
+            String displayName = state.getLabel();
+            boolean micMuted = state.isEnabled();
+            boolean hasRaiseHand = state.isVisible();
+            String callId = state.getId();
+            int index = state.getCount();
             // Each frame holds the surface container at child 0 and the name bar at child 2, whose
             // child 0 is the name label.
             ViewGroup surfaceLayout = (ViewGroup) ((ViewGroup) this.frames.get(i)).getChildAt(0);
             ViewGroup layout = (ViewGroup) ((ViewGroup) this.frames.get(i)).getChildAt(2);
             TextView nameTxt = (TextView) layout.getChildAt(0);
             layout.setVisibility(View.VISIBLE);
-            if(state.isMcu())
+            if(state.isSelected())
             {
                 displayName = this.sameGradeMcuConfName;
                 if(StringUtils.isNotEmpty(this.sameGradeMcuConfName))
                 {
                     displayName = this.sameGradeMcuConfName;
                 } else {
-                    displayName = state.getDisplayName();
+                    displayName = state.getLabel();
                 }
             }
             if (index == 0) {
@@ -221,7 +221,7 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
             }
             this.viewMap.put(callId, surfaceLayout);
             if (i == 0) {
-                SurfaceView surfaceView = CallVideoManager.getInstance().getLocalView();
+                SurfaceView surfaceView = CallVideoManager.getInstance().getLocalOverlaySurface();
                 addViewToContainer(surfaceView, surfaceLayout);
                 LogUI.i("add local View" + surfaceView);
             } else if (i == 1) {
@@ -230,10 +230,10 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
                 // so two adjacent pages never share a SurfaceView.
                 if(pagerNo%2 == 1)
                 {
-                    surfaceView = CallVideoManager.getInstance().getRemoteView1();
+                    surfaceView = CallVideoManager.getInstance().getRemoteFirstSurface();
                 } else
                 {
-                    surfaceView = CallVideoManager.getInstance().getAltRemoteView1();
+                    surfaceView = CallVideoManager.getInstance().getRemoteFourthSurface();
                 }
 
                 addViewToContainer(surfaceView, surfaceLayout);
@@ -242,11 +242,11 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
                 SurfaceView surfaceView;
                 if(pagerNo%2 == 1)
                 {
-                    surfaceView = CallVideoManager.getInstance().getRemoteView2();
+                    surfaceView = CallVideoManager.getInstance().getRemoteSecondSurface();
 
                 } else
                 {
-                    surfaceView = CallVideoManager.getInstance().getAltRemoteView2();
+                    surfaceView = CallVideoManager.getInstance().getRemoteFifthSurface();
                 }
                 addViewToContainer(surfaceView, surfaceLayout);
                 LogUI.i("add second View " + surfaceView);
@@ -255,11 +255,11 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
                 SurfaceView surfaceView;
                 if(pagerNo%2 == 1)
                 {
-                    surfaceView = CallVideoManager.getInstance().getRemoteView3();
+                    surfaceView = CallVideoManager.getInstance().getRemoteThirdSurface();
 
                 } else
                 {
-                    surfaceView = CallVideoManager.getInstance().getAltRemoteView3();
+                    surfaceView = CallVideoManager.getInstance().getRemoteSixthSurface();
                 }
                 addViewToContainer(surfaceView, surfaceLayout);
                 LogUI.i("add third View " + surfaceView);
@@ -277,9 +277,9 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
         // Detach the surface views of the other page group from their old parents
         if(pagerNo%2 == 1)
         {
-            SurfaceView viewItem4 = CallVideoManager.getInstance().getAltRemoteView1();
-            SurfaceView viewItem5 = CallVideoManager.getInstance().getAltRemoteView2();
-            SurfaceView viewItem6 = CallVideoManager.getInstance().getAltRemoteView3();
+            SurfaceView viewItem4 = CallVideoManager.getInstance().getRemoteFourthSurface();
+            SurfaceView viewItem5 = CallVideoManager.getInstance().getRemoteFifthSurface();
+            SurfaceView viewItem6 = CallVideoManager.getInstance().getRemoteSixthSurface();
             // removeAllViews empties the whole old parent, not just this surface.
             ViewGroup viewGroup4 = (ViewGroup) viewItem4.getParent();
             if (viewGroup4 != null) {
@@ -298,9 +298,9 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
             }
         } else
         {
-            SurfaceView viewItem1 = CallVideoManager.getInstance().getRemoteView1();
-            SurfaceView viewItem2 = CallVideoManager.getInstance().getRemoteView2();
-            SurfaceView viewItem3 = CallVideoManager.getInstance().getRemoteView3();
+            SurfaceView viewItem1 = CallVideoManager.getInstance().getRemoteFirstSurface();
+            SurfaceView viewItem2 = CallVideoManager.getInstance().getRemoteSecondSurface();
+            SurfaceView viewItem3 = CallVideoManager.getInstance().getRemoteThirdSurface();
             ViewGroup viewGroup1 = (ViewGroup) viewItem1.getParent();
             if (viewGroup1 != null) {
                 viewGroup1.removeAllViews();
@@ -375,15 +375,15 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
             this.attendeeList = attendees;
             for (int i = 0; i < attendees.size(); i+=1) {
                 ItemState state = (ItemState) attendees.get(i);
-                String displayName = state.getDisplayName();
-                boolean micMuted = state.isMicMuted();
-                boolean hasRaiseHand = state.isHandRaised();
-                int index = state.getIndex();
+                String displayName = state.getLabel();
+                boolean micMuted = state.isEnabled();
+                boolean hasRaiseHand = state.isVisible();
+                int index = state.getCount();
                 ViewGroup layout = (ViewGroup) ((ViewGroup) this.frames.get(i)).getChildAt(2);
                 TextView nameTxt = (TextView) layout.getChildAt(0);
                 // Unlike refreshAttendeeViews, an MCU attendee keeps its own name when no
                 // conference name is set.
-                if(state.isMcu() && StringUtils.isNotEmpty(this.sameGradeMcuConfName))
+                if(state.isSelected() && StringUtils.isNotEmpty(this.sameGradeMcuConfName))
                 {
                     displayName = this.sameGradeMcuConfName;
                 }
@@ -526,9 +526,9 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
         // Guards against a slot beyond the current attendee count, such as slot 3 on a
         // three-person page.
         if(selectedIndex < this.attendeeList.size()) {
-            String callId = this.attendeeList.get(this.selectedIndex).getCallId();
+            String callId = this.attendeeList.get(this.selectedIndex).getId();
             String callerName = callId;
-            if (this.attendeeList.get(this.selectedIndex).isMcu() && StringUtils.isNotEmpty(this.localName)) {
+            if (this.attendeeList.get(this.selectedIndex).isSelected() && StringUtils.isNotEmpty(this.localName)) {
                 callerName = this.localName;
             }
             ((WeLinkActivity) getActivity()).jumpToLargeVedioFragment(callerName, 1);
@@ -543,7 +543,7 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
         if(null != this.attendeeList)
         {
             for (ItemState state : this.attendeeList) {
-                String callId = state.getCallId();
+                String callId = state.getId();
                 ViewGroup viewGroup = (ViewGroup) this.viewMap.get(callId);
                 if (viewGroup != null) {
                     viewGroup.setActivated(true);
@@ -584,7 +584,7 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
         // event.
         if (this.selectedIndex < this.attendeeList.size()) {
             if (!SpeakerManager.getInstance().isActive() || SpeakerManager.getInstance().isLocked()) {
-                String callId = this.attendeeList.get(this.selectedIndex).getCallId();
+                String callId = this.attendeeList.get(this.selectedIndex).getId();
                 ((WeLinkActivity) getActivity()).jumpToLargeVedioFragment(callId, 1);
             }
         }
@@ -628,7 +628,7 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
             setConfName(confName);
             // Only the second slot is renamed, and only when it holds an MCU; a list with fewer
             // than two entries is left alone.
-            if (this.attendeeList.size() >= 2 && this.attendeeList.get(1).isMcu()) {
+            if (this.attendeeList.size() >= 2 && this.attendeeList.get(1).isSelected()) {
                 ViewGroup layout;
                 TextView nameTxt;
                 try {
@@ -657,7 +657,7 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
         if (attendees != null && attendees.size() > 0) {
             for (int i = 0; i < attendees.size(); i+=1) {
                 ItemState state = (ItemState) attendees.get(i);
-                String displayName = state.getDisplayName();
+                String displayName = state.getLabel();
                 // Names fill frames 2 to 4, so the list may hold at most three entries; a fourth
                 // throws IndexOutOfBoundsException.
                 ViewGroup layout = (ViewGroup) ((ViewGroup) this.frames.get(i + 1)).getChildAt(2);

@@ -77,8 +77,8 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
     private int dataConfPingType = 0;
 
     /**
-     * These initialisers run once at construction. dataConfResPath keeps the conference id
-     * MeetingState held then, and it is later used as the log dir for annotInit.
+     * These initialisers run once at construction. dataConfResPath is the AnnoRes folder that
+     * AppInitializer keeps in MeetingState under confId; it goes to annotInit as the log dir.
      */
     private String baseDirPrimary = FileUtils.getFilesPath(AppInitializer.getApplication());
 
@@ -192,11 +192,11 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
      */
     private void createConference() {
         LogUI.i("new conf msg:" + joinInfo);
-        if (joinInfo == null || joinInfo.getConfDetail() == null) {
+        if (joinInfo == null || joinInfo.getConf() == null) {
             return;
         }
 
-        ConfDetail info = joinInfo.getConfDetail();
+        ConfDetail info = joinInfo.getConf();
         this.conference = new ConfInstance();
         this.conference.setEventListener(this);
         ConfUserData confUserData = new ConfUserData();
@@ -415,10 +415,10 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                         + " isRecvKeyFrame: " + isRecvKeyFrame);
                 // Our own screen share takes precedence. Remote desktop data reaches the listener
                 // only after the share started and a key frame was accepted.
-                if (ScreenShareManager.getInstance().isSharing()) {
+                if (ScreenShareManager.getInstance().isScreenSharing()) {
                     ScreenShareController.getInstance().onScreenData();
                 } else if (isShareDesktopStart && isRecvKeyFrame) {
-                    confNotification.onDesktopShareData();
+                    confNotification.onDesktopDataRecv();
                 }
                 break;
             case 2115: // COMPT_MSG_AS_ON_SCREEN_KEYFRAME
@@ -426,7 +426,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                     LogUI.i("recv COMPT_MSG_AS_ON_SCREEN_KEYFRAME");
                     // The flag takes whatever the listener returns, so a key frame the listener
                     // refuses is offered again on the next one.
-                    isRecvKeyFrame = confNotification.onDesktopKeyFrame();
+                    isRecvKeyFrame = confNotification.startShareDesktop();
                     if (isRecvKeyFrame) {
                         // A desktop key frame replaces document and whiteboard state and stops aux
                         // decoding.
@@ -444,7 +444,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                 if (msg.getValue1() == 1 && extendMsg != null) {
                     long userId = ((UserRefMsg) extendMsg).getUserId();
                     if (0 == userId) {
-                        confNotification.onDesktopShareStop();
+                        confNotification.stopShareDesktop();
                     }
                 }
                 break;
@@ -477,7 +477,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                     // 512 is the whiteboard component type used throughout this class for
                     // component, annotation and share-member notifications.
                     notifyWebClientSwitchTab(512, userId, currentDocId);
-                    confNotification.onWhiteBoardStateChange(1);
+                    confNotification.onPageIndexChange(1);
                     MeetingState.getInstance().setVideoMuted(true);
                 }
                 break;
@@ -515,14 +515,14 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                         break;
                     }
                     if (!isRecvWBStart) {
-                        isRecvWBStart = confNotification.onWhiteBoardStart();
+                        isRecvWBStart = confNotification.startRecvWhiteBoard();
                         if (isRecvWBStart) {
                             resetDocMark();
                             notifyAnnotStateChange(512, 1);
                         }
                     }
 
-                    confNotification.onWhiteBoardData();
+                    confNotification.onWhiteBoardChange();
                 }
                 break;
             case 2832: // COMPT_MSG_WB_ANDROID_GETPAGEINFO
@@ -533,7 +533,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                 // resetWhiteBoardMark sets both back to 0.
                 MeetingState.getInstance().setBandwidth(msg.getValue1());
                 MeetingState.getInstance().setLatency((int) msg.getValue2());
-                confNotification.onPageInfoUpdate();
+                confNotification.onPageSizeChange();
                 break;
             default:
                 ret = false;
@@ -769,12 +769,12 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
         // The listener hears state 0 whether or not there was a doc to release.
         if (this.conference == null || this.currentDocId == 0) {
             LogUI.w("stopWhiteBoard conf == null or mCurrentDocID == 0 ");
-            confNotification.onWhiteBoardStateChange(0);
+            confNotification.onPageIndexChange(0);
         } else {
             LogUI.i("stopWhiteBoard mCurrentDocID: " + currentDocId);
             operateConfToken((int) this.myUserId, 0, 2);
             deleteWbDoc(currentDocId);
-            confNotification.onWhiteBoardStateChange(0);
+            confNotification.onPageIndexChange(0);
         }
     }
 
@@ -791,7 +791,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                 resetDesktopMark();
                 notifyAnnotStateChange(2, 0);
                 if (DataConferenceShareManager.getInstance().getShareType() == 2) {
-                    confNotification.onDesktopShareStop();
+                    confNotification.stopShareDesktop();
                 }
                 break;
             case 1: // AS_STATE_VIEW
@@ -811,7 +811,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                 }
                 break;
             case 3: // 正在释放
-                confNotification.onShareReleasing();
+                confNotification.pauseShareDesktop();
                 break;
             default:
                 break;
@@ -828,11 +828,11 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
         if (msg == null) {
             return;
         }
-        if (MeetingDefine.ActionType.UC_COMPONENT_STATUS_UPDATE == msg.getActionType()) {
+        if (MeetingActionTypes.ActionType.UC_COMPONENT_STATUS_UPDATE == msg.getActionType()) {
             if (msg instanceof IndexedActionEvent) {
                 IndexedActionEvent notifyMsg = (IndexedActionEvent) msg;
-                final int component = notifyMsg.getComponent();
-                final int status = notifyMsg.getStatus();
+                final int component = notifyMsg.getIndex();
+                final int status = notifyMsg.getValue();
                 LogUI.i("componet status change. componet: " + component + ",status: " + status);
                 // A zero status or component is ignored, and component 1 is never forwarded.
                 if (status == 0 || component == 0) {
@@ -873,12 +873,12 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
             case 1003: // CONF_MSG_ON_CONFERENCE_LEAVE
                 LogUI.i("CONF_MSG_ON_CONFERENCE_LEAVE");
                 notifyScreenShareStateChange(0);
-                confNotification.onConfEnd(3);
+                confNotification.onCloseCall(3);
                 break;
             case 1002: // CONF_MSG_ON_CONFERENCE_TERMINATE
                 LogUI.i("CONF_MSG_ON_CONFERENCE_TERMINATE");
                 notifyScreenShareStateChange(0);
-                confNotification.onConfEnd(4);
+                confNotification.onCloseCall(4);
                 break;
 
             case 1008: // CONF_MSG_ON_MESSAGE_UPADATE
@@ -922,7 +922,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                 // cached user info is dropped either way.
                 if (getSharingUserId() == leaveinfo.getUserId()) {
                     if (DataConferenceShareManager.getInstance().getShareType() == 2) {
-                        confNotification.onDesktopShareStop();
+                        confNotification.stopShareDesktop();
                         setSharingUserId(0);
                     }
                 }
@@ -932,7 +932,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                 LogUI.i("CONF_MSG_USER_ON_OFFLINE_IND userid: " + msg.getValue1());
                 if (getSharingUserId() == msg.getValue1()) {
                     if (DataConferenceShareManager.getInstance().getShareType() == 2) {
-                        confNotification.onDesktopShareStop();
+                        confNotification.stopShareDesktop();
                         setSharingUserId(0);
                     }
                 }
@@ -942,11 +942,11 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                 confNotification.onComponentLoaded((int) msg.getValue2());
                 handRegAndInitAnno((int) msg.getValue2());
 
-                // The component 2 result is reported only on success, so onShareConfResult is
+                // The component 2 result is reported only on success, so onShareTypeChanged is
                 // always called with 0.
                 if (msg.getValue2() == 2L) {
                     if (msg.getValue1() == 0) {
-                        confNotification.onShareConfResult(msg.getValue1());
+                        confNotification.onShareTypeChanged(msg.getValue1());
                     }
                     TypeMsg temp = (TypeMsg) extendMsg;
                     if (temp != null && temp.getType() == 2) {
@@ -979,7 +979,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                 auxDecodeStarted = true;
                 if (!MeetingState.getInstance().isRunning()) {
                     MeetingState.getInstance().setLayoutMode(2);
-                    confNotification.onAuxDecodeStart();
+                    confNotification.onDataRefresh();
                 } else {
                     MeetingState.getInstance().setAudioOn(true);
                 }
@@ -1011,7 +1011,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                     if (msgType == 2) {
                         // Taking the aux or whiteboard token as owner ends our own screen share
                         // first.
-                        if (ScreenShareManager.getInstance().isSharing()) {
+                        if (ScreenShareManager.getInstance().isScreenSharing()) {
                             notifyScreenShareStateChange(0);
                         }
                         setCurrentTokenType(0);
@@ -1046,7 +1046,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                 } else if (tokenType == 2) {
                     LogUI.i("COMPT_TOKEN_MSG WB_SHARE_TOKEN");
                     if (msgType == 2) {
-                        if (ScreenShareManager.getInstance().isSharing()) {
+                        if (ScreenShareManager.getInstance().isScreenSharing()) {
                             notifyScreenShareStateChange(0);
                         }
                         setCurrentTokenType(2);
@@ -1092,7 +1092,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                             notifyScreenShareStateChange(-1);
                         }
                         resetDesktopMark();
-                        confNotification.onDesktopShareStop();
+                        confNotification.stopShareDesktop();
                         notifyShareMemberChanged(srcId, 0, 2);
                     }
                 }
@@ -1158,7 +1158,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
             LogUI.i("isDecode:false");
             auxDecodeStarted = false;
             MeetingState.getInstance().setLayoutMode(3);
-            confNotification.onAuxDecodeStop();
+            confNotification.onRecvDataEnd();
         }
     }
 
@@ -1235,7 +1235,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
         int component = StringUtils.getIntBetween(xmlInfo, "<component>", "</component>", 0);
         int status = StringUtils.getIntBetween(xmlInfo, "<status>", "</status>", 0);
         msg = new IndexedActionEvent(component, status);
-        msg.setActionType(MeetingDefine.ActionType.UC_COMPONENT_STATUS_UPDATE);
+        msg.setActionType(MeetingActionTypes.ActionType.UC_COMPONENT_STATUS_UPDATE);
         return msg;
     }
 
@@ -1379,7 +1379,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                 LogUI.i("this is stg mode.");
                 joinPinging = false;
                 if (this.confNotification != null) {
-                    confNotification.onPingFailed();
+                    confNotification.onMobilePing();
                 }
                 LogUI.i(" onMobilePingCallback pingMsgNotify return;");
                 return;
@@ -1423,10 +1423,10 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
         if (0 == maxCount || 0 == lastTime) {
             if (2 == this.dataConfPingType) {
                 LogUI.i(" stg reget bigparam");
-                this.confNotification.onRequestConfParam("stgaddr");
+                this.confNotification.onReGetBigParam("stgaddr");
             } else {
                 LogUI.i(" pingcallback end, reget bigparam bestaddr : " + server);
-                this.confNotification.onRequestConfParam(server);
+                this.confNotification.onReGetBigParam(server);
             }
         } else {
             LogUI.i("bindNumber : " + meetingServerInfo.getSummary());
@@ -1499,7 +1499,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
     private void handleJoinFail() {
         LogUI.i("join datameeting fail.");
         if (confNotification != null) {
-            confNotification.onJoinFailed();
+            confNotification.onCallRefresh();
         }
     }
 
@@ -1543,12 +1543,12 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
 
             if (this.joinInfo != null) {
                 ConfSlots param = new ConfSlots();
-                param.setSlot2(joinInfo.getConfDetail().getWebUrl());
-                param.setSlot1(joinInfo.getConfDetail().getWebUrl());
+                param.setSlot2(joinInfo.getConf().getWebUrl());
+                param.setSlot1(joinInfo.getConf().getWebUrl());
                 param.setSlot4("3");
-                param.setSlot6(joinInfo.getConfDetail().getHostNumber());
+                param.setSlot6(joinInfo.getConf().getHostNumber());
                 param.setSlot5("20");
-                param.setSlot3(joinInfo.getConfDetail().getWebUrl() + joinInfo.getConfDetail().getTitle());
+                param.setSlot3(joinInfo.getConf().getWebUrl() + joinInfo.getConf().getTitle());
                 conference.setPhoneConfig(param);
                 // Join step 2 runs right after step 1 on the same tick. A non-zero result leaves
                 // the conference and then queues release.
@@ -1756,11 +1756,11 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
         // only if the sharer was cached by an enter indication.
         if (isSelfSharing == 0) {
             setSharingUserId(0);
-            confNotification.onShareMemberChanged(shareType, 0, null);
+            confNotification.onSharedMemberChanged(shareType, 0, null);
         } else {
             setSharingUserId(userId);
             if (userInfoMap != null && userInfoMap.containsKey(getSharingUserId())) {
-                confNotification.onShareMemberChanged(shareType, isSelfSharing,
+                confNotification.onSharedMemberChanged(shareType, isSelfSharing,
                         (HashMap<String, String>) userInfoMap.get(getSharingUserId()));
             }
         }
@@ -1781,7 +1781,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
             return;
         }
         LogUI.i("enter notifyStopWhiteBoard ");
-        confNotification.onWhiteBoardStop();
+        confNotification.stopWhiteBoard();
     }
 
     private void notifyScreenShareStateChange(int state) {
@@ -1790,7 +1790,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
             return;
         }
         LogUI.i("enter notifyScreenShareStateChange state: " + state);
-        confNotification.onScreenShareStateChange(state);
+        confNotification.onAnnotationChange(state);
     }
 
     private void setDataCapability() {

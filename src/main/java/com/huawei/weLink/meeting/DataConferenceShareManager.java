@@ -112,14 +112,15 @@ public class DataConferenceShareManager implements ShareEventListener {
 
 	@Override
 	public void onShareTypeChanged(int status) {
-		// Only status 0 is forwarded, as a share stop. Other values are ignored.
+		// Only status 0, the share component loaded, is forwarded, as the join result. Other
+		// values are ignored.
 		switch (status) {
 		case 0:
 			// Each listener call is wrapped, so one that throws does not stop the others from
 			// being notified.
 			for (ConfEventListener listener : listeners) {
 				try {
-					listener.onSharedStopped();
+					listener.onJoinDataConfSuccess();
 				} catch (Exception ex) {
 					LogUI.e(ex.getMessage());
 				}
@@ -137,7 +138,7 @@ public class DataConferenceShareManager implements ShareEventListener {
 
 		for (ConfEventListener listener : listeners) {
 			try {
-				listener.onDataRefreshed();
+				listener.onShareStarted();
 			} catch (Exception ex) {
 				LogUI.e(ex.getMessage());
 			}
@@ -183,7 +184,7 @@ public class DataConferenceShareManager implements ShareEventListener {
 					+ ", memberStatus : " + state + ",userId : " + userId);
 			for (ConfEventListener listener : listeners) {
 				try {
-					listener.onMemberChanged(state, userId, userName);
+					listener.onSharedMemberChanged(state, userId, userName);
 				} catch (Exception ex) {
 					LogUI.e(ex.getMessage());
 				}
@@ -219,7 +220,7 @@ public class DataConferenceShareManager implements ShareEventListener {
 				+ sharedType);
 		for (ConfEventListener listener : listeners) {
 			try {
-				listener.onAnnotState(action);
+				listener.onAnnotStateChange(action);
 			} catch (Exception ex) {
 				LogUI.e(ex.getMessage());
 			}
@@ -232,7 +233,7 @@ public class DataConferenceShareManager implements ShareEventListener {
 		LogUI.i("onPageSizeChange ");
 		for (ConfEventListener listener : listeners) {
 			try {
-				listener.onPageSizeChanged();
+				listener.onPageSizeChange();
 			} catch (Exception ex) {
 				LogUI.e(ex.getMessage());
 			}
@@ -307,7 +308,7 @@ public class DataConferenceShareManager implements ShareEventListener {
 	public void onPageIndexChange(int pageIndex) {
 		for (ConfEventListener listener : listeners) {
 			try {
-				listener.onPageIndexChanged(pageIndex);
+				listener.onWhiteBoardStateChange(pageIndex);
 			} catch (Exception ex) {
 				LogUI.e(ex.getMessage());
 			}
@@ -318,7 +319,7 @@ public class DataConferenceShareManager implements ShareEventListener {
 	public void onAnnotationChange(int action) {
 		for (ConfEventListener listener : listeners) {
 			try {
-				listener.onAnnotationChanged(action);
+				listener.onScreenShareStateChange(action);
 			} catch (Exception ex) {
 				LogUI.e(ex.getMessage());
 			}
@@ -375,7 +376,7 @@ public class DataConferenceShareManager implements ShareEventListener {
 	private void notifyListeners(int eventId, Object param) {
 		for (ConfEventListener listener : listeners) {
 			try {
-				listener.onShareEvent(eventId, param);
+				listener.onDataChanged(eventId, param);
 			} catch (Exception ex) {
 				LogUI.e(ex.getMessage());
 			}
@@ -420,7 +421,7 @@ public class DataConferenceShareManager implements ShareEventListener {
 			// The catch blocks sit outside the loop, so an exception from one listener skips the
 			// remaining ones.
 			for (ConfEventListener listener : listeners) {
-				listener.onCloseCallJson(callBackMessage.toString());
+				listener.onCloseCallNotify(callBackMessage.toString());
 			}
 		} catch (JSONException e) {
 			LogUI.i("send callback json error "
@@ -472,7 +473,7 @@ public class DataConferenceShareManager implements ShareEventListener {
 	public void onCallRefresh() {
 		for (ConfEventListener listener : listeners) {
 			try {
-				listener.onCallRefresh();
+				listener.onJoinDataConfFail();
 			} catch (Exception ex) {
 				LogUI.e(ex.getMessage());
 			}
@@ -483,7 +484,7 @@ public class DataConferenceShareManager implements ShareEventListener {
 	public void onRecvDataEnd() {
 		for (ConfEventListener listener : listeners) {
 			try {
-				listener.onRecvDataEnd();
+				listener.onDataConfStopped();
 			} catch (Exception ex) {
 				LogUI.e(ex.getMessage());
 			}

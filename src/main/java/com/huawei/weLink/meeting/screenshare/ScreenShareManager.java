@@ -405,7 +405,7 @@ public class ScreenShareManager {
                 if (isInitiative) {
                     releaseScreenShareLocked();
                 }
-                if (!NetworkUtil.hasLoginSession() && !AppContext.getInstance().isForeground()) {
+                if (!NetworkUtil.hasLoginSession() && AppInitializer.getActivityCount() == 0) {
                     NetworkUtil.launchUpdateActivity();
                 }
                 AppContext.getInstance().getListenerRegistry().dispatch(100076, null);
