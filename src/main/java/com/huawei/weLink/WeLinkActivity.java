@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.huawei.cloudlink.openapi.CordovaAdapter;
 import com.huawei.ecs.mtk.log.LogUI;
+import com.huawei.weLink.media.ImageRetriever;
 import com.huawei.weLink.media.ui.PicturePreviewActivity;
 import com.huawei.weLink.media.ui.ZoomViewPager;
 import com.huawei.weLink.meeting.ShareStatus;
@@ -52,7 +53,7 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
 
     private final List<PicturePreviewActivity> bfcpObservers = new ArrayList<>();
 
-    private final List<PhotoObserver> photoObservers = new ArrayList<>();
+    private final List<DataChangeListener> photoObservers = new ArrayList<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -258,13 +259,13 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
         bfcpObservers.remove(observer);
     }
 
-    public void registerPhotoObserver(PhotoObserver observer) {
+    public void registerPhotoObserver(DataChangeListener observer) {
         if (!photoObservers.contains(observer)) {
             photoObservers.add(observer);
         }
     }
 
-    public void unregisterPhotoObserver(PhotoObserver observer) {
+    public void unregisterPhotoObserver(DataChangeListener observer) {
         photoObservers.remove(observer);
     }
 
@@ -280,15 +281,16 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
     }
 
     /**
-     * Tells the photo observers that the pictures changed, after a short delay for the media
-     * store to catch up.
+     * Drops the cached picture lists and tells the photo observers, after a short delay for the
+     * media store to catch up.
      */
     public void refreshPhotoDataDelayed(boolean isVideo, String path) {
         LogUI.i("refreshPhotoDataDelayed isVideo: " + isVideo + " path: " + path);
+        ImageRetriever.getInstance().release(isVideo, path);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                for (PhotoObserver observer : new ArrayList<>(photoObservers)) {
+                for (DataChangeListener observer : new ArrayList<>(photoObservers)) {
                     observer.notifyChanged();
                 }
             }

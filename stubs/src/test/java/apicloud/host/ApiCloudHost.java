@@ -4,6 +4,8 @@
  * the steps of the JSON script named by -Dscript=:
  *   {"module": "zyPatternLock", "method": "addPatternLock", "params": {...}}  calls jsmethod_<method>
  *   {"page": "clmApiCallback", "args": [...]}  has the page stand-in call that webView method
+ *   {"sdk": "clmSSOLogin", "args": [...]}  calls that open API method (the text args, then a handler
+ *                              that prints the result), as an app would
  *   {"touch": [[x, y], ...]}   a finger down, along and up on the current activity's window
  *   {"idle": ms}               lets that much time pass, running the main looper meanwhile
  *   {"screen": "x.png"}        saves the current activity's window under target/screens/
@@ -16,6 +18,7 @@ package apicloud.host;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -44,6 +47,8 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -173,6 +178,8 @@ public class ApiCloudHost {
             }
             Object result = IndexPage.get().call(step.getString("page"), values);
             System.out.println("<- page " + step.getString("page") + " returned " + result);
+        } else if (step.has("sdk")) {
+            callSdk(step.getString("sdk"), step.optJSONArray("args"));
         } else if (step.has("touch")) {
             touch(step.getJSONArray("touch"));
         } else if (step.has("idle")) {
@@ -203,6 +210,35 @@ public class ApiCloudHost {
         Object instance = module(name);
         UZModuleContext context = new UZModuleContext(current(), params, name + "." + method);
         instance.getClass().getMethod("jsmethod_" + method, UZModuleContext.class).invoke(instance, context);
+    }
+
+    /** Calls the open API's method (found by name, as it builds only with the meeting module). */
+    private void callSdk(String name, JSONArray args) throws Exception {
+        System.out.println("-> sdk." + name + " " + (args == null ? "[]" : args));
+        int count = args == null ? 0 : args.length();
+        Object[] values = new Object[count + 1];
+        for (int i = 0; i < count; i++) {
+            values[i] = args.getString(i);
+        }
+        Class<?> handler = Class.forName("com.huawei.cloudlink.openapi.api.CLMCompleteHandler");
+        values[count] = Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[] {handler}, (proxy, m, a) -> {
+            if (m.getDeclaringClass() == Object.class) {
+                return m.invoke(this, a);
+            }
+            Object result = a[0];
+            System.out.println("<- sdk." + name + " cmd " + result.getClass().getMethod("getCmd").invoke(result)
+                    + " code " + result.getClass().getMethod("getCode").invoke(result)
+                    + " msg " + result.getClass().getMethod("getMessage").invoke(result));
+            return null;
+        });
+        Object api = Class.forName("com.huawei.cloudlink.openapi.api.CloudLinkSDK").getMethod("getOpenApi").invoke(null);
+        for (Method method : api.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == count + 1) {
+                method.invoke(api, values);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("the open API has no " + name + " with " + count + " text arguments");
     }
 
     /** A finger down at the first point, moving through the others in small steps, up at the last. */
@@ -293,6 +329,19 @@ public class ApiCloudHost {
             return;
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // A singleTask activity already on the stack comes to the top and gets the intent.
+        if (host.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (int i = stack.size() - 1; i > 0; i--) {
+                if (stack.get(i).controller.get().getClass() == type) {
+                    while (stack.size() > i + 1) {
+                        stack.remove(stack.size() - 1).controller.pause().stop().destroy();
+                    }
+                    System.out.println("== bring " + type.getSimpleName() + " to the top");
+                    stack.get(i).controller.newIntent(intent);
+                    return;
+                }
+            }
+        }
         System.out.println("== start " + type.getSimpleName() + (requester == null ? "" : " for a result"));
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         stack.add(new Started(controller, requester, intent));
