@@ -139,7 +139,7 @@ public abstract class ExBaseActivity extends FragmentActivity {
         if (throttle == null) {
             throttle = new RateLimiter();
         }
-        return throttle.check();
+        return throttle.isThrottled();
     }
 
     /**

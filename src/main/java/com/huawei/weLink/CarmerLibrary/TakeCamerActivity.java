@@ -18,13 +18,13 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.huawei.cloudlink.R;
-import com.huawei.cloudlink.openapi.AppContextHolder;
+import com.huawei.cloudlink.openapi.AppInitializer;
 import com.huawei.ecs.mtk.log.LogUI;
 import com.huawei.weLink.CarmerLibrary.listener.CameraCallbacks;
 import com.huawei.weLink.CarmerLibrary.listener.TakeBackListener;
 import com.huawei.weLink.ExBaseActivity;
 import com.huawei.weLink.WeLinkActivity;
-import com.huawei.weLink.media.MediaItem;
+import com.huawei.weLink.media.MediaCollection.MediaItem;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -52,10 +52,13 @@ public class TakeCamerActivity extends ExBaseActivity {
                 , WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_take_camer);
-        // The fallback feature value is used only when reading the extra throws.
+        // A missing extra also takes the fallback feature value.
         try {
             feature = getIntent().getStringExtra("take_camera_feature");
         } catch (Exception exception) {
+            feature = "259";
+        }
+        if (feature == null) {
             feature = "259";
         }
         mediaView = (MediaView) findViewById(R.id.cameraview);
@@ -167,7 +170,7 @@ public class TakeCamerActivity extends ExBaseActivity {
      */
     public static void scanFile(String path, String displayName) {
         try {
-            Context ctx = AppContextHolder.getApplication().getApplicationContext();
+            Context ctx = AppInitializer.getApplication().getApplicationContext();
             Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             Uri uri = Uri.fromFile(new File(path));
             scanIntent.setData(uri);

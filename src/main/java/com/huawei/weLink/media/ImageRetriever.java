@@ -46,6 +46,8 @@ public class ImageRetriever {
     
     public void release(boolean isVideo, String bucket) {
         LogUI.d("isVideo = " + isVideo);
+        // The next getAllLoader scans again, so new photos show.
+        allLoader = null;
         if ("all".equals(bucket)) {
             albumLoader = null;
         }

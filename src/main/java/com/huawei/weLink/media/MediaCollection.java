@@ -51,6 +51,18 @@ public abstract class MediaCollection {
     }
 
     /**
+     * Like getAlbums, over the items themselves.
+     */
+    public List<MediaItem> getItems(boolean useAllMedia) {
+        if (useAllMedia) {
+            return (allItems.size() == 0) ? allItemList : allItems;
+        }
+        else {
+            return (items.size() == 0) ? itemList : items;
+        }
+    }
+
+    /**
      * Serializable so items can be passed whole. equals compares only the path.
      */
     public static class MediaItem implements Serializable {
@@ -109,6 +121,10 @@ public abstract class MediaCollection {
             return hidden;
         }
         
+        public void setHidden(boolean hidden) {
+            this.hidden = hidden;
+        }
+        
         public boolean isChecked() {
             return checked;
         }
@@ -135,6 +151,10 @@ public abstract class MediaCollection {
         
         public long getLegacyDate() {
             return legacyDate;
+        }
+        
+        public long getSize() {
+            return size;
         }
         
         public void setRank(int rank) {

@@ -23,11 +23,13 @@ import java.util.Locale;
 public class MediaLibraryLoader extends MediaCollection {
     private static final String[] IMAGE_PROJECTION  = new String[] { "_id", "bucket_id",
                                                             MediaStore.MediaColumns.DATA,
-                                                            MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME };
+                                                            MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
+                                                            MediaStore.MediaColumns.SIZE };
     private static final String[] VIDEO_PROJECTION  = new String[] { "_id", "bucket_id",
                                                             MediaStore.MediaColumns.DATA,
                                                             MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME,
-                                                            MediaStore.Video.VideoColumns.DURATION };
+                                                            MediaStore.Video.VideoColumns.DURATION,
+                                                            MediaStore.MediaColumns.SIZE };
     private static boolean           prepared       = false;
     private String                   bucketKey      = "";
     private ThumbnailProvider[]      thumbnailLoaders;
@@ -100,6 +102,7 @@ public class MediaLibraryLoader extends MediaCollection {
             int bucketNameColumn = getBucketNameColumnIndex(cursor);
             int idColumn = getIdColumnIndex(cursor);
             int dataIdx = getDataColumnIndex(cursor);
+            int sizeColumn = cursor.getColumnIndex(MediaStore.MediaColumns.SIZE);
             long totalImageCount = 0;
             // do-while because moveToFirst already sits on row 0. A continue still goes through
             // moveToNext.
@@ -107,7 +110,7 @@ public class MediaLibraryLoader extends MediaCollection {
                 long id = cursor.getLong(idColumn);
                 long bucketId = cursor.getLong(bucketIdColumn);
                 MediaItem item = new MediaItem(id, "", bucketId,
-                    cursor.getString(bucketNameColumn), 0, 0);
+                    cursor.getString(bucketNameColumn), cursor.getLong(sizeColumn), 0);
                 item.setPath(cursor.getString(dataIdx));
                 // Skipped images are not counted, so the synthetic albums use the first non-broken
                 // image.
@@ -192,12 +195,13 @@ public class MediaLibraryLoader extends MediaCollection {
             int bucketNameColumn = getBucketNameColumnIndex(cursor);
             int idColumn = getIdColumnIndex(cursor);
             int dataIdx = getDataColumnIndex(cursor);
+            int sizeColumn = cursor.getColumnIndex(MediaStore.MediaColumns.SIZE);
             int durationColumn = getDurationColumnIndex(cursor);
             do {
                 long id = cursor.getLong(idColumn);
                 long bucketId = cursor.getLong(bucketIdColumn);
                 MediaItem item = new MediaItem(id, "", bucketId,
-                    cursor.getString(bucketNameColumn), 0, 0);
+                    cursor.getString(bucketNameColumn), cursor.getLong(sizeColumn), 0);
                 item.setPath(cursor.getString(dataIdx));
                 // A video row is kept if it is .mp4 or has a positive duration. Rejected rows go
                 // into no list or bucket.

@@ -83,7 +83,7 @@ public class ToastUtils {
             toast.cancel();
             toast = null;
         }
-        toast = Toast.makeText(context, null, toastMsgLength);
+        toast = Toast.makeText(context, msg, toastMsgLength);
         // 设置toast显示内容
         toast.setText(msg);
         // 设置toast显示位置

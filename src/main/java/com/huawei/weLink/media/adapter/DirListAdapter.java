@@ -56,7 +56,7 @@ public class DirListAdapter extends BaseAdapter {
     private ArrayList<MediaCollection.MediaItem> loadItems() {
         ArrayList<MediaCollection.MediaItem> retList = new ArrayList<MediaCollection.MediaItem>();
 
-        retList.addAll(imageAdapter.getFolders("all".equals(mediaType)));
+        retList.addAll(imageAdapter.getAlbums("all".equals(mediaType)));
 
         return retList;
     }
@@ -101,7 +101,7 @@ public class DirListAdapter extends BaseAdapter {
         long bucketId = item.getBucketId();
         // Passes the same "all" flag as loadItems, so the count follows the same filter the folder
         // list was built with.
-        int count = imageAdapter.getFolderItemCount(bucketId, "all".equals(mediaType));
+        int count = imageAdapter.getBucketItemCount(bucketId, "all".equals(mediaType));
         String countStr;
         if ("all".equals(mediaType)) {
             countStr =

@@ -91,7 +91,7 @@ public class ImageGridAdapter extends BaseAdapter {
     public ImageGridAdapter(Activity activity, List<MediaCollection.MediaItem> images, int reservedSlots) {
         LogUI.d("ImageAdapter prepare");
         this.activity = activity;
-        toast = Toast.makeText(activity, String.format(activity.getString(R.string.greatest_picture_count), MediaConfig.MESSAGE_COUNT), Toast.LENGTH_SHORT);
+        toast = Toast.makeText(activity, String.format(activity.getString(R.string.greatest_picture_count), MediaConfig.defaultLimit), Toast.LENGTH_SHORT);
         inflater = LayoutInflater.from(activity);
         this.reservedSlots = reservedSlots;
         this.items = (null == images ? new ArrayList<MediaCollection.MediaItem>() : images);
@@ -174,7 +174,7 @@ public class ImageGridAdapter extends BaseAdapter {
             selectedItems.remove(media);
         } else {
             //文件是否超过大小限制
-            if (limited && (media.getLegacyDate() > 134217728L)) {
+            if (limited && (media.getSize() > 134217728L)) {
                 // The limit tested just above is 134217728 = 128 × 1024 × 1024 bytes, which is the
                 // 128 shown in this message.
                 showToast(String.format(activity.getString(R.string.pdf_acticity_error_size_toast), 128));
@@ -194,7 +194,7 @@ public class ImageGridAdapter extends BaseAdapter {
             // Free slots are maxCount - reservedSlots. For example, 9 and 2 allow 7 picks, and the
             // eighth add is refused.
             if (selectedItems.size() >= (maxCount - reservedSlots)) {
-                showToast(String.format(activity.getString(R.string.greatest_picture_count), MediaConfig.MESSAGE_COUNT));
+                showToast(String.format(activity.getString(R.string.greatest_picture_count), MediaConfig.defaultLimit));
                 return;
             }
             selectedItems.add(media);
@@ -337,7 +337,7 @@ public class ImageGridAdapter extends BaseAdapter {
         // Only clearing the limit changes maxCount. Setting it keeps the current value, which is 9
         // unless changed before.
         if (!this.limited) {
-            maxCount = MediaConfig.MESSAGE_COUNT;
+            maxCount = MediaConfig.defaultLimit;
         }
     }
 

@@ -12,5 +12,5 @@ public interface MediaPageHost {
      * @param position page position
      * @return ZoomStateQuery
      */
-    ZoomStateQuery getDirectoryFragment(int position);
+    ZoomStateQuery getZoomStateQuery(int position);
 }

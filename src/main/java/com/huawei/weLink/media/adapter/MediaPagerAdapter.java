@@ -31,7 +31,7 @@ import com.huawei.weLink.MapFactory;
 import com.huawei.weLink.media.MediaPaths;
 import com.huawei.weLink.media.loader.GlideImageLoader;
 import com.huawei.weLink.media.loader.ImageLoader;
-import com.huawei.weLink.media.MediaItem;
+import com.huawei.weLink.media.MediaCollection.MediaItem;
 import com.huawei.weLink.media.ui.PictureScanActivity;
 import com.huawei.weLink.media.ui.ZoomImageView;
 import com.huawei.weLink.media.ui.ZoomStateQuery;
@@ -159,7 +159,7 @@ public class MediaPagerAdapter extends PagerAdapter implements MediaPageHost {
             long l = d2.getTime() - d1.getTime();
             LogUI.i("destroyItem video =" + l);
         } else {
-            // Dropping the entry makes getZoomView return null for this position until the page is
+            // Dropping the entry makes getZoomStateQuery return null for this position until the page is
             // created again.
             zoomViews.remove(position);
             View itemView = (View) object;
@@ -194,7 +194,7 @@ public class MediaPagerAdapter extends PagerAdapter implements MediaPageHost {
     }
 
     @Override
-    public ZoomStateQuery getZoomView(int position) {
+    public ZoomStateQuery getZoomStateQuery(int position) {
         return zoomViews.get(position);
     }
 

@@ -27,8 +27,8 @@ import com.huawei.weLink.BfcpFragment;
 import com.huawei.weLink.Callback;
 import com.huawei.weLink.DelayedTaskRunner;
 import com.huawei.weLink.ExBaseActivity;
-import com.huawei.weLink.PhotoObserver;
 import com.huawei.weLink.WeLinkActivity;
+import com.huawei.weLink.CarmerLibrary.TakeCamerActivity;
 import com.huawei.weLink.media.ImageRetriever;
 import com.huawei.weLink.media.MediaCollection;
 import com.huawei.weLink.media.MediaCollection.MediaItem;
@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class PicturePreviewActivity extends ExBaseActivity
         implements View.OnClickListener, android.widget.AdapterView.OnItemClickListener,
-        ImageGridAdapter.SelectCountListener, StateListener, PhotoObserver {
+        ImageGridAdapter.SelectCountListener, StateListener, com.huawei.weLink.DataChangeListener {
     private static final int DEFAULT_CHOOSE_DIR_POP_HEIGHT_RATIO = 7;
     private static final int DEFAULT_CHOOSE_DIR_POP_HEIGHT_DIVISOR = 10;
     private static final int CACHE_BFCP_PIC_COUNT = 100;
@@ -309,6 +309,12 @@ public class PicturePreviewActivity extends ExBaseActivity
         // arrives.
         if (items.size() == 0 && !loadingDialog.isShowing()) {
             loadingDialog.show();
+        }
+        // The first cell is the camera (a hidden item), for pictures.
+        if (!isVideo) {
+            MediaItem camera = new MediaItem(-1L, "", -1L, "", 0L, 0);
+            camera.setHidden(true);
+            items.add(0, camera);
         }
         return items;
     }
@@ -594,6 +600,11 @@ public class PicturePreviewActivity extends ExBaseActivity
         Object item = v.getTag(R.id.objKey);
         if (item instanceof MediaItem) {
             MediaItem mediaItem = (MediaItem)item;
+            if (mediaItem.isHidden()) {
+                startActivityForResult(new Intent(this, TakeCamerActivity.class)
+                        .putExtra("take_camera_feature", "257"), 255);
+                return;
+            }
             String path = mediaItem.getPath();
             // A broken picture only produces a toast; the scan screen is opened for it anyway.
             if (mediaItem.getDuration() <= 0 && mediaItem.isCorrupt()) {
@@ -814,7 +825,7 @@ public class PicturePreviewActivity extends ExBaseActivity
 
     private final class DataChangeListener implements Callback {
         @Override
-        public void onChanged(Object data) {
+        public void onResult(Object data) {
             if (imageAdapter != null) {
                 imageAdapter.notifyDataSetChanged();
             }

@@ -37,8 +37,8 @@ final class DecodeHandler extends Handler {
      */
     DecodeHandler(CaptureActivity activity, Hashtable<DecodeHintType, Object> hints) {
         reader = new QRCodeReader();
-        // Fixed hints: UTF-8 text and TRY_HARDER.
-        this.hints = new HashMap<DecodeHintType, Object>();
+        // The thread's hints (with the result point callback), plus UTF-8 text and TRY_HARDER.
+        this.hints = new HashMap<DecodeHintType, Object>(hints);
 
         this.hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
         this.hints.put(DecodeHintType.TRY_HARDER, true);

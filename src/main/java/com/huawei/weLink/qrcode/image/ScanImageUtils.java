@@ -177,8 +177,12 @@ public class ScanImageUtils {
             hints.put(DecodeHintType.POSSIBLE_FORMATS, BarcodeFormat.QR_CODE);
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(
                     pixels, width, height, 0, 0, width, height, false);
-            result = new QRCodeReader().decode(new BinaryBitmap(
-                    new GlobalHistogramBinarizer(source)), hints);
+            try {
+                result = new QRCodeReader().decode(new BinaryBitmap(
+                        new GlobalHistogramBinarizer(source)), hints);
+            } catch (ReaderException e) {
+                // Falls through to the second binarizer.
+            }
             if (result == null) {
                 result = new QRCodeReader().decode(
                         new BinaryBitmap(new HybridBinarizer(source)), hints);

@@ -148,7 +148,7 @@ public class CaptureActivity extends ExBaseActivity
         rightButton = (TextView) findViewById(R.id.right_btn);
         rightButton.setText(R.string.scan_album);
         rightButton.setOnClickListener(this);
-        setTitleText(getString(R.string.scan_title));
+        setTitle(getString(R.string.scan_title));
     }
 
     /**
@@ -204,10 +204,11 @@ public class CaptureActivity extends ExBaseActivity
                 .getAllLoader(getContentResolver());
         MediaAdapter adapter = new MediaAdapter(this, loader, false, false);
 
-        // The first adapter item is passed as the starting directory.
-        MediaItem i = (MediaItem) adapter.getItem(0);
+        // The first adapter item is passed as the starting directory; an empty gallery passes none.
+        if (adapter.getCount() > 0) {
+            intent.putExtra("directory", (MediaItem) adapter.getItem(0));
+        }
         intent.putExtra("type", "");
-        intent.putExtra("directory", i);
         intent.putExtra("picturesend", false);
         // Request code 128 is matched in onActivityResult.
         startActivityForResult(intent, 128);
@@ -390,14 +391,16 @@ public class CaptureActivity extends ExBaseActivity
     @Override
     public void onDecodeFailed(int code, String msg) {
         LogUI.e("decode fail ");
-        // Runs on a fresh decode thread that has no looper; prepare() throws on a thread that
-        // already has one. loop() blocks this thread until the looper quits.
-        Looper.prepare();
-        ToastUtils toastUtils = new ToastUtils();
-        toastUtils.show(this, 2000,
-                "\u672a\u53d1\u73b0\u4e8c\u7ef4\u7801/\u6761\u7801\n  \u8bf7\u5c1d\u8bd5\u7ee7\u7eed\u626b\u63cf"
-                        , 0, "");
-        Looper.loop();
+        // Runs on the decode thread; the toast is shown from the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils toastUtils = new ToastUtils();
+                toastUtils.show(CaptureActivity.this, 2000,
+                        "\u672a\u53d1\u73b0\u4e8c\u7ef4\u7801/\u6761\u7801\n  \u8bf7\u5c1d\u8bd5\u7ee7\u7eed\u626b\u63cf"
+                                , 0, "");
+            }
+        });
     }
 
 }

@@ -1,0 +1,46 @@
+package com.huawei.weLink.CarmerLibrary;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.huawei.cloudlink.R;
+import com.huawei.weLink.WeLinkActivity;
+import com.huawei.weLink.media.MediaCollection.MediaItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TakeCamerActivityTest {
+
+    private static void tap(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Started without its feature extra, as the picker's camera cell may be. */
+    @Test
+    public void aTapTakesAPictureThatIsSavedAndReturned() {
+        WeLinkActivity.instance = Robolectric.buildActivity(WeLinkActivity.class).create().get();
+        TakeCamerActivity activity = Robolectric.buildActivity(TakeCamerActivity.class).setup().get();
+        tap(activity.findViewById(R.id.camera_shutter));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        ArrayList<?> paths = (ArrayList<?>) shadowOf(activity).getResultIntent().getSerializableExtra("selectpaths");
+        File saved = new File(((MediaItem) paths.get(0)).getPath());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Camera"), saved.getParentFile());
+        assertTrue(saved.length() > 0);
+    }
+}
