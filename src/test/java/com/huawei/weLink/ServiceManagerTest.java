@@ -38,7 +38,7 @@ public class ServiceManagerTest {
             }
         }, new IntentFilter("action_tup_callback"));
 
-        ServiceManager services = AppContext.getInstance().getServiceManager();
+        ServiceManager services = new ServiceManager();
         assertEquals(-1, services.getAccountState());
         services.setRenderState(3, true);
         services.getCallManager().callRegister("alice", "secret", "127.0.0.1");
