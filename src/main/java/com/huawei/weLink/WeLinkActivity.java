@@ -1,10 +1,15 @@
 package com.huawei.weLink;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,11 +77,13 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
         ListenerRegistry registry = AppContext.getInstance().getListenerRegistry();
         registry.addListener(100017, this);
         registry.addListener(100059, this);
+        registerHiCarReceiver(true);
     }
 
     @Override
     public void onDestroy() {
         AppContext.getInstance().getListenerRegistry().removeListenerFromAll(this);
+        registerHiCarReceiver(false);
         enableOrientationListener(false);
         if (instance == this) {
             instance = null;
@@ -295,5 +302,33 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
                 }
             }
         }, 500L);
+    }
+
+    // 车机卡片按钮: HiCarManager.callBackApp的广播, 交给页面处理
+    private final BroadcastReceiver hiCarReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            LogUI.i("WeLinkActivity hicar button: " + action);
+            if ("action_hicar_toggle_mute".equals(action)) {
+                callPage("toggleMute");
+            } else if ("action_hicar_hangup".equals(action)) {
+                callPage("hangUp");
+            } else if ("action_hicar_join_conf".equals(action)) {
+                callPage("joinConf", intent.getStringExtra("confId"));
+            }
+        }
+    };
+
+    private void registerHiCarReceiver(boolean register) {
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
+        if (register) {
+            IntentFilter filter = new IntentFilter("action_hicar_toggle_mute");
+            filter.addAction("action_hicar_hangup");
+            filter.addAction("action_hicar_join_conf");
+            manager.registerReceiver(hiCarReceiver, filter);
+        } else {
+            manager.unregisterReceiver(hiCarReceiver);
+        }
     }
 }
