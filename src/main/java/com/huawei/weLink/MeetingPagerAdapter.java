@@ -78,7 +78,7 @@ public class MeetingPagerAdapter extends FragmentPagerAdapter implements MediaPa
         LogUI.i("<Pager Adpter> switchOnlyDataConfFragment");
 
         fragments.clear();
-        fragments.add(DataConfFragment.getInstance());
+        fragments.add(DataConfNotifier.getInstance());
 
         // 多路会议时同时加入视频界面
         if (isMultiConf) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.design.widget.FloatingActionButton;
 
 import com.huawei.cloudlink.R;
 import com.huawei.cloudlink.commonmodule.util.ScreenUtils;
