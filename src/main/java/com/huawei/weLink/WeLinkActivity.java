@@ -1,20 +1,29 @@
 package com.huawei.weLink;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.content.LocalBroadcastManager;
 
+import com.huawei.cloudlink.commonmodule.util.ScreenUtils;
 import com.huawei.cloudlink.openapi.CordovaAdapter;
 import com.huawei.ecs.mtk.log.LogUI;
 import com.huawei.weLink.media.ImageRetriever;
 import com.huawei.weLink.media.ui.PicturePreviewActivity;
 import com.huawei.weLink.media.ui.ZoomViewPager;
 import com.huawei.weLink.meeting.ShareStatus;
+import com.huawei.weLink.util.ClipboardUtil;
+import com.huawei.weLink.util.NetworkUtil;
 import com.huawei.weLink.util.OrientationTracker;
 import com.huawei.weLink.util.SpeakerManager;
 
@@ -102,7 +111,7 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
     /**
      * Calls window.name(args) on the page.
      */
-    private void callPage(String name, Object... args) {
+    private static void callPage(String name, Object... args) {
         StringBuilder script = new StringBuilder("javascript:window.").append(name).append('(');
         for (int i = 0; i < args.length; i++) {
             if (i > 0) {
@@ -295,5 +304,69 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
                 }
             }
         }, 500L);
+    }
+
+    // ---- The page's results that come back by local broadcast (issue 13) ----
+
+    /**
+     * Hands the results of the page's calls that answer by local broadcast (HTTPS POST, zip,
+     * certificates, device facts, clipboard) to the page, one window function each. The page
+     * lives as long as CordovaAdapter, not only during a meeting, so CordovaAdapter registers it.
+     */
+    public static class PageResults extends BroadcastReceiver {
+        private static final String[] ACTIONS = {"action_do_https_post", "action_files_compressed",
+            "action_judge_dir_exist_prove", "action_m_init_impt_vc_result", "action_logout_and_freelogin",
+            "action_vc_notice", "action_m_impt_vc_result", "action_get_status_bar_height",
+            "action_get_screen_size", "action_get_mobile_info", "action_check_clicpboard"};
+
+        public static void register(Context context) {
+            IntentFilter filter = new IntentFilter();
+            for (String action : ACTIONS) {
+                filter.addAction(action);
+            }
+            LocalBroadcastManager.getInstance(context).registerReceiver(new PageResults(), filter);
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            LogUI.i("PageResults " + action);
+            if ("action_do_https_post".equals(action)) {
+                callPage("httpsPostResult", intent.getStringExtra("key_do_https_post_result"));
+            } else if ("action_files_compressed".equals(action)) {
+                callPage("filesCompressed", intent.getStringExtra("zipAbsolutePath"),
+                    intent.getBooleanExtra("ret", false));
+            } else if ("action_judge_dir_exist_prove".equals(action)) {
+                callPage("judgeDirExistProve", intent.getStringExtra("argsServerPem"));
+            } else if ("action_m_init_impt_vc_result".equals(action)) {
+                callPage("initImptVcResult", intent.getStringExtra("argsFilePath"));
+            } else if ("action_logout_and_freelogin".equals(action)) {
+                callPage("logoutAndFreeLogin", intent.getStringExtra("argsServerPem"),
+                    intent.getStringExtra("argsSelectProve"));
+            } else if ("action_vc_notice".equals(action)) {
+                callPage("vcNotice", intent.getStringExtra("argsServerPem"), intent.getStringExtra("argsServerKeyPem"),
+                    intent.getStringExtra("argsResultCode"), intent.getStringExtra("argsZipUrl"));
+            } else if ("action_m_impt_vc_result".equals(action)) {
+                callPage("imptVcResult", intent.getStringExtra("argsServerName"),
+                    intent.getStringExtra("argsImptResultCode"));
+            } else if ("action_get_status_bar_height".equals(action)) {
+                callPage("statusBarHeight", ScreenUtils.getStatusBarHeight(context));
+            } else if ("action_get_screen_size".equals(action)) {
+                callPage("screenSize", ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context));
+            } else if ("action_get_mobile_info".equals(action)) {
+                JSONObject info = new JSONObject();
+                try {
+                    info.put("deviceBrand", Build.BRAND).put("deviceModel", Build.MODEL)
+                        .put("osName", NetworkUtil.getOsName()).put("osVersion", NetworkUtil.getOsVersion())
+                        .put("cpu", NetworkUtil.getCpuArch());
+                } catch (org.json.JSONException e) {
+                    LogUI.e("mobile info: " + e.getMessage());
+                }
+                callPage("mobileInfo", info.toString());
+            } else if ("action_check_clicpboard".equals(action)) {
+                // a meeting link found on the clipboard becomes the session id (getIntentAction)
+                callPage("clipboardChecked", ClipboardUtil.consumeSchemeFromClipboard(context));
+            }
+        }
     }
 }

@@ -3,7 +3,9 @@
  * It reads each module's module.json, shows a host window, runs the ApplicationDelegates, then runs
  * the steps of the JSON script named by -Dscript=:
  *   {"module": "zyPatternLock", "method": "addPatternLock", "params": {...}}  calls jsmethod_<method>
- *   {"page": "clmApiCallback", "args": [...]}  has the page stand-in call that webView method
+ *   {"page": "clmApiCallback", "args": [...]}  has the page stand-in call that webView method;
+ *                              "{files}" in an arg is the app's files folder, "{server}" the echo server
+ *   {"server": "echo"}         starts the loopback HTTPS echo server (EchoServer)
  *   {"sdk": "clmSSOLogin", "args": [...]}  calls that open API method (the text args, then a handler
  *                              that prints the result), as an app would
  *   {"touch": [[x, y], ...]}   a finger down, along and up on the current activity's window
@@ -59,6 +61,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import engines.DeviceNetwork;
+import engines.ShadowProcessEnd;
 import www.IndexPage;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +122,7 @@ public class ApiCloudHost {
     private final Map<String, Object> instances = new HashMap<>();
     private final List<Started> stack = new ArrayList<>();
     private HostActivity host;
+    private EchoServer server;
 
     @Test
     public void run() throws Exception {
@@ -127,6 +132,7 @@ public class ApiCloudHost {
         }
         Application app = RuntimeEnvironment.getApplication();
         hearTone();
+        DeviceNetwork.wifi(app, "192.0.2.10");
         loadModules();
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
         host = controller.get();
@@ -146,6 +152,9 @@ public class ApiCloudHost {
             runStep(step);
             idle(0);
             playSystem();
+        }
+        if (server != null) {
+            server.stop();
         }
         System.out.println("== script done");
     }
@@ -175,9 +184,23 @@ public class ApiCloudHost {
             Object[] values = new Object[args == null ? 0 : args.length()];
             for (int i = 0; i < values.length; i++) {
                 values[i] = args.get(i);
+                if (values[i] instanceof String) {
+                    values[i] = ((String) values[i]).replace("{files}", host.getFilesDir().getPath())
+                            .replace("{server}", server == null ? "{server}" : server.url());
+                }
             }
-            Object result = IndexPage.get().call(step.getString("page"), values);
-            System.out.println("<- page " + step.getString("page") + " returned " + result);
+            try {
+                Object result = IndexPage.get().call(step.getString("page"), values);
+                System.out.println("<- page " + step.getString("page") + " returned " + result);
+            } catch (IllegalStateException e) {
+                if (!(e.getCause() instanceof ShadowProcessEnd.ProcessEnded)) {
+                    throw e;
+                }
+                System.out.println("== the app's process was killed (a device starts it again)");
+            }
+        } else if (step.has("server")) {
+            server = new EchoServer();
+            System.out.println("== echo server at " + server.url());
         } else if (step.has("sdk")) {
             callSdk(step.getString("sdk"), step.optJSONArray("args"));
         } else if (step.has("touch")) {

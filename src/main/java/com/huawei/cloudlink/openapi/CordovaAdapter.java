@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.huawei.ecs.mtk.log.LogUI;
 import com.huawei.weLink.AppContext;
 import com.huawei.weLink.WebViewInterface;
+import com.huawei.weLink.WeLinkActivity;
 import com.huawei.weLink.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -87,6 +88,7 @@ public class CordovaAdapter {
     appInterface = createAppInterface();
     registerPushReceiver();
     registerTupReceiver();
+    WeLinkActivity.PageResults.register(AppInitializer.getContext());
   }
 
   /**

@@ -1,6 +1,5 @@
 package com.huawei.weLink.util;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -47,12 +46,12 @@ public class ClipboardUtil {
 
     /**
      * 获取剪贴板中的scheme并交给AppContext处理，使用后清除剪贴板
-     * @param activity 上下文实例
+     * @param context 上下文实例
      * @return 是否读取到有效的scheme
      */
-    public static boolean consumeSchemeFromClipboard(Activity activity) {
+    public static boolean consumeSchemeFromClipboard(Context context) {
         try {
-            ClipboardManager clipboard = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard != null) {
                 ClipData data = clipboard.getPrimaryClip();
                 if (data != null && data.getItemCount() > 0) {

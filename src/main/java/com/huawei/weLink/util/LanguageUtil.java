@@ -92,10 +92,10 @@ public class LanguageUtil {
     private static Locale parseLocale(String lang) {
         Locale loc = Locale.ENGLISH;
         if(StringUtils.isNotEmpty(lang)) {
-            // A value like "pt-br" becomes Locale("pt", "br"), and segments after the second are
-            // ignored. A value with fewer than two segments keeps English.
-            if(lang.contains("-")) {
-                String[] lans = lang.split("-");
+            // A value like "pt-br" or "fr_FR" becomes Locale("pt", "br"), and segments after the
+            // second are ignored. A value with fewer than two segments keeps English.
+            if(lang.contains("-") || lang.contains("_")) {
+                String[] lans = lang.split("[-_]");
                 if(lans.length >= 2) {
                     loc = new Locale(lans[0], lans[1]);
                 }

@@ -939,7 +939,7 @@ public class NetworkUtil
             FileUtils2.closeQuietly(dataOutputStream);
         }
         LogUI.i("root = " + isDeviceRooted);
-        return true;
+        return isDeviceRooted;
     }
 
 }

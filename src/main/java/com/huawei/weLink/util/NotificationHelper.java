@@ -85,8 +85,8 @@ public class NotificationHelper {
 
     public static void createNotificationChannel(Context context) {
         notificationManager = (NotificationManager) AppInitializer.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        // Android版本SDK_INT > 26
-        if (android.os.Build.VERSION.SDK_INT > 26) {
+        // Android版本SDK_INT >= 26
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // id
             String CHANNEL_ID = "my_channel_01";
             // 名称
@@ -143,8 +143,8 @@ public class NotificationHelper {
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification;
-        // Android版本SDK_INT > 26
-        if (android.os.Build.VERSION.SDK_INT > 26) {
+        // Android版本SDK_INT >= 26
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = new Notification.Builder(context, "my_channel_01").setChannelId("my_channel_01") // Channel ID
                     .setContentTitle(title) //标题
                     .setContentText(message)//内容
@@ -184,8 +184,8 @@ public class NotificationHelper {
     // 打开通知渠道设置
     private static void openChannelSettings(Activity activity) {
         try {
-            //判断系统版本是否>26
-            if (android.os.Build.VERSION.SDK_INT > 26) {
+            //判断系统版本是否>=26
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getApplicationContext().getPackageName());

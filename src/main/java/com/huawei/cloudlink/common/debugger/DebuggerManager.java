@@ -33,6 +33,13 @@ public class DebuggerManager {
         return instance;
     }
 
+    /**
+     * The callback waits for the responses to key; a later one for the same key replaces it.
+     */
+    public void register(String key, DebuggerCallback callback) {
+        this.callbacks.put(key, callback);
+    }
+
     public void dispatchResponse(final String key, final String response) {
         Log.i("DebuggerManager", "response Debugger info");
         // The lookup runs on the calling thread. A key with no callback is dropped after the log

@@ -41,6 +41,7 @@ public class HttpUtil {
         conn = (HttpURLConnection) url.openConnection();
       }
       conn.setDoInput(true);
+      conn.setDoOutput(true);
       conn.setRequestMethod("POST");
       final PrintWriter out = new PrintWriter(conn.getOutputStream());
       out.print(params);
