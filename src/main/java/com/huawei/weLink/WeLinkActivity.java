@@ -14,15 +14,17 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.huawei.cloudlink.commonmodule.util.ScreenUtils;
 import com.huawei.cloudlink.openapi.CordovaAdapter;
 import com.huawei.ecs.mtk.log.LogUI;
+import com.huawei.weLink.CarmerLibrary.TakeCamerActivity;
 import com.huawei.weLink.media.ImageRetriever;
+import com.huawei.weLink.media.MediaCollection;
 import com.huawei.weLink.media.ui.PicturePreviewActivity;
 import com.huawei.weLink.media.ui.ZoomViewPager;
 import com.huawei.weLink.meeting.ShareStatus;
+import com.huawei.weLink.qrcode.ui.CaptureActivity;
 import com.huawei.weLink.util.ClipboardUtil;
 import com.huawei.weLink.util.NetworkUtil;
 import com.huawei.weLink.util.OrientationTracker;
@@ -79,15 +81,23 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
         setContentView(viewPager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT));
         DataConfNotifier.getInstance().setActivity(this);
+        CallStateListener.getInstance();
         ListenerRegistry registry = AppContext.getInstance().getListenerRegistry();
-        registry.addListener(100017, this);
-        registry.addListener(100059, this);
+        for (int event : EVENTS) {
+            registry.addListener(event, this);
+        }
+        IntentFilter filter = new IntentFilter();
+        for (String action : ACTIONS) {
+            filter.addAction(action);
+        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(pageReceiver, filter);
         registerHiCarReceiver(true);
     }
 
     @Override
     public void onDestroy() {
         AppContext.getInstance().getListenerRegistry().removeListenerFromAll(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pageReceiver);
         registerHiCarReceiver(false);
         enableOrientationListener(false);
         if (instance == this) {
@@ -96,18 +106,132 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
         super.onDestroy();
     }
 
+    /** The page's events that end at the meeting screen (WebViewInterface, float windows, share). */
+    private static final int[] EVENTS = {100017, 100018, 100019, 100020, 100024, 100026, 100028, 100059,
+        100066, 100067, 100072, 100073, 100081};
+
+    /** The page's local broadcasts that end at the meeting screen. */
+    private static final String[] ACTIONS = {"action_scan_qr_code"};
+
+    private static final int REQUEST_MEDIA = 24;
+
+    private static final int REQUEST_CAMERA = 81;
+
+    private static final int REQUEST_QR_CODE = 90;
+
     @Override
     public void onDataChanged(int event, Object data) {
-        if (event == 100017) {
-            // 通话或会议结束
-            LogUI.i("WeLinkActivity call or conf ended");
-            finish();
-        } else if (event == 100059) {
-            // BFCP发送结果
-            boolean success = Boolean.TRUE.equals(data);
-            for (PicturePreviewActivity observer : new ArrayList<>(bfcpObservers)) {
-                observer.onVisibilityChanged(success);
+        LogUI.i("WeLinkActivity event: " + event);
+        switch (event) {
+            case 100017:
+                // 通话或会议结束
+                finish();
+                break;
+            case 100018:
+                // 收到共享: CallStateListener已解锁并记下callId
+                switchMode(2);
+                break;
+            case 100019:
+                BfcpFragment.getInstance().addSurfaceView();
+                break;
+            case 100020:
+                BfcpFragment.getInstance().clearCallId();
+                switchMode(0);
+                break;
+            case 100024:
+                startMediaActivity(String.valueOf(data));
+                break;
+            case 100026:
+                DataConfNotifier.getInstance().handleStartJoinDataConf(data);
+                break;
+            case 100028:
+                DataConfNotifier.getInstance().leaveDataConf();
+                break;
+            case 100059:
+                // BFCP发送结果
+                boolean success = Boolean.TRUE.equals(data);
+                for (PicturePreviewActivity observer : new ArrayList<>(bfcpObservers)) {
+                    observer.onVisibilityChanged(success);
+                }
+                break;
+            case 100066:
+                DataConfNotifier.getInstance().requestWhiteBoardToken();
+                break;
+            case 100067:
+                DataConfNotifier.getInstance().stopWhiteBoard();
+                break;
+            case 100072:
+                ScreenShareController.getInstance().startScreenShare(this);
+                break;
+            case 100073:
+                ScreenShareController.getInstance().stopScreenShare();
+                break;
+            case 100081:
+                startActivityForResult(new Intent(this, TakeCamerActivity.class)
+                    .putExtra("take_camera_feature", (String) data), REQUEST_CAMERA);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The picture picker, as WebViewInterface.showMediaActivity describes it in its JSON.
+     */
+    private void startMediaActivity(String json) {
+        Intent intent = new Intent(this, PicturePreviewActivity.class);
+        try {
+            JSONObject media = new JSONObject(json);
+            intent.putExtra("is_video", media.optInt("isVideo") == 1);
+            intent.putExtra("media_type", media.optString("media_type"));
+            intent.putExtra("type", media.optString("type"));
+        } catch (org.json.JSONException e) {
+            LogUI.e("showMediaActivity: " + e.getMessage());
+        }
+        startActivityForResult(intent, REQUEST_MEDIA);
+    }
+
+    private final BroadcastReceiver pageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            LogUI.i("WeLinkActivity page broadcast: " + action);
+            if ("action_scan_qr_code".equals(action)) {
+                startActivityForResult(new Intent(WeLinkActivity.this, CaptureActivity.class)
+                    .putExtra("tips", intent.getStringExtra("tips"))
+                    .putExtra("isForce", intent.getBooleanExtra("isForce", false)), REQUEST_QR_CODE);
             }
+        }
+    };
+
+    /**
+     * Hands what the picker, the camera and the QR scanner chose to the page, and the screen
+     * capture grant to the screen share.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (ScreenShareController.getInstance().onActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
+        if (resultCode != RESULT_OK || data == null) {
+            LogUI.i("WeLinkActivity result " + requestCode + " not ok: " + resultCode);
+            return;
+        }
+        if (requestCode == REQUEST_QR_CODE) {
+            callPage("qrCodeScanned", data.getStringExtra("qr_scan_result"));
+        } else if (requestCode == REQUEST_MEDIA || requestCode == REQUEST_CAMERA) {
+            org.json.JSONArray paths = new org.json.JSONArray();
+            if (data.getStringExtra("videoPath") != null) {
+                paths.put(data.getStringExtra("videoPath"));
+            }
+            Object items = data.getSerializableExtra("selectpaths");
+            if (items instanceof List) {
+                for (Object item : (List<?>) items) {
+                    paths.put(((MediaCollection.MediaItem) item).getPath());
+                }
+            }
+            callPage("mediaSelected", paths.toString(), data.getBooleanExtra("is_video", false));
         }
     }
 
