@@ -210,6 +210,8 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
             }
             if (index == 0) {
                 nameTxt.setText(getString(R.string.me) + displayName);
+            } else {
+                nameTxt.setText(displayName);
             }
             // A raised hand takes precedence over the mute icon.
             if (hasRaiseHand) {

@@ -76,15 +76,15 @@ public class TipDialog extends Dialog {
     private void bindClickListeners() {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (cancelListener != null) {
-                    cancelListener.onCancel();
+                if (confirmListener != null) {
+                    confirmListener.onConfirm();
                 }
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (confirmListener != null) {
-                    confirmListener.onConfirm();
+                if (cancelListener != null) {
+                    cancelListener.onCancel();
                 }
             }
         });

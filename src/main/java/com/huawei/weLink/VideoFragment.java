@@ -16,6 +16,7 @@ import com.huawei.cloudlink.R;
 import com.huawei.cloudlink.openapi.AppInitializer;
 import com.huawei.ecs.mtk.log.LogUI;
 import com.huawei.weLink.util.SpeakerManager;
+import com.huawei.weLink.view.VariationView;
 
 import app.VideoSource;
 
@@ -71,6 +72,11 @@ public class VideoFragment extends BaseVideoFragment implements View.OnClickList
             localViewLayout =(RelativeLayout) rootView.findViewById(R.id.video_local_view_layout);
             remoteViewContainer = rootView.findViewById(R.id.video_remote_view);
             remoteViewContainer.setOnClickListener(this);
+            localViewContainer.setOnClickListener(this);
+            // a zoomable remote view takes the touches itself and reports a tap as onScrollEnd
+            if (remoteViewContainer instanceof VariationView) {
+                ((VariationView) remoteViewContainer).addListener(this);
+            }
         }
         // Sent on every view creation, including when the cached view is reused. Listeners get it
         // later through the MessageDispatcher, not inline.
@@ -132,7 +138,6 @@ public class VideoFragment extends BaseVideoFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // onCreateView attaches this listener only to remoteViewContainer.
         if (id == R.id.video_local_view) {
             LogUI.d("onclick video_local_view");
             changeLocalRemote();

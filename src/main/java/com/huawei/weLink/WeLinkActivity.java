@@ -10,10 +10,19 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Vibrator;
+import android.net.Uri;
+import android.provider.Settings;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.huawei.cloudlink.R;
 
 import com.huawei.cloudlink.commonmodule.util.ScreenUtils;
 import com.huawei.cloudlink.openapi.CordovaAdapter;
@@ -25,15 +34,22 @@ import com.huawei.weLink.media.ui.PicturePreviewActivity;
 import com.huawei.weLink.media.ui.ZoomViewPager;
 import com.huawei.weLink.meeting.ShareStatus;
 import com.huawei.weLink.qrcode.ui.CaptureActivity;
+import com.huawei.weLink.keyboard.SoftKeyboardWatcher;
+import com.huawei.weLink.util.AudioRouteMonitor;
 import com.huawei.weLink.util.ClipboardUtil;
+import com.huawei.weLink.util.ForegroundServiceHelper;
 import com.huawei.weLink.util.NetworkUtil;
 import com.huawei.weLink.util.OrientationTracker;
 import com.huawei.weLink.util.SpeakerManager;
+import com.huawei.cloudlink.commonmodule.util.ToastUtils;
 
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The meeting screen: hosts the meeting pages (video, data conference, BFCP) over the page's web
@@ -58,6 +74,10 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
     private int pageType = 1;
 
     private int svcPageIndex = 0;
+
+    private SvcPagerAdapter svcAdapter;
+
+    private String speakerName = "";
 
     private boolean pictureShowing = false;
 
@@ -92,6 +112,18 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(pageReceiver, filter);
         registerHiCarReceiver(true);
+        AudioRouteMonitor.getInstance().register();
+        SoftKeyboardWatcher.attach(this, new SoftKeyboardWatcher.KeyboardListener() {
+            @Override
+            public void onKeyboardShown(int keyboardHeight) {
+                callPage("keyboardShown", keyboardHeight);
+            }
+
+            @Override
+            public void onKeyboardHidden(int keyboardHeight) {
+                callPage("keyboardHidden", keyboardHeight);
+            }
+        });
     }
 
     @Override
@@ -99,6 +131,8 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
         AppContext.getInstance().getListenerRegistry().removeListenerFromAll(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(pageReceiver);
         registerHiCarReceiver(false);
+        AudioRouteMonitor.getInstance().unregister();
+        FloatWindowManager.getInstance().removeAllWindows();
         enableOrientationListener(false);
         if (instance == this) {
             instance = null;
@@ -107,11 +141,14 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
     }
 
     /** The page's events that end at the meeting screen (WebViewInterface, float windows, share). */
-    private static final int[] EVENTS = {100017, 100018, 100019, 100020, 100024, 100026, 100028, 100059,
-        100066, 100067, 100072, 100073, 100081};
+    private static final int[] EVENTS = {100008, 100009, 100010, 100011, 100012, 100013, 100014, 100015,
+        100016, 100017, 100018, 100019, 100020, 100024, 100026, 100028, 100029, 100030, 100032, 100034, 100035,
+        100043, 100044, 100045, 100050, 100051, 100059, 100062, 100066, 100067, 100071, 100072, 100073, 100081,
+        100084, 100085, 100086, 100088, 100090};
 
     /** The page's local broadcasts that end at the meeting screen. */
-    private static final String[] ACTIONS = {"action_scan_qr_code"};
+    private static final String[] ACTIONS = {"action_scan_qr_code", "action_change_orientation",
+        "action_status_bar_dark_font", "action_set_keyboard_mode", "action_toggle_keyboard", "action_vibrate_type"};
 
     private static final int REQUEST_MEDIA = 24;
 
@@ -123,9 +160,89 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
     public void onDataChanged(int event, Object data) {
         LogUI.i("WeLinkActivity event: " + event);
         switch (event) {
+            case 100008:
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                break;
+            case 100009:
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                break;
+            case 100010:
+            case 100011:
+                setFrontToLock(event == 100010);
+                break;
+            case 100012:
+            case 100013:
+                // 点击悬浮窗: 回到会议界面
+                resumeFromFloatWindow();
+                startActivity(new Intent(this, WeLinkActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                callPage("floatWindowClicked", event == 100013 ? 1 : 0);
+                break;
+            case 100014:
+                FloatWindowManager.getInstance().showVideoWindow(this, getResources().getConfiguration().orientation
+                    == Configuration.ORIENTATION_LANDSCAPE, isMultiStream(), (Integer) data);
+                break;
+            case 100015:
+                resumeFromFloatWindow();
+                break;
+            case 100016:
+                FloatWindowManager.getInstance().removeAllWindows();
+                break;
             case 100017:
                 // 通话或会议结束
                 finish();
+                break;
+            case 100029:
+                callPage("dataConfNotify", String.valueOf(data));
+                break;
+            case 100030:
+                startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + getPackageName())));
+                break;
+            case 100032:
+                FloatWindowManager.getInstance().showAudioWindow(this, (Integer) data);
+                break;
+            case 100034:
+                callPage("audioRouteChanged", data);
+                break;
+            case 100035:
+                callPage("audioRoute", AudioRouteMonitor.getInstance().getAudioRoute());
+                break;
+            case 100043:
+                updateSvcPages();
+                break;
+            case 100044:
+                handleSpeakers(String.valueOf(data));
+                break;
+            case 100045:
+                showSpeakerTitle();
+                break;
+            case 100050:
+                handleAttendees(String.valueOf(data));
+                break;
+            case 100051:
+                setScreenOrientation(1);
+                break;
+            case 100062:
+                // 应用切到后台时保持前台服务
+                if (Boolean.TRUE.equals(data)) {
+                    ForegroundServiceHelper.startForegroundService(this);
+                } else {
+                    ForegroundServiceHelper.stopForegroundService(this);
+                }
+                break;
+            case 100071:
+            case 100084:
+            case 100088:
+                ToastUtils.getInstance().show(this, Toast.LENGTH_SHORT, String.valueOf(data), 0, "center");
+                break;
+            case 100085:
+                showConfSelectTime();
+                break;
+            case 100086:
+                showConfDuration();
+                break;
+            case 100090:
+                showLeaveOrEndDialog(Boolean.TRUE.equals(data));
                 break;
             case 100018:
                 // 收到共享: CallStateListener已解锁并记下callId
@@ -200,9 +317,266 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
                 startActivityForResult(new Intent(WeLinkActivity.this, CaptureActivity.class)
                     .putExtra("tips", intent.getStringExtra("tips"))
                     .putExtra("isForce", intent.getBooleanExtra("isForce", false)), REQUEST_QR_CODE);
+            } else if ("action_change_orientation".equals(action)) {
+                setScreenOrientation(intent.getIntExtra("orientation", -1));
+            } else if ("action_status_bar_dark_font".equals(action)) {
+                setStatusBarDarkFont(intent.getBooleanExtra("key_status_bar_dark_font", false));
+            } else if ("action_set_keyboard_mode".equals(action)) {
+                setKeyboardMode(intent.getStringExtra("mode"));
+            } else if ("action_toggle_keyboard".equals(action)) {
+                toggleKeyboard(intent.getIntExtra("isShow", 0) == 1);
+            } else if ("action_vibrate_type".equals(action)) {
+                vibrate(intent.getIntExtra("vibrateType", 0));
             }
         }
     };
+
+    private void setFrontToLock(boolean front) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            setShowWhenLocked(front);
+            setTurnScreenOn(front);
+        } else if (front) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        }
+    }
+
+    /**
+     * adjustPan / adjustNothing / adjustResize (the default)
+     */
+    private void setKeyboardMode(String mode) {
+        int adjust = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
+        if ("adjustPan".equals(mode)) {
+            adjust = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
+        } else if ("adjustNothing".equals(mode)) {
+            adjust = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING;
+        }
+        getWindow().setSoftInputMode(adjust);
+    }
+
+    private void toggleKeyboard(boolean show) {
+        InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        View view = getCurrentFocus() != null ? getCurrentFocus() : getWindow().getDecorView();
+        if (show) {
+            manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        } else {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * 0 stops, 1 vibrates once, 2 rings like an incoming call until stopped
+     */
+    private void vibrate(int type) {
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        if (type == 0) {
+            vibrator.cancel();
+        } else if (type == 1) {
+            vibrator.vibrate(500L);
+        } else {
+            vibrator.vibrate(new long[] {0L, 800L, 800L}, 0);
+        }
+    }
+
+    /**
+     * 回到会议界面: 收起悬浮窗, 视频回到页面
+     */
+    private void resumeFromFloatWindow() {
+        FloatWindowManager.getInstance().removeAllWindows();
+        if (isMultiStream()) {
+            LargeVideoFragment.getInstance().reattachLargeView();
+        } else {
+            VideoFragment.getInstance().addSurfaceViews();
+        }
+    }
+
+    /**
+     * 会议开始时间: 从现在起, 选中的"yyyy-MM-dd HH:mm"交给页面
+     */
+    private void showConfSelectTime() {
+        long now = System.currentTimeMillis();
+        new DateTimePickerDialog(this, new DateTimePickerDialog.OnDateTimeSetListener() {
+            @Override
+            public void onDateTimeSet(String date) {
+                callPage("confSelectTime", date);
+            }
+        }, now).show(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(now)));
+    }
+
+    /**
+     * 会议时长: 选中的"HH:mm"交给页面
+     */
+    private void showConfDuration() {
+        new DurationPickerDialog(this, new DurationPickerDialog.OnTimeSelectedListener() {
+            @Override
+            public void onTimeSelected(String time) {
+                callPage("confDurationTime", time);
+            }
+        }).show(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+    }
+
+    /**
+     * 离开会议; 主持人还可结束会议 (消息行即"离开会议")
+     */
+    private void showLeaveOrEndDialog(boolean showEnd) {
+        final TipDialog dialog = new TipDialog(this);
+        dialog.setTitleText(getString(R.string.conf_leave_title));
+        dialog.setMessageVisible(showEnd);
+        dialog.setConfirmText(getString(showEnd ? R.string.conf_end : R.string.conf_leave));
+        dialog.setConfirmListener(new TipDialog.OnConfirmListener() {
+            @Override
+            public void onConfirm() {
+                dialog.dismiss();
+                callPage(showEnd ? "endConf" : "leaveConf");
+            }
+        });
+        dialog.setCancelListener(new TipDialog.OnCancelListener() {
+            @Override
+            public void onCancel() {
+                dialog.dismiss();
+            }
+        });
+        if (showEnd) {
+            dialog.setMessageText(getString(R.string.conf_leave));
+            dialog.setMessageClickListener(new TipDialog.OnMessageClickListener() {
+                @Override
+                public void onClick2() {
+                    dialog.dismiss();
+                    callPage("leaveConf");
+                }
+            });
+        }
+        dialog.show();
+    }
+
+    // ---- SVC pages: the large video and the 2x2 pages ----
+
+    /**
+     * 多流会议: 大画面页 + 每页四人的多画面页; 其他会议回到视频页
+     */
+    private void updateSvcPages() {
+        if (isMultiStream() && svcAdapter == null) {
+            LogUI.i("[SvcConf_Key_Log] show svc pages");
+            CallVideoManager.getInstance().initCallVideo(this);
+            CallVideoManager.getInstance().initMultiConfSurfaces(this);
+            svcAdapter = new SvcPagerAdapter();
+            pageType = 0;
+            svcPageIndex = 0;
+            viewPager.setAdapter(svcAdapter);
+        } else if (!isMultiStream() && svcAdapter != null) {
+            svcAdapter = null;
+            pageType = 1;
+            LargeVideoFragment.getInstance().clearLargeFragment();
+            viewPager.setAdapter(pagerAdapter);
+        }
+    }
+
+    /**
+     * The speaker JSON: {"num_of_speaker":n,"speaker":[{"number":..,"name":..}]}
+     */
+    private void handleSpeakers(String json) {
+        speakerName = "";
+        try {
+            JSONObject speakers = new JSONObject(json);
+            if (speakers.optInt("num_of_speaker") != 0) {
+                speakerName = speakers.getJSONArray("speaker").getJSONObject(0).optString("name");
+            }
+        } catch (org.json.JSONException e) {
+            LogUI.e("speakers: " + e.getMessage());
+        }
+        SpeakerManager.getInstance().parseSpeakers(json);
+    }
+
+    /**
+     * 跟随发言人时大画面显示发言人
+     */
+    private void showSpeakerTitle() {
+        List<String> speakers = SpeakerManager.getInstance().getSpeakerList();
+        if (SpeakerManager.getInstance().getState() == 0 && !speakers.isEmpty()) {
+            LargeVideoFragment.getInstance().showTitle(speakerName, speakers.get(0));
+            LargeVideoFragment.getInstance().updateLayout(false);
+        }
+    }
+
+    /**
+     * The attendee JSON, self first: [{"name":..,"number":..,"isMute":..,"isHandUp":..,"isMcu":..}].
+     * Each 2x2 page shows self and the next three.
+     */
+    private void handleAttendees(String json) {
+        List<ItemState> attendees = new ArrayList<>();
+        try {
+            org.json.JSONArray list = new org.json.JSONArray(json);
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject one = list.getJSONObject(i);
+                ItemState state = new ItemState();
+                state.setLabel(one.optString("name"));
+                state.setId(one.optString("number"));
+                state.setEnabled(one.optBoolean("isMute"));
+                state.setVisible(one.optBoolean("isHandUp"));
+                state.setSelected(one.optBoolean("isMcu"));
+                attendees.add(state);
+            }
+        } catch (org.json.JSONException e) {
+            LogUI.e("attendees: " + e.getMessage());
+            return;
+        }
+        LargeVideoFragment.getInstance().setAttendCount(attendees.size());
+        if (svcAdapter == null || attendees.isEmpty()) {
+            return;
+        }
+        for (int start = 1, pagerNo = 1; start < attendees.size(); start += 3, pagerNo++) {
+            List<ItemState> page = new ArrayList<>();
+            page.add(attendees.get(0));
+            page.addAll(attendees.subList(start, Math.min(start + 3, attendees.size())));
+            for (int i = 0; i < page.size(); i++) {
+                page.get(i).setCount(i);
+            }
+            if (pagerNo < svcAdapter.pages.size()) {
+                ((MultiVideoFragment) svcAdapter.pages.get(pagerNo)).updatePagerInfo(page);
+            } else {
+                svcAdapter.pages.add(MultiVideoFragment.newInstance(page, pagerNo));
+            }
+        }
+        svcAdapter.notifyDataSetChanged();
+    }
+
+    private class SvcPagerAdapter extends FragmentPagerAdapter {
+        private final List<BaseVideoFragment> pages = new ArrayList<>();
+
+        SvcPagerAdapter() {
+            super(getFragmentManager());
+            pages.add(LargeVideoFragment.getInstance());
+        }
+
+        @Override
+        public android.app.Fragment getItem(int position) {
+            return pages.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return pages.get(position).hashCode();
+        }
+
+        @Override
+        public int getCount() {
+            return pages.size();
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            if (position != svcPageIndex) {
+                // 翻页: 记下当前页并请求该页的视频流
+                pageType = position == 0 ? 0 : 1;
+                svcPageIndex = position;
+                pages.get(position).onPrepare();
+            }
+        }
+    }
 
     /**
      * Hands what the picker, the camera and the QR scanner chose to the page, and the screen
@@ -322,6 +696,11 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
         surfaceMode = mode;
         if (pagerAdapter != null) {
             pagerAdapter.switchMode(mode, isMultiStream());
+            // 多流会议的共享页在会议页之外显示
+            android.support.v4.view.PagerAdapter target = mode == 0 && svcAdapter != null ? svcAdapter : pagerAdapter;
+            if (viewPager.getAdapter() != target) {
+                viewPager.setAdapter(target);
+            }
         }
     }
 
@@ -354,7 +733,12 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
     public void jumpToLargeVedioFragment(String callId, int state) {
         LogUI.i("[SvcConf_Key_Log] jumpToLargeVedioFragment state: " + state);
         SpeakerManager.getInstance().setState(state);
-        notifyMultiStreamPageChange(0, -1, state, callId);
+        notifyMultiStreamPageChange(0, 0, state, callId);
+        if (svcAdapter != null) {
+            viewPager.setCurrentItem(0, false);
+        }
+        LargeVideoFragment.getInstance().showTitle(callId, "");
+        LargeVideoFragment.getInstance().updateLayout(false);
     }
 
     /**

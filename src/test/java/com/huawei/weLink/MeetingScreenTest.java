@@ -1,8 +1,19 @@
 package com.huawei.weLink;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.huawei.cloudlink.R;
 
 import com.huawei.cloudlink.openapi.OpenSdkEventObserver;
 import com.huawei.weLink.CarmerLibrary.TakeCamerActivity;
@@ -24,14 +35,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import www.IndexPage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +138,160 @@ public class MeetingScreenTest {
         scan = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);
         assertTrue(IndexPage.get().received.isEmpty());
+    }
+
+    @Test
+    public void videoPageShowsBothVideosAndSwapsOnTap() {
+        screen();
+        page("initCallVideo");
+        page("showVideoFrame", 7, 0);
+        CallVideoManager videos = CallVideoManager.getInstance();
+        View root = VideoFragment.getInstance().getView();
+        ViewGroup local = root.findViewById(R.id.video_local_view);
+        ViewGroup remote = root.findViewById(R.id.video_remote_view);
+        assertSame(videos.getMainSurface(), remote.getChildAt(0));
+        assertSame(videos.getLocalOverlaySurface(), local.getChildAt(0));
+        local.performClick();
+        assertSame(videos.getLocalOverlaySurface(), remote.getChildAt(0));
+        assertSame(videos.getMainSurface(), local.getChildAt(0));
+    }
+
+    @Test
+    public void svcPagesShowSpeakerAndNamesAndDoubleTapGoesLarge() throws Exception {
+        WeLinkActivity activity = screen();
+        page("isSvcToNative", true, 8, true);
+        page("updateNativeVideoView", "[{\"name\":\"Alice\",\"number\":\"6000\"},{\"name\":\"Bob\",\"number\":"
+                + "\"6001\"},{\"name\":\"Carol\",\"number\":\"6002\"}]", false);
+        page("updateSvcSpeakerToNative", "{\"num_of_speaker\":1,\"speaker\":[{\"number\":\"6002\",\"name\":\"Carol\"}]}");
+        idle();
+        TextView title = LargeVideoFragment.getInstance().getView().findViewById(R.id.text_name);
+        assertEquals("Carol", title.getText().toString());
+        ViewPager pager = findPager(activity.getWindow().getDecorView());
+        pager.setCurrentItem(1, false);
+        idle();
+        MultiVideoFragment multi = (MultiVideoFragment) activity.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MultiVideoFragment).findFirst().get();
+        ViewGroup tile = multi.getView().findViewById(R.id.frame3);
+        assertEquals("Carol", ((TextView) ((ViewGroup) tile.getChildAt(2)).getChildAt(0)).getText().toString());
+        assertTrue(tile.getChildAt(0).isSelected());
+        assertFalse(activity.isCurrentPageLarge());
+        // a double tap on Bob's tile watches him on the large page
+        View bob = multi.getView().findViewById(R.id.top_right_layout);
+        for (int i = 0; i < 2; i++) {
+            long t = SystemClock.uptimeMillis();
+            bob.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            bob.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(activity.isCurrentPageLarge());
+        assertEquals("javascript:window.notifyMultiStreamPageChange(0,0,1,\"6001\",0);", pageGot("notifyMultiStreamPageChange"));
+        assertEquals("6001", title.getText().toString());
+    }
+
+    private static ViewPager findPager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager pager = findPager(((ViewGroup) view).getChildAt(i));
+                if (pager != null) {
+                    return pager;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void incomingShareShowsBfcpPageUntilItStops() {
+        WeLinkActivity activity = screen();
+        page("initCallVideo");
+        page("bfcpCommingEvent", 7);
+        idle();
+        assertEquals(2, activity.getSurfaceMode());
+        ViewGroup share = BfcpFragment.getInstance().getView().findViewById(R.id.bfcp_background_view);
+        assertSame(CallVideoManager.getInstance().getBfcpSurface(), share.getChildAt(0));
+        page("bfcpStopEvent", 7);
+        assertEquals(0, activity.getSurfaceMode());
+        assertTrue(VideoFragment.getInstance().isAdded());
+    }
+
+    @Test
+    public void orientationAndStatusBarFollowThePage() {
+        WeLinkActivity activity = screen();
+        page("changeScreenOrientation", 0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        page("setScreenPortrait");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        page("statusBarDarkFont", 1);
+        assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility()
+                & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+        page("statusBarDarkFont", 0);
+        assertEquals(0, activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    @Test
+    public void floatWindowsComeAndGo() {
+        ShadowSettings.setCanDrawOverlays(true);
+        screen();
+        page("initCallVideo");
+        page("showVideoFrame", 7, 0);
+        page("createAudioFloatWindow", 65);
+        View audio = FloatWindowManager.getInstance().getFloatingView();
+        assertEquals("01:05", ((TextView) audio.findViewById(R.id.audio_call_time)).getText().toString());
+        assertEquals(true, page("isInFloatWinMode"));
+        page("createVideoFloatWindow", 0);
+        View video = FloatWindowManager.getInstance().getFloatingView();
+        assertTrue(video instanceof com.huawei.weLink.view.VideoFloatWindowView);
+        assertSame(video.findViewById(R.id.remote_video_view), CallVideoManager.getInstance().getMainSurface().getParent());
+        page("resumeView");
+        assertEquals(false, page("isInFloatWinMode"));
+        assertSame(VideoFragment.getInstance().getView().findViewById(R.id.video_remote_view),
+                CallVideoManager.getInstance().getMainSurface().getParent());
+        // without the overlay permission no window comes up
+        ShadowSettings.setCanDrawOverlays(false);
+        page("createAudioFloatWindow", 1);
+        assertEquals(false, page("isInFloatWinMode"));
+    }
+
+    @Test
+    public void pickersHandTheChosenValueToThePage() {
+        screen();
+        page("showConfSelectTimePop");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd HH:", Locale.CHINA).format(new Date());
+        assertEquals("javascript:window.confSelectTime(\"" + today + "00\");", pageGot("confSelectTime"));
+        assertFalse(dialog.isShowing());
+        page("showConfDurationTimePop");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("javascript:window.confDurationTime(\"01:00\");", pageGot("confDurationTime"));
+        // cancel tells the page nothing
+        IndexPage.get().received.clear();
+        page("showConfDurationTimePop");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).performClick();
+        assertTrue(IndexPage.get().received.isEmpty());
+    }
+
+    @Test
+    public void leaveDialogButtonsEachTellThePageTheirOwnChoice() {
+        screen();
+        String[][] cases = {{"true", "confirm", "endConf"}, {"true", "message", "leaveConf"},
+            {"false", "confirm", "leaveConf"}, {"true", "cancle", null}};
+        for (String[] c : cases) {
+            IndexPage.get().received.clear();
+            page("showLeaveOrEndConfDialog", Boolean.parseBoolean(c[0]));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            int id = c[1].equals("confirm") ? R.id.confirm : c[1].equals("message") ? R.id.message : R.id.cancle;
+            dialog.findViewById(id).performClick();
+            assertFalse(dialog.isShowing());
+            assertEquals(c[2] == null ? 0 : 1, IndexPage.get().received.size());
+            if (c[2] != null) {
+                assertEquals("javascript:window." + c[2] + "();", IndexPage.get().received.get(0));
+            }
+        }
     }
 }

@@ -8,9 +8,9 @@
  *   {"server": "echo"}         starts the loopback HTTPS echo server (EchoServer)
  *   {"sdk": "clmSSOLogin", "args": [...]}  calls that open API method (the text args, then a handler
  *                              that prints the result), as an app would
- *   {"touch": [[x, y], ...]}   a finger down, along and up on the current activity's window
+ *   {"touch": [[x, y], ...]}   a finger down, along and up on the window on top (a dialog, or the current activity)
  *   {"idle": ms}               lets that much time pass, running the main looper meanwhile
- *   {"screen": "x.png"}        saves the current activity's window under target/screens/
+ *   {"screen": "x.png"}        saves the window on top under target/screens/
  * After each step it plays the system: it brings up each Activity the code started and hands a
  * result back to the one that asked for it. Its microphone hears a steady tone. Its name matches no surefire pattern on purpose:
  * mvn -q test -Dtest=ApiCloudHost -Dscript=examples/<name>.json
@@ -18,6 +18,7 @@
 package apicloud.host;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -44,6 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
@@ -133,6 +138,8 @@ public class ApiCloudHost {
         Application app = RuntimeEnvironment.getApplication();
         hearTone();
         DeviceNetwork.wifi(app, "192.0.2.10");
+        // the device's user lets the app draw over other apps (float windows)
+        ShadowSettings.setCanDrawOverlays(true);
         loadModules();
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
         host = controller.get();
@@ -267,7 +274,7 @@ public class ApiCloudHost {
     /** A finger down at the first point, moving through the others in small steps, up at the last. */
     private void touch(JSONArray points) throws Exception {
         System.out.println("== touch " + points);
-        View decor = current().getWindow().getDecorView();
+        View decor = top();
         long down = SystemClock.uptimeMillis();
         float x = (float) points.getJSONArray(0).getDouble(0);
         float y = (float) points.getJSONArray(0).getDouble(1);
@@ -288,7 +295,21 @@ public class ApiCloudHost {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         decor.dispatchTouchEvent(event);
         event.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    /**
+     * Runs the main looper's due messages, a millisecond passing every few of them: a view that
+     * animates by posting itself again (VariationView's scroller) needs time to pass to end.
+     */
+    private static void settle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 1; i < 20000 && !main.isIdle(); i++) {
+            main.runOneTask();
+            if (i % 16 == 0) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+        }
     }
 
     /** Lets ms pass on the clock and in real time (the code also uses real timers), running the main looper. */
@@ -298,15 +319,31 @@ public class ApiCloudHost {
             long slice = Math.min(left, 50);
             if (slice > 0) {
                 Thread.sleep(slice);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice));
+                ShadowSystemClock.advanceBy(Duration.ofMillis(slice));
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
+            frame();
             left -= slice;
         } while (left > 0);
     }
 
+    /** The display draws a frame of the window on top (views that scroll move on in draw). */
+    private void frame() {
+        View decor = top();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            settle();
+        }
+    }
+
+    /** The window on top: a dialog the activity shows, or the activity's own. */
+    private View top() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
     private void screen(String name) throws Exception {
-        View decor = current().getWindow().getDecorView();
+        View decor = top();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File file = new File("target/screens", name);

@@ -24,6 +24,7 @@ import com.huawei.cloudlink.commonmodule.util.ScreenUtils;
 import com.huawei.cloudlink.commonmodule.util.SystemInfoUtils;
 import com.huawei.ecs.mtk.log.LogUI;
 import com.huawei.weLink.AppContext;
+import com.huawei.weLink.CrashHandler;
 import com.huawei.weLink.PhoneStatReceiver;
 import com.huawei.weLink.PowerStateReceiver;
 import com.huawei.weLink.UpdateTmpActivity;
@@ -172,6 +173,8 @@ public class AppInitializer {
     // 初始化NativeBreakpad进程
     String breakpadPath = FileUtils.getAppDirPath(appContext) + "/log/fr_exception/";
     NativeBreakpad.initialize(breakpadPath);
+    // Java crashes are written next to the native ones
+    CrashHandler.getInstance().init(appContext);
     sdkManager = AppContext.getInstance();
     sdkManager.initialize(appContext);
     //输出设备日志

@@ -28,7 +28,7 @@ public class ForegroundServiceHelper {
             // Starts only on API 26+ with the feature flag on. Failures are logged and never
             // thrown to the caller.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && FeatureConfig.isForegroundServiceEnabled()) {
-                context.startService(new Intent(context, ForegroundService.class));
+                context.startForegroundService(new Intent(context, ForegroundService.class));
             }
         } catch (Exception e) {
             LogUI.e("startForegroundService error e: " + e.toString());

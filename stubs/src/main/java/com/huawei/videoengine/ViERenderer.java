@@ -1,7 +1,8 @@
 /*
  * Stand-in for the video engine's renderer factory (part of the engine, not served): makes the
  * SurfaceViews the engine draws video on and keeps them in a list, so that a surface's index is
- * the number the engine is given to find it again.
+ * the number the engine is given to find it again. The engine's frames are a solid colour per
+ * surface, so each video shows where it is.
  */
 package com.huawei.videoengine;
 
@@ -14,9 +15,12 @@ import java.util.List;
 public class ViERenderer {
     private static final List<SurfaceView> surfaces = new ArrayList<SurfaceView>();
     private static SurfaceView localSurface = null;
+    private static final int[] FRAMES = {0xFF1565C0, 0xFF2E7D32, 0xFFEF6C00, 0xFF6A1B9A, 0xFF00838F,
+        0xFFC62828, 0xFF9E9D24, 0xFF4E342E};
 
     public static synchronized SurfaceView createRenderer(Context context, boolean useOpenGl) {
         SurfaceView view = new SurfaceView(context);
+        view.setBackgroundColor(FRAMES[surfaces.size() % FRAMES.length]);
         surfaces.add(view);
         return view;
     }
