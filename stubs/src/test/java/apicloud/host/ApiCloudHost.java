@@ -9,26 +9,46 @@
  *   {"sdk": "clmSSOLogin", "args": [...]}  calls that open API method (the text args, then a handler
  *                              that prints the result), as an app would
  *   {"touch": [[x, y], ...]}   a finger down, along and up on the current activity's window
+ *   {"tap": "right_btn", "index": 0}  a finger down and up on the middle of the index-th shown view
+ *                              with that id (in the activity's window or a popup over it)
+ *   {"picture": "DCIM/Trip/a.png", "color": "#3366CC"}  saves a one-colour picture under external
+ *                              storage and puts it in MediaStore, in its folder; with "qr": text the
+ *                              picture holds a QR code of that text (made with zxing)
  *   {"idle": ms}               lets that much time pass, running the main looper meanwhile
- *   {"screen": "x.png"}        saves the current activity's window under target/screens/
+ *   {"screen": "x.png"}        saves the current activity's window (with its dialogs and popups)
+ *                              under target/screens/
  * After each step it plays the system: it brings up each Activity the code started and hands a
- * result back to the one that asked for it. Its microphone hears a steady tone. Its name matches no surefire pattern on purpose:
+ * result back to the one that asked for it, and prints each toast shown. Its microphone hears a
+ * steady tone. Its name matches no surefire pattern on purpose:
  * mvn -q test -Dtest=ApiCloudHost -Dscript=examples/<name>.json
  */
 package apicloud.host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.huawei.weLink.media.MediaStoreFake;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.AppInfo;
 import com.uzmap.pkg.uzcore.uzmodule.ApplicationDelegate;
@@ -45,6 +65,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,6 +144,8 @@ public class ApiCloudHost {
     private final List<Started> stack = new ArrayList<>();
     private HostActivity host;
     private EchoServer server;
+    private boolean gallery;
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -205,6 +228,10 @@ public class ApiCloudHost {
             callSdk(step.getString("sdk"), step.optJSONArray("args"));
         } else if (step.has("touch")) {
             touch(step.getJSONArray("touch"));
+        } else if (step.has("tap")) {
+            tap(step.getString("tap"), step.optInt("index", 0));
+        } else if (step.has("picture")) {
+            picture(step.getString("picture"), step.optString("color", "#808080"), step.optString("qr", null));
         } else if (step.has("idle")) {
             System.out.println("== idle " + step.getLong("idle") + " ms");
             idle(step.getLong("idle"));
@@ -284,6 +311,88 @@ public class ApiCloudHost {
         send(decor, down, MotionEvent.ACTION_UP, x, y);
     }
 
+    /** Taps the middle of the index-th shown view with that id, looking in the top window first. */
+    private void tap(String id, int index) throws Exception {
+        int viewId = host.getResources().getIdentifier(id, "id", host.getPackageName());
+        List<View> found = new ArrayList<>();
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            find(roots.get(i), viewId, found);
+            if (found.size() > index) {
+                View view = found.get(index);
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                System.out.println("== tap " + id + (index > 0 ? " #" + index : ""));
+                long down = SystemClock.uptimeMillis();
+                send(roots.get(i), down, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+                send(roots.get(i), down, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no shown view " + id + " #" + index + " on " + current().getClass().getSimpleName());
+    }
+
+    /** The current activity's windows, bottom to top: its own, then its dialogs and popups. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        View decor = current().getWindow().getDecorView();
+        roots.add(decor);
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            Context context = root.getContext();
+            while (context instanceof ContextWrapper && context != current()) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (root != decor && context == current()) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    private static void find(View view, int id, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** Saves a picture under external storage and puts it in MediaStore, in its folder (bucket). */
+    private void picture(String path, String color, String qr) throws Exception {
+        if (!gallery) {
+            MediaStoreFake.install();
+            gallery = true;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.parseColor(color));
+        if (qr != null) {
+            BitMatrix code = new QRCodeWriter().encode(qr, BarcodeFormat.QR_CODE, 240, 240);
+            for (int y = 0; y < code.getHeight(); y++) {
+                for (int x = 0; x < code.getWidth(); x++) {
+                    bitmap.setPixel(x + 40, y + 40, code.get(x, y) ? Color.BLACK : Color.WHITE);
+                }
+            }
+        }
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        File folder = file.getParentFile();
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The media scanner's bucket: the folder's path, lower case, hashed.
+        MediaStoreFake.add(file, folder.getPath().toLowerCase().hashCode(), folder.getName(), 0);
+        System.out.println("== picture " + path + " in MediaStore, folder " + folder.getName()
+                + (qr == null ? "" : ", a QR code of \"" + qr + "\""));
+    }
+
     private void send(View decor, long down, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         decor.dispatchTouchEvent(event);
@@ -308,7 +417,21 @@ public class ApiCloudHost {
     private void screen(String name) throws Exception {
         View decor = current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        // The activity's window, then its dialogs and popups where the window manager puts them.
+        for (View root : windows()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            Rect frame = new Rect();
+            Gravity.apply(params.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+                    params.x, params.y, frame);
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            }
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            root.draw(canvas);
+            canvas.restore();
+        }
         File file = new File("target/screens", name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -321,6 +444,10 @@ public class ApiCloudHost {
     private void playSystem() throws Exception {
         boolean changed = true;
         while (changed) {
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("== toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+            }
             changed = false;
             // The system's list of starts is shared; the activity on top is the one that asked.
             ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();

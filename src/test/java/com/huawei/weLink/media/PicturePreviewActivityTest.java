@@ -2,11 +2,14 @@ package com.huawei.weLink.media;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.cloudlink.R;
+import com.huawei.cloudlink.openapi.CordovaAdapter;
 import com.huawei.weLink.WeLinkActivity;
 import com.huawei.weLink.CarmerLibrary.TakeCamerActivity;
 import com.huawei.weLink.media.MediaCollection.MediaItem;
@@ -37,6 +40,8 @@ public class PicturePreviewActivityTest {
 
     @Before
     public void setUp() {
+        // The page that the picker's click log goes to.
+        CordovaAdapter.getInstance().startCordova();
         MediaStoreFake.install();
         WeLinkActivity.instance = Robolectric.buildActivity(WeLinkActivity.class).create().get();
         ImageRetriever.getInstance().release(false, "");
@@ -108,6 +113,32 @@ public class PicturePreviewActivityTest {
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("selectpaths", paths));
         assertTrue(activity.isFinishing());
         assertEquals(paths, shadowOf(activity).getResultIntent().getSerializableExtra("selectpaths"));
+    }
+
+    /** A finger on a folder of the popup, as the popup's content view gets it. */
+    @Test
+    public void aFolderTappedInThePopupFillsTheGrid() throws Exception {
+        MediaStoreFake.add(picture("a.jpg"), 7, "Trip", 0);
+        MediaStoreFake.add(picture("b.jpg"), 7, "Trip", 0);
+        MediaStoreFake.add(picture("c.jpg"), 8, "Other", 0);
+        PicturePreviewActivity activity = open(ImageRetriever.getInstance().getAllLoader(
+                org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()).getAlbums(false).get(0));
+        activity.findViewById(R.id.tv_choose_dir).performClick();
+        idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View content = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View trip = ((ListView) content.findViewById(R.id.listview_choose_dir)).getChildAt(1);
+        int[] row = new int[2];
+        int[] origin = new int[2];
+        trip.getLocationInWindow(row);
+        content.getLocationInWindow(origin);
+        float x = row[0] - origin[0] + trip.getWidth() / 2f;
+        float y = row[1] - origin[1] + trip.getHeight() / 2f;
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        assertEquals("Trip", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(3, ((GridView) activity.findViewById(R.id.gridView)).getAdapter().getCount());
     }
 
     @Test

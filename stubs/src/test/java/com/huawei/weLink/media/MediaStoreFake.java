@@ -14,7 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The "media" provider for tests: answers the files query with the pictures and videos added.
+ * Stands in for the device's media provider ("media"), for tests and the host example's picture
+ * step: answers the files query with the pictures and videos added.
  */
 public class MediaStoreFake extends ContentProvider {
     private static final List<Object[]> rows = new ArrayList<>();
