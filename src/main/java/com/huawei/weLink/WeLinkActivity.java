@@ -30,6 +30,7 @@ import com.huawei.ecs.mtk.log.LogUI;
 import com.huawei.weLink.CarmerLibrary.TakeCamerActivity;
 import com.huawei.weLink.media.ImageRetriever;
 import com.huawei.weLink.media.MediaCollection;
+import com.huawei.weLink.media.adapter.MediaAdapter;
 import com.huawei.weLink.media.ui.PicturePreviewActivity;
 import com.huawei.weLink.media.ui.ZoomViewPager;
 import com.huawei.weLink.meeting.ShareStatus;
@@ -304,6 +305,11 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
             intent.putExtra("type", media.optString("type"));
         } catch (org.json.JSONException e) {
             LogUI.e("showMediaActivity: " + e.getMessage());
+        }
+        // The picker opens on the first folder, as the scanner's picker does; an empty gallery passes none.
+        MediaAdapter adapter = new MediaAdapter(this, ImageRetriever.getInstance().getAllLoader(getContentResolver()), false, false);
+        if (adapter.getCount() > 0) {
+            intent.putExtra("directory", (MediaCollection.MediaItem) adapter.getItem(0));
         }
         startActivityForResult(intent, REQUEST_MEDIA);
     }
