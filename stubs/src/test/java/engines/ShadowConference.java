@@ -235,6 +235,21 @@ public class ShadowConference {
         return 0;
     }
 
+    /** Another member (userId) of conference confId takes a token (0: the data share), as the conference tells every member. */
+    public static void memberTakesToken(long confId, long userId, long tokenType) {
+        tokens.put(confId + ":" + tokenType, userId);
+        broadcast(confId, 3000, 0, 0, "<msgtype>2</msgtype><tokentype>" + tokenType + "</tokentype><userid>" + userId
+                + "</userid><usertype>0</usertype>");
+    }
+
+    /** Another member (userId) shares the screen: the desktop token, the share started, a key frame and screen data. */
+    public static void memberSharesScreen(long confId, long userId) {
+        memberTakesToken(confId, userId, 1);
+        broadcast(confId, 2121, 0, 2, "<action>512</action>");
+        broadcast(confId, 2115, 0, 0, "");
+        broadcast(confId, 2111, 0, 0, "");
+    }
+
     private static void broadcast(long confId, int event, long value1, long value2, String xml) {
         for (Session other : sessions.values()) {
             if (other.confId == confId && other.joined) {

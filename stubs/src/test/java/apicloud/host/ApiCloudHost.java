@@ -11,8 +11,13 @@
  *   {"touch": [[x, y], ...]}   a finger down, along and up on the current activity's window
  *   {"idle": ms}               lets that much time pass, running the main looper meanwhile
  *   {"screen": "x.png"}        saves the current activity's window under target/screens/
+ *   {"events": [100029, ...]}  prints each of these listener-registry events as the code sends it
+ *                              (results meant for the page that no screen hands over yet)
+ *   {"engine": "engines.ShadowConference.memberShares", "args": [...]}  has an engine stand-in play
+ *                              what the other side does (a static method of the stand-in, numbers as long)
  * After each step it plays the system: it brings up each Activity the code started and hands a
- * result back to the one that asked for it. Its microphone hears a steady tone. Its name matches no surefire pattern on purpose:
+ * result back to the one that asked for it; a system page that asks the user (e.g. the screen capture
+ * grant) is accepted. Its microphone hears a steady tone. Its name matches no surefire pattern on purpose:
  * mvn -q test -Dtest=ApiCloudHost -Dscript=examples/<name>.json
  */
 package apicloud.host;
@@ -29,6 +34,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.huawei.weLink.AppContext;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.AppInfo;
 import com.uzmap.pkg.uzcore.uzmodule.ApplicationDelegate;
@@ -210,6 +216,14 @@ public class ApiCloudHost {
             idle(step.getLong("idle"));
         } else if (step.has("screen")) {
             screen(step.getString("screen"));
+        } else if (step.has("events")) {
+            JSONArray events = step.getJSONArray("events");
+            for (int i = 0; i < events.length(); i++) {
+                AppContext.getInstance().getListenerRegistry().addListener(events.getInt(i),
+                        (event, data) -> System.out.println("== event " + event + " " + data));
+            }
+        } else if (step.has("engine")) {
+            engine(step.getString("engine"), step.optJSONArray("args"));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -262,6 +276,23 @@ public class ApiCloudHost {
             }
         }
         throw new IllegalArgumentException("the open API has no " + name + " with " + count + " text arguments");
+    }
+
+    /** Calls a stand-in's static method by its full name, with the script's numbers as long and the rest as text. */
+    private void engine(String name, JSONArray args) throws Exception {
+        System.out.println("== engine " + name + " " + (args == null ? "[]" : args));
+        int dot = name.lastIndexOf('.');
+        Object[] values = new Object[args == null ? 0 : args.length()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = args.get(i) instanceof Number ? (Object) ((Number) args.get(i)).longValue() : args.getString(i);
+        }
+        for (Method method : Class.forName(name.substring(0, dot)).getMethods()) {
+            if (method.getName().equals(name.substring(dot + 1)) && method.getParameterCount() == values.length) {
+                method.invoke(null, values);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no static " + name + " with " + values.length + " arguments");
     }
 
     /** A finger down at the first point, moving through the others in small steps, up at the last. */
@@ -351,7 +382,17 @@ public class ApiCloudHost {
             System.out.println("== system got " + intent + " (no activity here handles it)");
             return;
         }
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            // The system's own page (a grant the user is asked for): the user accepts.
+            System.out.println("== system page " + intent.getComponent().getShortClassName() + ": the user accepts");
+            if (requester != null) {
+                shadowOf(requester).receiveResult(intent, Activity.RESULT_OK, new Intent(intent));
+            }
+            return;
+        }
         // A singleTask activity already on the stack comes to the top and gets the intent.
         if (host.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
             for (int i = stack.size() - 1; i > 0; i--) {
