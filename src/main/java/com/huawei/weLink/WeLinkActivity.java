@@ -254,7 +254,10 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
                 break;
             case 100020:
                 BfcpFragment.getInstance().clearCallId();
-                switchMode(0);
+                // 辅流结束: 只在辅流页上回到视频页, 数据共享页留着
+                if (surfaceMode == 2) {
+                    switchMode(0);
+                }
                 break;
             case 100024:
                 startMediaActivity(String.valueOf(data));
