@@ -93,10 +93,6 @@ public class FloatWindowManager {
         floatingWindowShown = false;
     }
 
-    public View getFloatingView() {
-        return floatingView;
-    }
-
     private static WindowManager windowManager(Context context) {
         return (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
     }

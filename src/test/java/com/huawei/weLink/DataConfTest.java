@@ -57,6 +57,8 @@ public class DataConfTest {
         app = RuntimeEnvironment.getApplication();
         AppInitializer.setApplication(app);
         AppContext.getInstance().initialize(app);
+        // the page the results go to, as clmInit starts it
+        com.huawei.cloudlink.openapi.CordovaAdapter.getInstance().startCordova();
         // as AppInitializer.startApp does
         String annoRes = app.getFilesDir().getCanonicalPath() + "/AnnoRes";
         FileUtils2.unzip(app.getAssets().open("AnnoRes.zip"), annoRes);

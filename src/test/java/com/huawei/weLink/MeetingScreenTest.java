@@ -72,6 +72,8 @@ public class MeetingScreenTest {
         ReflectionHelpers.setField(OpenSdkEventObserver.getInstance(), "pendingEvents", new ArrayList<Object>());
         AppContext.getInstance().appContext = RuntimeEnvironment.getApplication();
         IndexPage.get().received.clear();
+        // the device's media provider, which the picture picker's start reads
+        com.huawei.weLink.media.MediaStoreFake.install();
     }
 
     @After
@@ -233,6 +235,13 @@ public class MeetingScreenTest {
         assertEquals(0, activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
+    /** The window added last: a float window is one of its own. */
+    private static View lastWindow() {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        return windows.getRootView(names[names.length - 1]);
+    }
+
     @Test
     public void floatWindowsComeAndGo() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -240,11 +249,11 @@ public class MeetingScreenTest {
         page("initCallVideo");
         page("showVideoFrame", 7, 0);
         page("createAudioFloatWindow", 65);
-        View audio = FloatWindowManager.getInstance().getFloatingView();
+        View audio = lastWindow();
         assertEquals("01:05", ((TextView) audio.findViewById(R.id.audio_call_time)).getText().toString());
         assertEquals(true, page("isInFloatWinMode"));
         page("createVideoFloatWindow", 0);
-        View video = FloatWindowManager.getInstance().getFloatingView();
+        View video = lastWindow();
         assertTrue(video instanceof com.huawei.weLink.view.VideoFloatWindowView);
         assertSame(video.findViewById(R.id.remote_video_view), CallVideoManager.getInstance().getMainSurface().getParent());
         page("resumeView");
