@@ -91,6 +91,11 @@ public class ShadowTupCallManager {
         return TupEngine.setConfig("BFCP", accountId, item, value);
     }
 
+    @Implementation
+    protected int tupMediaSetVideoIndex(int accountId, int index) {
+        return TupEngine.setVideoDevice(index);
+    }
+
     // No camera or microphone on the JVM: an empty list.
     @Implementation
     protected String tupMediaGetDevices(int accountId, int type) {

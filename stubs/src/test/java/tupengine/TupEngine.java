@@ -60,6 +60,7 @@ public class TupEngine {
     private static final Map<Integer, String> accountUser = new HashMap<>();
     private static final Map<Integer, Call> calls = new HashMap<>();
     private static final List<String> configItems = new ArrayList<>();
+    private static int videoDevice = -1;
     private static int nextCallId = 1;
     private static int nextConfId = 1;
 
@@ -69,6 +70,7 @@ public class TupEngine {
         accountUser.clear();
         calls.clear();
         configItems.clear();
+        videoDevice = -1;
         nextCallId = 1;
         nextConfId = 1;
     }
@@ -76,6 +78,11 @@ public class TupEngine {
     /** Config items received, each as "GROUP account item=value", in arrival order. */
     public static List<String> configItems() {
         return configItems;
+    }
+
+    /** The camera the calls capture from, -1 until one is set. */
+    public static int videoDevice() {
+        return videoDevice;
     }
 
     /** The far end calls the given account; returns the new call id. */
@@ -163,6 +170,11 @@ public class TupEngine {
 
     static int setConfig(String group, int account, int item, String value) {
         configItems.add(group + " " + account + " " + item + "=" + value);
+        return 0;
+    }
+
+    static int setVideoDevice(int index) {
+        videoDevice = index;
         return 0;
     }
 

@@ -52,7 +52,8 @@ public class CallVideoManager
     private Map<Integer, Integer> callIndexMap = new HashMap<>(0);
 
     /**
-     * Placeholder only; initCallVideo always overwrites it.
+     * The camera the call layer captures from (1 front, 0 back); initCallVideo recomputes it from
+     * the camera count and callIndexMap.
      */
     private int cameraIndex = 1;
 
@@ -325,6 +326,7 @@ public class CallVideoManager
             cameraIndex = 0;
         }
 
+        AppContext.getInstance().getServiceManager().setVideoIndex(cameraIndex);
         // Bound without window indices, after the windows above are created.
         AppContext.getInstance().getServiceManager().bindVideoSource(VideoSource.local);
         AppContext.getInstance().getServiceManager().bindVideoSource(VideoSource.remote);
@@ -466,10 +468,16 @@ public class CallVideoManager
     }
 
     /**
-     * Has no lasting effect across calls, because initCallVideo recomputes cameraIndex.
+     * The page's camera choice: it rules the other camera out, so initCallVideo keeps it, and
+     * reaches the call layer at once during a call.
      */
     public void setCameraIndex(int index){
         cameraIndex = index;
+        callIndexMap.put(index, 0);
+        callIndexMap.put(1 - index, -1);
+        if (callVideoInited) {
+            AppContext.getInstance().getServiceManager().setVideoIndex(cameraIndex);
+        }
     }
 
     public boolean isCallVideoInited(){

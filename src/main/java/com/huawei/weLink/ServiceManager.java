@@ -125,6 +125,14 @@ public class ServiceManager {
     }
 
     /**
+     * The camera the layer captures the local video from.
+     */
+    public void setVideoIndex(int cameraIndex) {
+        LogUI.i("setVideoIndex " + cameraIndex);
+        getCallManager().mediaSetVideoIndex(cameraIndex);
+    }
+
+    /**
      * Starts or stops rendering of the given modules of the current call.
      */
     public void setRenderState(int module, boolean enabled) {

@@ -46,6 +46,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import tupengine.TupEngine;
 import www.IndexPage;
 
 import static org.junit.Assert.assertEquals;
@@ -154,6 +155,18 @@ public class MeetingScreenTest {
         local.performClick();
         assertSame(videos.getLocalOverlaySurface(), remote.getChildAt(0));
         assertSame(videos.getMainSurface(), local.getChildAt(0));
+    }
+
+    @Test
+    public void pageCameraChoiceReachesTheCallLayer() {
+        CallVideoManager.getInstance().clearCallVideo();
+        screen();
+        // one camera here: without the choice the call would capture from 0
+        page("setCamIndex", 1);
+        page("initCallVideo");
+        assertEquals(1, TupEngine.videoDevice());
+        page("setCamIndex", 0);
+        assertEquals(0, TupEngine.videoDevice());
     }
 
     @Test
