@@ -24,6 +24,10 @@ import android.widget.Toast;
 
 import com.huawei.cloudlink.R;
 
+import com.huawei.cloudlink.common.clpermission.PermissionCallback2;
+import com.huawei.cloudlink.common.clpermission.PermissionHelper;
+import com.huawei.cloudlink.common.clpermission.PermissionRequester;
+import com.huawei.cloudlink.common.clpermission.PermissionResult;
 import com.huawei.cloudlink.commonmodule.util.ScreenUtils;
 import com.huawei.cloudlink.openapi.CordovaAdapter;
 import com.huawei.ecs.mtk.log.LogUI;
@@ -51,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The meeting screen: hosts the meeting pages (video, data conference, BFCP) over the page's web
@@ -144,7 +149,7 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
     /** The page's events that end at the meeting screen (WebViewInterface, float windows, share). */
     private static final int[] EVENTS = {100008, 100009, 100010, 100011, 100012, 100013, 100014, 100015,
         100016, 100017, 100018, 100019, 100020, 100024, 100026, 100028, 100029, 100030, 100032, 100034, 100035,
-        100043, 100044, 100045, 100050, 100051, 100059, 100062, 100066, 100067, 100071, 100072, 100073, 100081,
+        100043, 100044, 100045, 100050, 100051, 100053, 100059, 100062, 100066, 100067, 100071, 100072, 100073, 100081,
         100084, 100085, 100086, 100088, 100090};
 
     /** The page's local broadcasts that end at the meeting screen. */
@@ -222,6 +227,16 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
                 break;
             case 100051:
                 setScreenOrientation(1);
+                break;
+            case 100053:
+                // 动态申请权限: data为isHavePermission同样的权限类型
+                PermissionRequester.create(this).request(PermissionHelper.getPermissionNames((String) data))
+                    .setCallback(new PermissionCallback2() {
+                        @Override
+                        public void onPermissionsResult(Map<String, PermissionResult> result, int requestCode) {
+                            LogUI.i("page permission result: " + result);
+                        }
+                    });
                 break;
             case 100062:
                 // 应用切到后台时保持前台服务

@@ -42,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -167,6 +168,16 @@ public class MeetingScreenTest {
         assertEquals(1, TupEngine.videoDevice());
         page("setCamIndex", 0);
         assertEquals(0, TupEngine.videoDevice());
+    }
+
+    @Test
+    public void pagePermissionRequestIsAskedOfTheUser() {
+        WeLinkActivity activity = screen();
+        page("requestPermissions", "CAMERA_PERMISSION");
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+        assertEquals(Arrays.asList("android.permission.CAMERA"),
+                Arrays.asList(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
     }
 
     @Test
