@@ -42,10 +42,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import tupengine.TupEngine;
 import www.IndexPage;
 
 import static org.junit.Assert.assertEquals;
@@ -156,6 +158,28 @@ public class MeetingScreenTest {
         local.performClick();
         assertSame(videos.getLocalOverlaySurface(), remote.getChildAt(0));
         assertSame(videos.getMainSurface(), local.getChildAt(0));
+    }
+
+    @Test
+    public void pageCameraChoiceReachesTheCallLayer() {
+        CallVideoManager.getInstance().clearCallVideo();
+        screen();
+        // one camera here: without the choice the call would capture from 0
+        page("setCamIndex", 1);
+        page("initCallVideo");
+        assertEquals(1, TupEngine.videoDevice());
+        page("setCamIndex", 0);
+        assertEquals(0, TupEngine.videoDevice());
+    }
+
+    @Test
+    public void pagePermissionRequestIsAskedOfTheUser() {
+        WeLinkActivity activity = screen();
+        page("requestPermissions", "CAMERA_PERMISSION");
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+        assertEquals(Arrays.asList("android.permission.CAMERA"),
+                Arrays.asList(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
     }
 
     @Test
