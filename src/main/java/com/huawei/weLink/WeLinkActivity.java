@@ -144,7 +144,7 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
     /** The page's events that end at the meeting screen (WebViewInterface, float windows, share). */
     private static final int[] EVENTS = {100008, 100009, 100010, 100011, 100012, 100013, 100014, 100015,
         100016, 100017, 100018, 100019, 100020, 100024, 100026, 100028, 100029, 100030, 100032, 100034, 100035,
-        100043, 100044, 100045, 100050, 100051, 100059, 100062, 100066, 100067, 100071, 100072, 100073, 100081,
+        100043, 100044, 100045, 100050, 100051, 100059, 100062, 100063, 100066, 100067, 100071, 100072, 100073, 100081,
         100084, 100085, 100086, 100088, 100090};
 
     /** The page's local broadcasts that end at the meeting screen. */
@@ -274,6 +274,10 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
                 for (PicturePreviewActivity observer : new ArrayList<>(bfcpObservers)) {
                     observer.onVisibilityChanged(success);
                 }
+                break;
+            case 100063:
+                // 悬浮按钮点击: 开始标注
+                DataConfNotifier.getInstance().startAnnotation();
                 break;
             case 100066:
                 DataConfNotifier.getInstance().requestWhiteBoardToken();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.cloudlink.commonmodule.util.FileUtils2;
@@ -177,9 +178,14 @@ public class DataConfTest {
         ViewGroup layout = (ViewGroup) notifier.getBaseViewLayout();
         ConfGLView view = (ConfGLView) layout.getChildAt(0);
         AnnoToolBar toolBar = (AnnoToolBar) notifier.getView().findViewById(com.huawei.cloudlink.R.id.anno_toolbar);
-        assertTrue(notifier.startAnnotation());
-        toolBar.getChildAt(0).performClick();
+        // a tap on the page's float button starts annotation: the toolbar shows
+        View button = ((ViewGroup) notifier.getView()).getChildAt(2);
         long t = SystemClock.uptimeMillis();
+        button.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(100);
+        assertEquals(View.VISIBLE, toolBar.getVisibility());
+        toolBar.getChildAt(0).performClick();
         view.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.onTouch(view, MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 40, 30, 0));
         view.onTouch(view, MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 60, 50, 0));
