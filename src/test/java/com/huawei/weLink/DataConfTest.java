@@ -49,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataConfTest {
+    private org.robolectric.android.controller.ActivityController<WeLinkActivity> screen;
     private final List<Object[]> page = new ArrayList<Object[]>();
     private Application app;
 
@@ -79,6 +80,10 @@ public class DataConfTest {
     public void tearDown() {
         DataConferenceShareManager.getInstance().leaveConference();
         idle(300);
+        // the meeting screen's pages are shared instances: the next screen needs this one gone
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
     }
 
     private static String param(String sbc, String server, int firewallMode) throws Exception {
@@ -154,7 +159,8 @@ public class DataConfTest {
     @Test
     public void receivedShareAttachesAndPenStrokesReachEngine() throws Exception {
         // the meeting screen hosts the data page (its pages are shared instances: one per run)
-        WeLinkActivity activity = Robolectric.buildActivity(WeLinkActivity.class).setup().get();
+        screen = Robolectric.buildActivity(WeLinkActivity.class).setup();
+        WeLinkActivity activity = screen.get();
         joined();
         // another member takes the aux share token
         ConfInstance other = new ConfInstance();

@@ -23,6 +23,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TakeCamerActivityTest {
+    /** The meeting screen the pages are started from; its pages are shared, so it goes at the end. */
+    private org.robolectric.android.controller.ActivityController<WeLinkActivity> screen;
+
+    @org.junit.After
+    public void destroyScreen() {
+        screen.destroy();
+    }
+
 
     private static void tap(View v) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -32,7 +40,8 @@ public class TakeCamerActivityTest {
     /** Started without its feature extra, as the picker's camera cell may be. */
     @Test
     public void aTapTakesAPictureThatIsSavedAndReturned() {
-        WeLinkActivity.instance = Robolectric.buildActivity(WeLinkActivity.class).create().get();
+        screen = Robolectric.buildActivity(WeLinkActivity.class).create();
+        WeLinkActivity.instance = screen.get();
         TakeCamerActivity activity = Robolectric.buildActivity(TakeCamerActivity.class).setup().get();
         tap(activity.findViewById(R.id.camera_shutter));
 

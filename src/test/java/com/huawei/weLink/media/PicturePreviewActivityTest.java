@@ -35,6 +35,14 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicturePreviewActivityTest {
+    /** The meeting screen the pages are started from; its pages are shared, so it goes at the end. */
+    private org.robolectric.android.controller.ActivityController<WeLinkActivity> screen;
+
+    @org.junit.After
+    public void destroyScreen() {
+        screen.destroy();
+    }
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -43,7 +51,8 @@ public class PicturePreviewActivityTest {
         // The page that the picker's click log goes to.
         CordovaAdapter.getInstance().startCordova();
         MediaStoreFake.install();
-        WeLinkActivity.instance = Robolectric.buildActivity(WeLinkActivity.class).create().get();
+        screen = Robolectric.buildActivity(WeLinkActivity.class).create();
+        WeLinkActivity.instance = screen.get();
         ImageRetriever.getInstance().release(false, "");
         MediaConfig.defaultLimit = 9;
     }

@@ -43,6 +43,14 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureActivityTest {
+    /** The meeting screen the pages are started from; its pages are shared, so it goes at the end. */
+    private org.robolectric.android.controller.ActivityController<WeLinkActivity> screen;
+
+    @org.junit.After
+    public void destroyScreen() {
+        screen.destroy();
+    }
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -52,7 +60,8 @@ public class CaptureActivityTest {
     public void setUp() {
         MediaStoreFake.install();
         ImageRetriever.getInstance().release(false, "");
-        WeLinkActivity.instance = Robolectric.buildActivity(WeLinkActivity.class).create().get();
+        screen = Robolectric.buildActivity(WeLinkActivity.class).create();
+        WeLinkActivity.instance = screen.get();
         activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
     }
 
