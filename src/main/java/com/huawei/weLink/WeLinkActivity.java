@@ -117,7 +117,6 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
             filter.addAction(action);
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(pageReceiver, filter);
-        registerHiCarReceiver(true);
         AudioRouteMonitor.getInstance().register();
         SoftKeyboardWatcher.attach(this, new SoftKeyboardWatcher.KeyboardListener() {
             @Override
@@ -136,7 +135,6 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
     public void onDestroy() {
         AppContext.getInstance().getListenerRegistry().removeListenerFromAll(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(pageReceiver);
-        registerHiCarReceiver(false);
         AudioRouteMonitor.getInstance().unregister();
         FloatWindowManager.getInstance().removeAllWindows();
         enableOrientationListener(false);
@@ -154,7 +152,9 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
 
     /** The page's local broadcasts that end at the meeting screen. */
     private static final String[] ACTIONS = {"action_scan_qr_code", "action_change_orientation",
-        "action_status_bar_dark_font", "action_set_keyboard_mode", "action_toggle_keyboard", "action_vibrate_type"};
+        "action_status_bar_dark_font", "action_set_keyboard_mode", "action_toggle_keyboard", "action_vibrate_type",
+        // 车机卡片按钮: HiCarManager.callBackApp的广播
+        "action_hicar_toggle_mute", "action_hicar_hangup", "action_hicar_join_conf"};
 
     private static final int REQUEST_MEDIA = 24;
 
@@ -355,6 +355,12 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
                 toggleKeyboard(intent.getIntExtra("isShow", 0) == 1);
             } else if ("action_vibrate_type".equals(action)) {
                 vibrate(intent.getIntExtra("vibrateType", 0));
+            } else if ("action_hicar_toggle_mute".equals(action)) {
+                callPage("toggleMute");
+            } else if ("action_hicar_hangup".equals(action)) {
+                callPage("hangUp");
+            } else if ("action_hicar_join_conf".equals(action)) {
+                callPage("joinConf", intent.getStringExtra("confId"));
             }
         }
     };
@@ -843,34 +849,6 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
                 }
             }
         }, 500L);
-    }
-
-    // 车机卡片按钮: HiCarManager.callBackApp的广播, 交给页面处理
-    private final BroadcastReceiver hiCarReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String action = intent.getAction();
-            LogUI.i("WeLinkActivity hicar button: " + action);
-            if ("action_hicar_toggle_mute".equals(action)) {
-                callPage("toggleMute");
-            } else if ("action_hicar_hangup".equals(action)) {
-                callPage("hangUp");
-            } else if ("action_hicar_join_conf".equals(action)) {
-                callPage("joinConf", intent.getStringExtra("confId"));
-            }
-        }
-    };
-
-    private void registerHiCarReceiver(boolean register) {
-        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
-        if (register) {
-            IntentFilter filter = new IntentFilter("action_hicar_toggle_mute");
-            filter.addAction("action_hicar_hangup");
-            filter.addAction("action_hicar_join_conf");
-            manager.registerReceiver(hiCarReceiver, filter);
-        } else {
-            manager.unregisterReceiver(hiCarReceiver);
-        }
     }
 
     // ---- The page's results that come back by local broadcast ----
