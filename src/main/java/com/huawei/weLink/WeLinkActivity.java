@@ -152,9 +152,7 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
 
     /** The page's local broadcasts that end at the meeting screen. */
     private static final String[] ACTIONS = {"action_scan_qr_code", "action_change_orientation",
-        "action_status_bar_dark_font", "action_set_keyboard_mode", "action_toggle_keyboard", "action_vibrate_type",
-        // 车机卡片按钮: HiCarManager.callBackApp的广播
-        "action_hicar_toggle_mute", "action_hicar_hangup", "action_hicar_join_conf"};
+        "action_status_bar_dark_font", "action_set_keyboard_mode", "action_toggle_keyboard", "action_vibrate_type"};
 
     private static final int REQUEST_MEDIA = 24;
 
@@ -355,12 +353,6 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
                 toggleKeyboard(intent.getIntExtra("isShow", 0) == 1);
             } else if ("action_vibrate_type".equals(action)) {
                 vibrate(intent.getIntExtra("vibrateType", 0));
-            } else if ("action_hicar_toggle_mute".equals(action)) {
-                callPage("toggleMute");
-            } else if ("action_hicar_hangup".equals(action)) {
-                callPage("hangUp");
-            } else if ("action_hicar_join_conf".equals(action)) {
-                callPage("joinConf", intent.getStringExtra("confId"));
             }
         }
     };
@@ -862,7 +854,9 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
         private static final String[] ACTIONS = {"action_do_https_post", "action_files_compressed",
             "action_judge_dir_exist_prove", "action_m_init_impt_vc_result", "action_logout_and_freelogin",
             "action_vc_notice", "action_m_impt_vc_result", "action_get_status_bar_height",
-            "action_get_screen_size", "action_get_mobile_info", "action_check_clicpboard"};
+            "action_get_screen_size", "action_get_mobile_info", "action_check_clicpboard",
+            // 车机卡片按钮: HiCarManager.callBackApp的广播 (the before-meeting card's Join comes with no meeting screen)
+            "action_hicar_toggle_mute", "action_hicar_hangup", "action_hicar_join_conf"};
 
         public static void register(Context context) {
             IntentFilter filter = new IntentFilter();
@@ -911,6 +905,12 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
             } else if ("action_check_clicpboard".equals(action)) {
                 // a meeting link found on the clipboard becomes the session id (getIntentAction)
                 callPage("clipboardChecked", ClipboardUtil.consumeSchemeFromClipboard(context));
+            } else if ("action_hicar_toggle_mute".equals(action)) {
+                callPage("toggleMute");
+            } else if ("action_hicar_hangup".equals(action)) {
+                callPage("hangUp");
+            } else if ("action_hicar_join_conf".equals(action)) {
+                callPage("joinConf", intent.getStringExtra("confId"));
             }
         }
     }

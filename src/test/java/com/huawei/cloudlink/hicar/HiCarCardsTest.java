@@ -18,7 +18,6 @@ import com.huawei.hicarsdk.card.CardManager;
 import com.huawei.hicarsdk.connector.HiCarConnector;
 import com.huawei.remote.ICardService;
 import com.huawei.weLink.AppContext;
-import com.huawei.weLink.WeLinkActivity;
 import com.huawei.weLink.WebViewInterface;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.AppInfo;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
@@ -244,13 +242,12 @@ public class HiCarCardsTest {
     }
 
     @Test
-    public void buttonPressReachesThePage() throws Exception {
+    public void buttonPressReachesThePageWithNoMeetingScreen() throws Exception {
         new zyCloudECApplication().onApplicationCreate(app, new AppInfo());
         Activity window = Robolectric.buildActivity(Activity.class).setup().get();
         new zyCloudEC(new UZWebView(window)).jsmethod_init(new UZModuleContext(window, new JSONObject(), "init"));
         idle();
         send("{\"cmd\":2,\"data\":[" + conf("981234567", "Weekly sync", System.currentTimeMillis()) + "]}");
-        ActivityController<WeLinkActivity> screen = Robolectric.buildActivity(WeLinkActivity.class).setup();
         HiCarService service = Robolectric.buildService(HiCarService.class).create().get();
         int scripts = IndexPage.get().received.size();
         for (String key : new String[]{"InMeetingMuteButton", "InMeetingHangUpButton", "BeforeMeetingJoinButton"}) {
@@ -262,7 +259,6 @@ public class HiCarCardsTest {
         }
         assertEquals(List.of("javascript:window.toggleMute();", "javascript:window.hangUp();",
                 "javascript:window.joinConf(\"981234567\");"), IndexPage.get().received.subList(scripts, scripts + 3));
-        screen.pause().stop().destroy();
     }
 
     @Test
