@@ -148,14 +148,12 @@ public class ConfParser
     }
     
     /**
-     * Builds one member per index from 0 to count - 1, count capped at the content length like
-     * parseConfList; a zero or negative count gives an empty list. -1 is the fallback for all
-     * three values.
+     * Builds exactly count members, one per index from 0 to count - 1; a zero or negative count
+     * gives an empty list. -1 is the fallback for all three values.
      */
     public static List<ConfMember> parseAudioLevels(final String content, final int count) {
         final List<ConfMember> results = new ArrayList<ConfMember>();
-        final int floorCount = Math.min(count, content == null ? 0 : content.length());
-        for (int i = 0; i < floorCount; ++i) {
+        for (int i = 0; i < count; ++i) {
             final ConfMember obj = new ConfMember();
             String tmp = "<m" + i + ">";
             String val = XmlCodec.extractBetween(content, tmp, "</m" + i + ">", "");

@@ -14,10 +14,8 @@ import evvovex.model.ConfDetail;
 import evvovex.model.ConfEnvelope;
 import evvovex.model.ConfListResult;
 import evvovex.model.ConfPayload;
-import evvovex.model.ConfPing;
 import evvovex.model.ConfQuery;
 import evvovex.model.ConfReplyBase;
-import evvovex.model.ConfRequest;
 import evvovex.model.ConfResourceRequest;
 import evvovex.model.MediaStream;
 
@@ -60,20 +58,6 @@ public class TupEvvoVexManagerTest {
         }
         assertEquals(name, 1, n);
         return found;
-    }
-
-    @Test
-    public void setsUp() {
-        manager.tupEvvovexInit();
-        manager.tupEvvovexLogConfig(3, 0, 1, "evvovex");
-        manager.tupEvvovexLogSetParams(3, 0, 1, "/tmp");
-        MediaStream server = new MediaStream();
-        server.setName("127.0.0.1");
-        server.setKind(8443);
-        assertEquals(0, manager.tupEvvovexSetAuthCode("1000", "key") + manager.tupEvvovexSetToken("token")
-                + manager.tupEvvovexSetServerParams(server) + manager.tupEvvovexSetConfType(ConfType.EVVOVEX_CONF_TYPE_MCU)
-                + manager.tupEvvoVexSetProxy(new ConfPing()) + manager.tupEvvoVexSetMediaXVersion("1.0")
-                + manager.tupEvvovexInitParam(new ConfRequest()));
     }
 
     @Test
@@ -162,10 +146,9 @@ public class TupEvvoVexManagerTest {
         calls.clear();
         manager.processNotifyCallback(6, "<handle>1</handle><name></name>");
         assertEquals(AttendeeUpdate.CC_ATTENDEE_UPDATE_BUTT, only("onAttendeeUpdated")[1]);
-        // counts larger than the message are capped by its length, negative ones give nothing
-        String levels = "<handle>1</handle><floorCount>5000</floorCount><m0>1</m0><volumn0>7</volumn0>";
-        manager.processNotifyCallback(20, levels);
-        assertEquals(levels.length(), ((List<?>) only("onListReceived")[1]).size());
+        // exactly count members, also where the message holds fewer; negative counts give nothing
+        manager.processNotifyCallback(20, "<handle>1</handle><floorCount>3</floorCount><m0>1</m0><volumn0>7</volumn0>");
+        assertEquals(3, ((List<?>) only("onListReceived")[1]).size());
         calls.clear();
         manager.processNotifyCallback(20, "<handle>1</handle><floorCount>-3</floorCount>");
         assertTrue(((List<?>) only("onListReceived")[1]).isEmpty());

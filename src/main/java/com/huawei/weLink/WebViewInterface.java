@@ -718,15 +718,10 @@ public class WebViewInterface {
                 } catch (Exception e) {
                     LogUI.i("comPressDirOrFile catch e=" + e);
                 }
-                String zipPath = com.huawei.cloudlink.commonmodule.util.FilePathUtils.normalizePath(outPath) + "/" + zipName;
-                boolean isSuccess = true;
-                try {
-                    new com.huawei.cloudlink.commonmodule.util.ZipCompressor(zipPath).compressFiles(fileList);
-                } catch (RuntimeException e) {
-                    isSuccess = false;
-                }
+                boolean isSuccess = FileUtils.compressFiles(fileList, outPath, zipName);
                 Intent intent = new Intent("action_files_compressed");
-                intent.putExtra("zipAbsolutePath", zipPath);
+                intent.putExtra("zipAbsolutePath",
+                        FileUtils.normalizePath(outPath) + "/" + zipName);
                 intent.putExtra("ret", isSuccess);
                 LocalBroadcastManager.getInstance(AppContext.getInstance().appContext).sendBroadcast(intent);
             }

@@ -186,6 +186,11 @@ public class WebViewInterfaceTest {
         assertEquals(1, page("fileCountInPath", files + "/share"));
         page("deleteFile", files + "/share/b.txt");
         assertEquals("[]", page("getFileList", files + "/share"));
+        // the upgrade folder asked for again is emptied, not gone
+        String upgrade = (String) page("getUpgradePath");
+        page("writeFile", upgrade, "old.apk", "v1");
+        assertEquals(upgrade, page("getUpgradePath"));
+        assertEquals("[]", page("getFileList", upgrade));
     }
 
     @Test
@@ -206,7 +211,7 @@ public class WebViewInterfaceTest {
     @Test
     public void compressedZipHoldsWhatWasCompressed() throws Exception {
         page("writeFile", files + "/logs", "call.log", "ring ring");
-        page("makeNewDir", files + "/out");
+        // the folder is made for the zip
         page("comPressDirOrFile", "[\"" + files + "/logs\"]", files + "/out", "logs.zip");
         idleUntil(() -> pageGot("filesCompressed") != null);
         assertEquals("javascript:window.filesCompressed(" + JSONObject.quote(files + "/out/logs.zip") + ",true);",

@@ -323,7 +323,7 @@ public class AppInitializer {
     if (path.exists()) {
         File[] files = path.listFiles();
         if(files == null || 7 != files.length) {
-            FileUtils.deleteDir(path);
+            FileUtils.deleteDirectory(path);
         } else {
             newVersion = false;
         }

@@ -52,13 +52,10 @@ public class TakeCamerActivity extends ExBaseActivity {
                 , WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_take_camer);
-        // A missing extra also takes the fallback feature value.
+        // The fallback feature value is used only when reading the extra throws.
         try {
             feature = getIntent().getStringExtra("take_camera_feature");
         } catch (Exception exception) {
-            feature = "259";
-        }
-        if (feature == null) {
             feature = "259";
         }
         mediaView = (MediaView) findViewById(R.id.cameraview);

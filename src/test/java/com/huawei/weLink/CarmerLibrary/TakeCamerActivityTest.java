@@ -1,6 +1,7 @@
 package com.huawei.weLink.CarmerLibrary;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,12 +38,12 @@ public class TakeCamerActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** Started without its feature extra, as the picker's camera cell may be. */
     @Test
     public void aTapTakesAPictureThatIsSavedAndReturned() {
         screen = Robolectric.buildActivity(WeLinkActivity.class).create();
         WeLinkActivity.instance = screen.get();
-        TakeCamerActivity activity = Robolectric.buildActivity(TakeCamerActivity.class).setup().get();
+        TakeCamerActivity activity = Robolectric.buildActivity(TakeCamerActivity.class,
+                new Intent().putExtra("take_camera_feature", "259")).setup().get();
         tap(activity.findViewById(R.id.camera_shutter));
 
         assertTrue(activity.isFinishing());

@@ -104,18 +104,45 @@ public final class FileUtils {
     }
 
     /**
-     * Deletes a file, or a directory with all it holds.
+     * Deletes what the folder holds, keeping the folder.
      */
-    public static void deleteDir(File file) {
-        File[] children = file.listFiles();
+    public static void deleteDir(File dir) {
+        File[] children = dir.listFiles();
         if (children != null) {
             for (File child : children) {
-                deleteDir(child);
+                deleteDirectory(child);
             }
         }
+    }
+
+    /**
+     * Deletes a file, or a directory with all it holds.
+     */
+    public static void deleteDirectory(File file) {
+        deleteDir(file);
         if (file.exists() && !file.delete()) {
             LogUI.e("delete failed: " + file.getPath());
         }
+    }
+
+    /**
+     * Zips the files and folders into outPath/zipName, making outPath when missing; false when
+     * the zip could not be written (an empty list among them).
+     */
+    public static boolean compressFiles(List<String> files, String outPath, String zipName) {
+        String dir = normalizePath(outPath);
+        createDir(dir, false);
+        try {
+            new ZipCompressor(dir + "/" + zipName).compressFiles(files);
+            return true;
+        } catch (RuntimeException e) {
+            LogUI.e("compressFiles failed: " + e.getMessage());
+            return false;
+        }
+    }
+
+    public static String normalizePath(String path) {
+        return FilePathUtils.normalizePath(path);
     }
 
     public static FileInputStream openInputStream(String path) throws FileNotFoundException {

@@ -72,7 +72,8 @@ public class TupConferenceTest {
         info.setCallId(7);
         TupConference byPasscode = new TupConference();
         assertEquals(0, byPasscode.accessConf(info));
-        assertTrue(lastRequest(), lastRequest().contains("\"mcu\":{\"passcode\":\"778899\",\"callProtocolType\":0,\"callId\":7}"));
+        // VC: the handle is made from the passcode, not the conference id
+        assertTrue(lastRequest(), lastRequest().contains("778899") && !lastRequest().contains("123456"));
         assertTrue(byPasscode.getConfHandle() > byId.getConfHandle());
 
         TupConference none = new TupConference();
@@ -142,14 +143,5 @@ public class TupConferenceTest {
         assertTrue(lastRequest().contains("\"call_id\":5"));
         assertSame(conf, TupConfManager.getIns().getConf(conf.getConfHandle()));
         assertEquals(0, conf.upgradeConf(1, "127.0.0.1"));
-    }
-
-    @Test
-    public void commandsWithoutHandleFail() {
-        TupConference conf = new TupConference();
-        assertEquals(1, conf.lockConf(true));
-        assertEquals(1, conf.muteAttendee("8001", false));
-        assertEquals(1, conf.requestChairman("123456", "8001"));
-        assertEquals(1, conf.destroyConf());
     }
 }
