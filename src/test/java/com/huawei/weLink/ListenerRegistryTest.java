@@ -1,14 +1,23 @@
 package com.huawei.weLink;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.uzmap.pkg.uzcore.UZWebView;
+import com.uzmap.pkg.uzcore.uzmodule.AppInfo;
+import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
+import com.velnelia.zycloudec.zyCloudEC;
+import com.velnelia.zycloudec.zyCloudECApplication;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,7 +53,12 @@ public class ListenerRegistryTest {
     }
 
     @Test
-    public void phoneStateChangesReachListenerOnMainLooper() {
+    public void phoneStateChangesReachListenerOnMainLooper() throws Exception {
+        // the module's init registers the phone-state receiver, as in the app
+        new zyCloudECApplication().onApplicationCreate(app, new AppInfo());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new zyCloudEC(new UZWebView(host)).jsmethod_init(new UZModuleContext(host, new JSONObject(), "init"));
+        shadowOf(Looper.getMainLooper()).idle();
         for (int event = 100039; event <= 100042; event++) {
             registry.addListener(event, listener);
         }
