@@ -1,6 +1,6 @@
 /*
- * Stand-in for the native engine's password cipher behind app.PasswordCrypto.decrypt: the
- * stand-in engine hands out passwords Base64-encoded, and this turns them back into text.
+ * Stand-in for the native engine's password cipher behind app.PasswordCrypto.decrypt: no cipher;
+ * the text is read as Base64 and decoded.
  */
 package app;
 

@@ -1,6 +1,8 @@
 /*
- * Stand-in for android.support.design.widget.FloatingActionButton (design library, not served in a
- * form Maven can put on the class path): a round image button drawn over the content.
+ * Stand-in for android.support.design.widget.FloatingActionButton. The design library is served
+ * (design 28.0.0), but its button enforces an AppCompat theme (ThemeEnforcement) and needs the
+ * library's resources, which this app's screens don't use. A round image button drawn over the
+ * content.
  */
 package android.support.design.widget;
 

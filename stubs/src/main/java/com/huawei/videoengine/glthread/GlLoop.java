@@ -1,10 +1,8 @@
 /*
- * Stand-in for the video engine's GL thread (not served): one thread that sets up EGL, runs the
- * posted tasks in order and tears EGL down when stopped.
+ * Plain stand-in for the video engine's GL thread (a renderer, not served): runs each task posted
+ * while started at once, on the caller's thread, between the EGL set-up and tear-down.
  */
 package com.huawei.videoengine.glthread;
-
-import java.util.concurrent.LinkedBlockingQueue;
 
 public class GlLoop {
     public interface EglLifecycle {
@@ -14,8 +12,7 @@ public class GlLoop {
     }
 
     private final EglLifecycle lifecycle;
-    private final LinkedBlockingQueue<Runnable> tasks = new LinkedBlockingQueue<Runnable>();
-    private volatile boolean running = false;
+    private boolean running = false;
 
     public GlLoop(EglLifecycle lifecycle) {
         this.lifecycle = lifecycle;
@@ -25,47 +22,23 @@ public class GlLoop {
         return running;
     }
 
-    public synchronized void start() {
-        if (running) {
-            return;
+    public void start() {
+        if (!running) {
+            running = true;
+            lifecycle.initEgl();
         }
-        running = true;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                loop();
-            }
-        }, "GlLoop").start();
     }
 
-    // Tasks posted before the stop still run; the loop ends after them.
     public void stop() {
-        running = false;
-        tasks.offer(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
+        if (running) {
+            running = false;
+            lifecycle.releaseEgl();
+        }
     }
 
-    // Dropped while the loop is not running.
     public void post(Runnable task) {
         if (running) {
-            tasks.offer(task);
-        }
-    }
-
-    private void loop() {
-        lifecycle.initEgl();
-        try {
-            while (running || !tasks.isEmpty()) {
-                tasks.take().run();
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        } finally {
-            tasks.clear();
-            lifecycle.releaseEgl();
+            task.run();
         }
     }
 }
