@@ -17,8 +17,9 @@ public class ZyBaiduFace extends UZModule {
     }
 
     /**
-     * The settings of the most recent call. The pages read them when they open, and reply through
-     * the context of their method.
+     * The settings of the most recent call. The pages take the context and the timeout when they
+     * open and read base64 and filePath when they finish; they reply through the context of their
+     * method.
      */
     public static UZModuleContext faceDetectModuleContext;
     public static UZModuleContext faceLiveModuleContext;
