@@ -97,6 +97,13 @@ public class CodecTest {
         assertSame(basket(), new JsonInStream(text).read(new Basket()));
         // the indented form parses to the same tree
         assertEquals(text, new JsonInStream(out.toFormmated()).value().toString());
+        // an empty list is written as [] and read back, as is an empty object
+        Basket empty = basket();
+        empty.items = new ArrayList<>();
+        JsonOutStream emptyOut = new JsonOutStream();
+        emptyOut.write(empty);
+        assertSame(empty, new JsonInStream(emptyOut.toString()).read(new Basket()));
+        assertEquals("{}", new JsonInStream("{ }").value().toString());
     }
 
     @Test

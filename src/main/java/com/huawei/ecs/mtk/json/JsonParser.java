@@ -74,6 +74,11 @@ public class JsonParser
         // Steps past '{'. Each loop pass consumes one "name : value" pair and then one ',' or the
         // closing '}'.
         ++beg;
+        // An empty object ends at once.
+        if ( skipBlank() == '}' ) {
+            ++beg;
+            return;
+        }
         for ( ; ! eof();) {
             // Get key.
             String key = getName();
@@ -103,6 +108,11 @@ public class JsonParser
         assert ( current() == '[' );
         // Steps past '['. Each loop pass consumes one value and then one ',' or the closing ']'.
         ++beg;
+        // An empty array ends at once.
+        if ( skipBlank() == ']' ) {
+            ++beg;
+            return;
+        }
         for ( ; ! eof();) {
             // Get value.
             JsonValue value = getValue();
