@@ -3,7 +3,8 @@ package app.callconfig;
 import app.ConfAttendeeState;
 import app.ConfRole;
 
-public class AttendeeDetail {
+public class AttendeeDetail
+{
 
     private String attendeeFullNumber;
     private int attendeeId;
@@ -16,43 +17,53 @@ public class AttendeeDetail {
     private int share;
     private ConfAttendeeState state;
 
-    public void setAttendeeFullNumber(String attendeeFullNumber) {
+    public void setAttendeeFullNumber(String attendeeFullNumber)
+    {
         this.attendeeFullNumber = attendeeFullNumber;
     }
 
-    public void setAttendeeId(int attendeeId) {
+    public void setAttendeeId(int attendeeId)
+    {
         this.attendeeId = attendeeId;
     }
 
-    public void setAttendeeName(String attendeeName) {
+    public void setAttendeeName(String attendeeName)
+    {
         this.attendeeName = attendeeName;
     }
 
-    public void setAttendeeNumber(String attendeeNumber) {
+    public void setAttendeeNumber(String attendeeNumber)
+    {
         this.attendeeNumber = attendeeNumber;
     }
 
-    public void setLinkDesktop(String linkDesktop) {
+    public void setLinkDesktop(String linkDesktop)
+    {
         this.linkDesktop = linkDesktop;
     }
 
-    public void setLinkIpPhone(String linkIpPhone) {
+    public void setLinkIpPhone(String linkIpPhone)
+    {
         this.linkIpPhone = linkIpPhone;
     }
 
-    public void setRight(int right) {
+    public void setRight(int right)
+    {
         this.right = right;
     }
 
-    public void setRole(ConfRole role) {
+    public void setRole(ConfRole role)
+    {
         this.role = role;
     }
 
-    public void setShare(int share) {
+    public void setShare(int share)
+    {
         this.share = share;
     }
 
-    public void setState(ConfAttendeeState state) {
+    public void setState(ConfAttendeeState state)
+    {
         this.state = state;
     }
 }

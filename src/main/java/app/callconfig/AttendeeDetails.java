@@ -2,20 +2,24 @@ package app.callconfig;
 
 import java.util.List;
 
-public class AttendeeDetails extends CallCfgNetBase {
+public class AttendeeDetails extends CallCfgNetBase
+{
 
     private int attendeeCount;
     private List<AttendeeDetail> attendees;
 
-    public void setAttendeeCount(int attendeeCount) {
+    public void setAttendeeCount(int attendeeCount)
+    {
         this.attendeeCount = attendeeCount;
     }
 
-    public void setAttendees(List<AttendeeDetail> attendees) {
+    public void setAttendees(List<AttendeeDetail> attendees)
+    {
         this.attendees = attendees;
     }
 
-    public int getAttendeeCount() {
+    public int getAttendeeCount()
+    {
         return attendeeCount;
     }
 }

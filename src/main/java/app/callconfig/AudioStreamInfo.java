@@ -1,23 +1,28 @@
 package app.callconfig;
 
-public class AudioStreamInfo {
+public class AudioStreamInfo
+{
 
     private String decodeProtocol;
     private String encodeProtocol;
 
-    public void setDecodeProtocol(String decodeProtocol) {
+    public void setDecodeProtocol(String decodeProtocol)
+    {
         this.decodeProtocol = decodeProtocol;
     }
 
-    public void setEncodeProtocol(String encodeProtocol) {
+    public void setEncodeProtocol(String encodeProtocol)
+    {
         this.encodeProtocol = encodeProtocol;
     }
 
-    public String getEncodeProtocol() {
+    public String getEncodeProtocol()
+    {
         return encodeProtocol;
     }
 
-    public String getDecodeProtocol() {
+    public String getDecodeProtocol()
+    {
         return decodeProtocol;
     }
 }

@@ -6,7 +6,8 @@ import app.TupBoolean;
  * 说明：帐号相关参数配置数据结构。
  * 未设置的项为null、-1(NOT_SET)或TUP_BUT，下发时跳过。
  */
-public class CallCfgAccount {
+public class CallCfgAccount
+{
 
     private String accountInfo;
 
@@ -18,23 +19,28 @@ public class CallCfgAccount {
 
     private TupBoolean sipAccountEnable = TupBoolean.TUP_BUT;
 
-    public String getAccountInfo() {
+    public String getAccountInfo()
+    {
         return accountInfo;
     }
 
-    public String getLoginMode() {
+    public String getLoginMode()
+    {
         return loginMode;
     }
 
-    public String getLabelName() {
+    public String getLabelName()
+    {
         return labelName;
     }
 
-    public String getW3Account() {
+    public String getW3Account()
+    {
         return w3Account;
     }
 
-    public TupBoolean getSipAccountEnable() {
+    public TupBoolean getSipAccountEnable()
+    {
         return sipAccountEnable;
     }
 }

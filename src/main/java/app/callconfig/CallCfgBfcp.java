@@ -6,7 +6,8 @@ import app.TupBoolean;
  * 说明：BFCP辅流（数据）相关参数配置数据结构。
  * 未设置的项为null、-1(NOT_SET)或TUP_BUT，下发时跳过。
  */
-public class CallCfgBfcp {
+public class CallCfgBfcp
+{
 
     private int NOT_SET = -1;
 
@@ -46,75 +47,93 @@ public class CallCfgBfcp {
 
     private String dataAdjTable;
 
-    public int getBfcpDataNetLossRate() {
+    public int getBfcpDataNetLossRate()
+    {
         return bfcpDataNetLossRate;
     }
 
-    public String getH264QualityLevelTable() {
+    public String getH264QualityLevelTable()
+    {
         return h264QualityLevelTable;
     }
 
-    public String getBfcpParam() {
+    public String getBfcpParam()
+    {
         return bfcpParam;
     }
 
-    public String getBfcpPort() {
+    public String getBfcpPort()
+    {
         return bfcpPort;
     }
 
-    public String getBfcpTlsParam() {
+    public String getBfcpTlsParam()
+    {
         return bfcpTlsParam;
     }
 
-    public String getDataLevel() {
+    public String getDataLevel()
+    {
         return dataLevel;
     }
 
-    public TupBoolean getDataArq() {
+    public TupBoolean getDataArq()
+    {
         return dataArq;
     }
 
-    public int getDataTactic() {
+    public int getDataTactic()
+    {
         return dataTactic;
     }
 
-    public String getDataCodec() {
+    public String getDataCodec()
+    {
         return dataCodec;
     }
 
-    public TupBoolean getDataErrorCorrecting() {
+    public TupBoolean getDataErrorCorrecting()
+    {
         return dataErrorCorrecting;
     }
 
-    public String getDataFrameSize() {
+    public String getDataFrameSize()
+    {
         return dataFrameSize;
     }
 
-    public String getDataDataRate() {
+    public String getDataDataRate()
+    {
         return dataDataRate;
     }
 
-    public String getDataFrameRate() {
+    public String getDataFrameRate()
+    {
         return dataFrameRate;
     }
 
-    public int getDataKeyFrameInterval() {
+    public int getDataKeyFrameInterval()
+    {
         return dataKeyFrameInterval;
     }
 
-    public String getDataArs() {
+    public String getDataArs()
+    {
         return dataArs;
     }
 
-    public String getDataPortRange() {
+    public String getDataPortRange()
+    {
         return dataPortRange;
     }
 
-    public String getDataHdAccelerate() {
+    public String getDataHdAccelerate()
+    {
         return dataHdAccelerate;
     }
 
-    public String getDataAdjTable() {
+    public String getDataAdjTable()
+    {
         return dataAdjTable;
     }
 }

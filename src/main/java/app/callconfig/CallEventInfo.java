@@ -1,6 +1,7 @@
 package app.callconfig;
 
-public class CallEventInfo {
+public class CallEventInfo
+{
 
     private int sipAccountId;
     private int reasonCode;
@@ -11,59 +12,73 @@ public class CallEventInfo {
     private String telNum;
     private String userNum;
 
-    public void setSipAccountId(int sipAccountId) {
+    public void setSipAccountId(int sipAccountId)
+    {
         this.sipAccountId = sipAccountId;
     }
 
-    public void setReasonCode(int reasonCode) {
+    public void setReasonCode(int reasonCode)
+    {
         this.reasonCode = reasonCode;
     }
 
-    public void setRegState(int regState) {
+    public void setRegState(int regState)
+    {
         this.regState = regState;
     }
 
-    public void setRegisteredAddress(String registeredAddress) {
+    public void setRegisteredAddress(String registeredAddress)
+    {
         this.registeredAddress = registeredAddress;
     }
 
-    public void setRetryCountBeforeSuccess(int retryCountBeforeSuccess) {
+    public void setRetryCountBeforeSuccess(int retryCountBeforeSuccess)
+    {
         this.retryCountBeforeSuccess = retryCountBeforeSuccess;
     }
 
-    public void setServer(String server) {
+    public void setServer(String server)
+    {
         this.server = server;
     }
 
-    public void setTelNum(String telNum) {
+    public void setTelNum(String telNum)
+    {
         this.telNum = telNum;
     }
 
-    public void setUserNum(String userNum) {
+    public void setUserNum(String userNum)
+    {
         this.userNum = userNum;
     }
 
-    public int getSipAccountId() {
+    public int getSipAccountId()
+    {
         return sipAccountId;
     }
 
-    public int getRegState() {
+    public int getRegState()
+    {
         return regState;
     }
 
-    public int getReasonCode() {
+    public int getReasonCode()
+    {
         return reasonCode;
     }
 
-    public String getUserNum() {
+    public String getUserNum()
+    {
         return userNum;
     }
 
-    public String getTelNum() {
+    public String getTelNum()
+    {
         return telNum;
     }
 
-    public String getRegisteredAddress() {
+    public String getRegisteredAddress()
+    {
         return registeredAddress;
     }
 }

@@ -1,32 +1,39 @@
 package app.callconfig;
 
-public class CallerInfo {
+public class CallerInfo
+{
 
     private int callId;
     private String calleeNum;
     private String callerNum;
 
-    public void setCallId(int callId) {
+    public void setCallId(int callId)
+    {
         this.callId = callId;
     }
 
-    public void setCalleeNum(String calleeNum) {
+    public void setCalleeNum(String calleeNum)
+    {
         this.calleeNum = calleeNum;
     }
 
-    public void setCallerNum(String callerNum) {
+    public void setCallerNum(String callerNum)
+    {
         this.callerNum = callerNum;
     }
 
-    public int getCallId() {
+    public int getCallId()
+    {
         return callId;
     }
 
-    public String getCallerNum() {
+    public String getCallerNum()
+    {
         return callerNum;
     }
 
-    public String getCalleeNum() {
+    public String getCalleeNum()
+    {
         return calleeNum;
     }
 }

@@ -1,20 +1,24 @@
 package app.callconfig;
 
-public class CameraInfo {
+public class CameraInfo
+{
 
     private int index;
     private String name;
     private int orient;
 
-    public void setIndex(int index) {
+    public void setIndex(int index)
+    {
         this.index = index;
     }
 
-    public void setName(String name) {
+    public void setName(String name)
+    {
         this.name = name;
     }
 
-    public void setOrient(int orient) {
+    public void setOrient(int orient)
+    {
         this.orient = orient;
     }
 }

@@ -1,6 +1,7 @@
 package app.callconfig;
 
-public class ConfAttendee {
+public class ConfAttendee
+{
 
     private int msgType;
     private int newEmgMsgNum;
@@ -9,27 +10,33 @@ public class ConfAttendee {
     private int oldMsgNum;
     private String subscriber;
 
-    public void setMsgType(int msgType) {
+    public void setMsgType(int msgType)
+    {
         this.msgType = msgType;
     }
 
-    public void setNewEmgMsgNum(int newEmgMsgNum) {
+    public void setNewEmgMsgNum(int newEmgMsgNum)
+    {
         this.newEmgMsgNum = newEmgMsgNum;
     }
 
-    public void setNewMsgNum(int newMsgNum) {
+    public void setNewMsgNum(int newMsgNum)
+    {
         this.newMsgNum = newMsgNum;
     }
 
-    public void setOldEmgMsgNum(int oldEmgMsgNum) {
+    public void setOldEmgMsgNum(int oldEmgMsgNum)
+    {
         this.oldEmgMsgNum = oldEmgMsgNum;
     }
 
-    public void setOldMsgNum(int oldMsgNum) {
+    public void setOldMsgNum(int oldMsgNum)
+    {
         this.oldMsgNum = oldMsgNum;
     }
 
-    public void setSubscriber(String subscriber) {
+    public void setSubscriber(String subscriber)
+    {
         this.subscriber = subscriber;
     }
 }

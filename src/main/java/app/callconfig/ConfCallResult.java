@@ -1,10 +1,12 @@
 package app.callconfig;
 
-public class ConfCallResult extends CallCfgNetBase {
+public class ConfCallResult extends CallCfgNetBase
+{
 
     private int result;
 
-    public void setResult(int result) {
+    public void setResult(int result)
+    {
         this.result = result;
     }
 }

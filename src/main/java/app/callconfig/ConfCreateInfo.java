@@ -1,6 +1,7 @@
 package app.callconfig;
 
-public class ConfCreateInfo extends CallCfgNetBase {
+public class ConfCreateInfo extends CallCfgNetBase
+{
 
     private String confIndex;
     private int confMediaType;
@@ -20,71 +21,88 @@ public class ConfCreateInfo extends CallCfgNetBase {
     private String subject;
     private int usmIncorpMediaxConf;
 
-    public void setConfIndex(String confIndex) {
+    public void setConfIndex(String confIndex)
+    {
         this.confIndex = confIndex;
     }
 
-    public void setConfMediaType(int confMediaType) {
+    public void setConfMediaType(int confMediaType)
+    {
         this.confMediaType = confMediaType;
     }
 
-    public void setConfMode(int confMode) {
+    public void setConfMode(int confMode)
+    {
         this.confMode = confMode;
     }
 
-    public void setConfRole(int confRole) {
+    public void setConfRole(int confRole)
+    {
         this.confRole = confRole;
     }
 
-    public void setGroupUri(String groupUri) {
+    public void setGroupUri(String groupUri)
+    {
         this.groupUri = groupUri;
     }
 
-    public void setMediaXConfAccessNumber(String mediaXConfAccessNumber) {
+    public void setMediaXConfAccessNumber(String mediaXConfAccessNumber)
+    {
         this.mediaXConfAccessNumber = mediaXConfAccessNumber;
     }
 
-    public void setMediaXConfAddress(String mediaXConfAddress) {
+    public void setMediaXConfAddress(String mediaXConfAddress)
+    {
         this.mediaXConfAddress = mediaXConfAddress;
     }
 
-    public void setMediaXConfId(String mediaXConfId) {
+    public void setMediaXConfId(String mediaXConfId)
+    {
         this.mediaXConfId = mediaXConfId;
     }
 
-    public void setMediaXConfMediaTypes(int mediaXConfMediaTypes) {
+    public void setMediaXConfMediaTypes(int mediaXConfMediaTypes)
+    {
         this.mediaXConfMediaTypes = mediaXConfMediaTypes;
     }
 
-    public void setMediaXConfPasscode(String mediaXConfPasscode) {
+    public void setMediaXConfPasscode(String mediaXConfPasscode)
+    {
         this.mediaXConfPasscode = mediaXConfPasscode;
     }
 
-    public void setMediaXConfRole(int mediaXConfRole) {
+    public void setMediaXConfRole(int mediaXConfRole)
+    {
         this.mediaXConfRole = mediaXConfRole;
     }
 
-    public void setMediaXConfSubject(String mediaXConfSubject) {
+    public void setMediaXConfSubject(String mediaXConfSubject)
+    {
         this.mediaXConfSubject = mediaXConfSubject;
     }
 
-    public void setMediaXConfToken(String mediaXConfToken) {
+    public void setMediaXConfToken(String mediaXConfToken)
+    {
         this.mediaXConfToken = mediaXConfToken;
     }
 
-    public void setMediaXConfType(String mediaXConfType) {
+    public void setMediaXConfType(String mediaXConfType)
+    {
         this.mediaXConfType = mediaXConfType;
     }
 
-    public void setMediaXDataConfTmpToken(String mediaXDataConfTmpToken) {
+    public void setMediaXDataConfTmpToken(String mediaXDataConfTmpToken)
+    {
         this.mediaXDataConfTmpToken = mediaXDataConfTmpToken;
     }
 
-    public void setSubject(String subject) {
+    public void setSubject(String subject)
+    {
         this.subject = subject;
     }
 
-    public void setUsmIncorpMediaxConf(int usmIncorpMediaxConf) {
+    public void setUsmIncorpMediaxConf(int usmIncorpMediaxConf)
+    {
         this.usmIncorpMediaxConf = usmIncorpMediaxConf;
     }
 }

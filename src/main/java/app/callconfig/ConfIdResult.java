@@ -1,10 +1,12 @@
 package app.callconfig;
 
-public class ConfIdResult extends CallCfgNetBase {
+public class ConfIdResult extends CallCfgNetBase
+{
 
     private int result;
 
-    public void setResult(int result) {
+    public void setResult(int result)
+    {
         this.result = result;
     }
 }

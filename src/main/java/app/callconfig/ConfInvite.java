@@ -2,7 +2,8 @@ package app.callconfig;
 
 import app.CallType;
 
-public class ConfInvite extends CallCfgNetBase {
+public class ConfInvite extends CallCfgNetBase
+{
 
     private CallType callType;
     private String confIndex;
@@ -13,35 +14,43 @@ public class ConfInvite extends CallCfgNetBase {
     private String userNumber;
     private int usmIncAsConfFlag;
 
-    public void setCallType(CallType callType) {
+    public void setCallType(CallType callType)
+    {
         this.callType = callType;
     }
 
-    public void setConfIndex(String confIndex) {
+    public void setConfIndex(String confIndex)
+    {
         this.confIndex = confIndex;
     }
 
-    public void setConfMediaType(int confMediaType) {
+    public void setConfMediaType(int confMediaType)
+    {
         this.confMediaType = confMediaType;
     }
 
-    public void setGroupUri(String groupUri) {
+    public void setGroupUri(String groupUri)
+    {
         this.groupUri = groupUri;
     }
 
-    public void setRemoteDisplayName(String remoteDisplayName) {
+    public void setRemoteDisplayName(String remoteDisplayName)
+    {
         this.remoteDisplayName = remoteDisplayName;
     }
 
-    public void setSipAccountId(int sipAccountId) {
+    public void setSipAccountId(int sipAccountId)
+    {
         this.sipAccountId = sipAccountId;
     }
 
-    public void setUserNumber(String userNumber) {
+    public void setUserNumber(String userNumber)
+    {
         this.userNumber = userNumber;
     }
 
-    public void setUsmIncAsConfFlag(int usmIncAsConfFlag) {
+    public void setUsmIncAsConfFlag(int usmIncAsConfFlag)
+    {
         this.usmIncAsConfFlag = usmIncAsConfFlag;
     }
 }

@@ -1,15 +1,18 @@
 package app.callconfig;
 
-public class ConfMsgInfo extends CallCfgNetBase {
+public class ConfMsgInfo extends CallCfgNetBase
+{
 
     private String msgBody;
     private int result;
 
-    public void setMsgBody(String msgBody) {
+    public void setMsgBody(String msgBody)
+    {
         this.msgBody = msgBody;
     }
 
-    public void setResult(int result) {
+    public void setResult(int result)
+    {
         this.result = result;
     }
 }

@@ -2,11 +2,13 @@ package app.callconfig;
 
 import app.TupBoolean;
 
-public class ConfStateResult extends CallCfgNetBase {
+public class ConfStateResult extends CallCfgNetBase
+{
 
     private TupBoolean state;
 
-    public void setState(TupBoolean state) {
+    public void setState(TupBoolean state)
+    {
         this.state = state;
     }
 }

@@ -1,10 +1,12 @@
 package app.callconfig;
 
-public class ConfSubjectInfo extends CallCfgNetBase {
+public class ConfSubjectInfo extends CallCfgNetBase
+{
 
     private String baseInfo;
 
-    public void setBaseInfo(String baseInfo) {
+    public void setBaseInfo(String baseInfo)
+    {
         this.baseInfo = baseInfo;
     }
 }

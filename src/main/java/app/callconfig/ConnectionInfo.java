@@ -2,7 +2,8 @@ package app.callconfig;
 
 import app.MediaTransType;
 
-public class ConnectionInfo {
+public class ConnectionInfo
+{
 
     private String decodeProtocol;
     private String decodeSize;
@@ -24,79 +25,98 @@ public class ConnectionInfo {
     private float sendLossFraction;
     private int width;
 
-    public void setDecodeProtocol(String decodeProtocol) {
+    public void setDecodeProtocol(String decodeProtocol)
+    {
         this.decodeProtocol = decodeProtocol;
     }
 
-    public void setDecodeSize(String decodeSize) {
+    public void setDecodeSize(String decodeSize)
+    {
         this.decodeSize = decodeSize;
     }
 
-    public void setDecoderProfile(String decoderProfile) {
+    public void setDecoderProfile(String decoderProfile)
+    {
         this.decoderProfile = decoderProfile;
     }
 
-    public void setEncodeProtocol(String encodeProtocol) {
+    public void setEncodeProtocol(String encodeProtocol)
+    {
         this.encodeProtocol = encodeProtocol;
     }
 
-    public void setEncodeSize(String encodeSize) {
+    public void setEncodeSize(String encodeSize)
+    {
         this.encodeSize = encodeSize;
     }
 
-    public void setEncoderProfile(String encoderProfile) {
+    public void setEncoderProfile(String encoderProfile)
+    {
         this.encoderProfile = encoderProfile;
     }
 
-    public void setHeight(int height) {
+    public void setHeight(int height)
+    {
         this.height = height;
     }
 
-    public void setMediaTransType(MediaTransType mediaTransType) {
+    public void setMediaTransType(MediaTransType mediaTransType)
+    {
         this.mediaTransType = mediaTransType;
     }
 
-    public void setRecvBitRate(int recvBitRate) {
+    public void setRecvBitRate(int recvBitRate)
+    {
         this.recvBitRate = recvBitRate;
     }
 
-    public void setRecvDelay(float recvDelay) {
+    public void setRecvDelay(float recvDelay)
+    {
         this.recvDelay = recvDelay;
     }
 
-    public void setRecvFrameRate(int recvFrameRate) {
+    public void setRecvFrameRate(int recvFrameRate)
+    {
         this.recvFrameRate = recvFrameRate;
     }
 
-    public void setRecvJitter(float recvJitter) {
+    public void setRecvJitter(float recvJitter)
+    {
         this.recvJitter = recvJitter;
     }
 
-    public void setRecvLossFraction(float recvLossFraction) {
+    public void setRecvLossFraction(float recvLossFraction)
+    {
         this.recvLossFraction = recvLossFraction;
     }
 
-    public void setSendBitRate(int sendBitRate) {
+    public void setSendBitRate(int sendBitRate)
+    {
         this.sendBitRate = sendBitRate;
     }
 
-    public void setSendDelay(float sendDelay) {
+    public void setSendDelay(float sendDelay)
+    {
         this.sendDelay = sendDelay;
     }
 
-    public void setSendFrameRate(int sendFrameRate) {
+    public void setSendFrameRate(int sendFrameRate)
+    {
         this.sendFrameRate = sendFrameRate;
     }
 
-    public void setSendJitter(float sendJitter) {
+    public void setSendJitter(float sendJitter)
+    {
         this.sendJitter = sendJitter;
     }
 
-    public void setSendLossFraction(float sendLossFraction) {
+    public void setSendLossFraction(float sendLossFraction)
+    {
         this.sendLossFraction = sendLossFraction;
     }
 
-    public void setWidth(int width) {
+    public void setWidth(int width)
+    {
         this.width = width;
     }
 }

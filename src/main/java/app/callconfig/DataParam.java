@@ -1,19 +1,23 @@
 package app.callconfig;
 
-public class DataParam {
+public class DataParam
+{
 
     private int sipAccountId;
     private int flag;
 
-    public void setSipAccountId(int sipAccountId) {
+    public void setSipAccountId(int sipAccountId)
+    {
         this.sipAccountId = sipAccountId;
     }
 
-    public void setFlag(int flag) {
+    public void setFlag(int flag)
+    {
         this.flag = flag;
     }
 
-    public int getSipAccountId() {
+    public int getSipAccountId()
+    {
         return sipAccountId;
     }
 }

@@ -1,4 +1,5 @@
 package app.callconfig;
 
-public class EventSink {
+public class EventSink
+{
 }

@@ -3,7 +3,8 @@ package app.callconfig;
 import app.SettingsHolder;
 import java.util.List;
 
-public class PlayFileInfo {
+public class PlayFileInfo
+{
 
     private String confEntity;
     private int confState;
@@ -12,27 +13,33 @@ public class PlayFileInfo {
     private int userCount;
     private List<SettingsHolder> users;
 
-    public void setConfEntity(String confEntity) {
+    public void setConfEntity(String confEntity)
+    {
         this.confEntity = confEntity;
     }
 
-    public void setConfState(int confState) {
+    public void setConfState(int confState)
+    {
         this.confState = confState;
     }
 
-    public void setConfSubject(String confSubject) {
+    public void setConfSubject(String confSubject)
+    {
         this.confSubject = confSubject;
     }
 
-    public void setMaxUserCount(int maxUserCount) {
+    public void setMaxUserCount(int maxUserCount)
+    {
         this.maxUserCount = maxUserCount;
     }
 
-    public void setUserCount(int userCount) {
+    public void setUserCount(int userCount)
+    {
         this.userCount = userCount;
     }
 
-    public void setUsers(List<SettingsHolder> users) {
+    public void setUsers(List<SettingsHolder> users)
+    {
         this.users = users;
     }
 }

@@ -1,4 +1,5 @@
 package app.callconfig;
 
-public class ProfileSet {
+public class ProfileSet
+{
 }

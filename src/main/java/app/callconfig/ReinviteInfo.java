@@ -1,6 +1,7 @@
 package app.callconfig;
 
-public class ReinviteInfo {
+public class ReinviteInfo
+{
 
     private int callId;
     private int delay;
@@ -10,31 +11,38 @@ public class ReinviteInfo {
     private int sendJitter;
     private int sendLost;
 
-    public void setCallId(int callId) {
+    public void setCallId(int callId)
+    {
         this.callId = callId;
     }
 
-    public void setDelay(int delay) {
+    public void setDelay(int delay)
+    {
         this.delay = delay;
     }
 
-    public void setJitter(int jitter) {
+    public void setJitter(int jitter)
+    {
         this.jitter = jitter;
     }
 
-    public void setLost(int lost) {
+    public void setLost(int lost)
+    {
         this.lost = lost;
     }
 
-    public void setSendDelay(int sendDelay) {
+    public void setSendDelay(int sendDelay)
+    {
         this.sendDelay = sendDelay;
     }
 
-    public void setSendJitter(int sendJitter) {
+    public void setSendJitter(int sendJitter)
+    {
         this.sendJitter = sendJitter;
     }
 
-    public void setSendLost(int sendLost) {
+    public void setSendLost(int sendLost)
+    {
         this.sendLost = sendLost;
     }
 }

@@ -1,6 +1,7 @@
 package app.callconfig;
 
-public class SdpInfo {
+public class SdpInfo
+{
 
     private String confAccessNumber;
     private int confCycleType;
@@ -17,59 +18,73 @@ public class SdpInfo {
     private String speaking;
     private String handsState;
 
-    public void setConfAccessNumber(String confAccessNumber) {
+    public void setConfAccessNumber(String confAccessNumber)
+    {
         this.confAccessNumber = confAccessNumber;
     }
 
-    public void setConfCycleType(int confCycleType) {
+    public void setConfCycleType(int confCycleType)
+    {
         this.confCycleType = confCycleType;
     }
 
-    public void setConfId(int confId) {
+    public void setConfId(int confId)
+    {
         this.confId = confId;
     }
 
-    public void setConfLength(int confLength) {
+    public void setConfLength(int confLength)
+    {
         this.confLength = confLength;
     }
 
-    public void setConfLockState(int confLockState) {
+    public void setConfLockState(int confLockState)
+    {
         this.confLockState = confLockState;
     }
 
-    public void setConfMedia(int confMedia) {
+    public void setConfMedia(int confMedia)
+    {
         this.confMedia = confMedia;
     }
 
-    public void setConfMediaStatus(int confMediaStatus) {
+    public void setConfMediaStatus(int confMediaStatus)
+    {
         this.confMediaStatus = confMediaStatus;
     }
 
-    public void setConfStartTime(int confStartTime) {
+    public void setConfStartTime(int confStartTime)
+    {
         this.confStartTime = confStartTime;
     }
 
-    public void setConfState(int confState) {
+    public void setConfState(int confState)
+    {
         this.confState = confState;
     }
 
-    public void setConfSubject(String confSubject) {
+    public void setConfSubject(String confSubject)
+    {
         this.confSubject = confSubject;
     }
 
-    public void setCanListen(String canListen) {
+    public void setCanListen(String canListen)
+    {
         this.canListen = canListen;
     }
 
-    public void setMute(String mute) {
+    public void setMute(String mute)
+    {
         this.mute = mute;
     }
 
-    public void setSpeaking(String speaking) {
+    public void setSpeaking(String speaking)
+    {
         this.speaking = speaking;
     }
 
-    public void setHandsState(String handsState) {
+    public void setHandsState(String handsState)
+    {
         this.handsState = handsState;
     }
 }

@@ -1,20 +1,24 @@
 package app.callconfig;
 
-public class ShareInfo {
+public class ShareInfo
+{
 
     private int callId;
     private int netError;
     private int netLevel;
 
-    public void setCallId(int callId) {
+    public void setCallId(int callId)
+    {
         this.callId = callId;
     }
 
-    public void setNetError(int netError) {
+    public void setNetError(int netError)
+    {
         this.netError = netError;
     }
 
-    public void setNetLevel(int netLevel) {
+    public void setNetLevel(int netLevel)
+    {
         this.netLevel = netLevel;
     }
 }

@@ -1,15 +1,18 @@
 package app.callconfig;
 
-public class SpeakerInfo extends CallCfgNetBase {
+public class SpeakerInfo extends CallCfgNetBase
+{
 
     private String firstSpeaker;
     private String secondSpeaker;
 
-    public void setFirstSpeaker(String firstSpeaker) {
+    public void setFirstSpeaker(String firstSpeaker)
+    {
         this.firstSpeaker = firstSpeaker;
     }
 
-    public void setSecondSpeaker(String secondSpeaker) {
+    public void setSecondSpeaker(String secondSpeaker)
+    {
         this.secondSpeaker = secondSpeaker;
     }
 }

@@ -1,4 +1,5 @@
 package app.callconfig;
 
-public class StatsEngine {
+public class StatsEngine
+{
 }

@@ -8,27 +8,33 @@ import java.util.List;
 /**
  * JSON array; a null element stands for JSON null.
  */
-public class JsonArray extends JsonValue {
+public class JsonArray extends JsonValue
+{
     private final List<JsonValue> elements = new ArrayList<JsonValue>();
 
-    public void add(JsonValue value) {
+    public void add(JsonValue value)
+    {
         elements.add(value);
     }
 
-    public int size() {
+    public int size()
+    {
         return elements.size();
     }
 
-    public JsonValue at(int index) {
+    public JsonValue at(int index)
+    {
         return elements.get(index);
     }
 
-    public List<JsonValue> getElements() {
+    public List<JsonValue> getElements()
+    {
         return elements;
     }
 
     @Override
-    public String toString() {
+    public String toString()
+    {
         StringBuilder text = new StringBuilder(64);
         text.append('[');
         for (int i = 0; i < elements.size(); i++) {
@@ -41,7 +47,8 @@ public class JsonArray extends JsonValue {
     }
 
     @Override
-    public void dump(Dumper out) {
+    public void dump(Dumper out)
+    {
         out.enter(getClass().getName());
         out.write("elements", elements);
         out.leave();

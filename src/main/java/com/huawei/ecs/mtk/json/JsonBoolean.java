@@ -5,24 +5,29 @@ import com.huawei.ecs.mtk.util.Dumper;
 /**
  * JSON true/false; a null value prints as null.
  */
-public class JsonBoolean extends JsonValue {
+public class JsonBoolean extends JsonValue
+{
     private final Boolean value;
 
-    public JsonBoolean(Boolean value) {
+    public JsonBoolean(Boolean value)
+    {
         this.value = value;
     }
 
-    public Boolean getValue() {
+    public Boolean getValue()
+    {
         return value;
     }
 
     @Override
-    public String toString() {
+    public String toString()
+    {
         return String.valueOf(value);
     }
 
     @Override
-    public void dump(Dumper out) {
+    public void dump(Dumper out)
+    {
         out.write(toString());
     }
 }

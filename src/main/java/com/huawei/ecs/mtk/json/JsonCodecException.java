@@ -3,8 +3,10 @@ package com.huawei.ecs.mtk.json;
 /**
  * Malformed JSON text or a value of the wrong type.
  */
-public class JsonCodecException extends Exception {
-    public JsonCodecException(String message) {
+public class JsonCodecException extends Exception
+{
+    public JsonCodecException(String message)
+    {
         super(message);
     }
 }

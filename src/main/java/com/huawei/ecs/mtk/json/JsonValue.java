@@ -7,11 +7,13 @@ import java.util.Map;
 /**
  * Base of the JSON values. toString gives compact JSON text.
  */
-public abstract class JsonValue implements Dumpable {
+public abstract class JsonValue implements Dumpable
+{
     /**
      * Format 0 is compact; any other format indents objects and arrays by four spaces per level.
      */
-    public String encode(int format, int level) {
+    public String encode(int format, int level)
+    {
         if (format == 0) {
             return toString();
         }
@@ -20,15 +22,18 @@ public abstract class JsonValue implements Dumpable {
         return b.toString();
     }
 
-    public String toFormatted() {
+    public String toFormatted()
+    {
         return encode(1, 0);
     }
 
-    public String toFormattedSample() {
+    public String toFormattedSample()
+    {
         return encode(8 | 1, 0);
     }
 
-    private static void encode(JsonValue v, StringBuilder b, int level) {
+    private static void encode(JsonValue v, StringBuilder b, int level)
+    {
         if (v instanceof JsonObject && ((JsonObject) v).getMembers() != null
                 && !((JsonObject) v).getMembers().isEmpty()) {
             b.append('{');
@@ -41,7 +46,8 @@ public abstract class JsonValue implements Dumpable {
             }
             newline(b, level);
             b.append('}');
-        } else if (v instanceof JsonArray && ((JsonArray) v).size() > 0) {
+        }
+        else if (v instanceof JsonArray && ((JsonArray) v).size() > 0) {
             b.append('[');
             for (int i = 0; i < ((JsonArray) v).size(); i++) {
                 b.append(i > 0 ? "," : "");
@@ -50,12 +56,14 @@ public abstract class JsonValue implements Dumpable {
             }
             newline(b, level);
             b.append(']');
-        } else {
+        }
+        else {
             b.append(v);
         }
     }
 
-    private static void newline(StringBuilder b, int level) {
+    private static void newline(StringBuilder b, int level)
+    {
         b.append('\n');
         for (int i = 0; i < level; i++) {
             b.append("    ");

@@ -3,8 +3,10 @@ package com.huawei.ecs.mtk.nbr;
 /**
  * Malformed binary data or an unsupported type.
  */
-public class CodecException extends Exception {
-    public CodecException(String message) {
+public class CodecException extends Exception
+{
+    public CodecException(String message)
+    {
         super(message);
     }
 }

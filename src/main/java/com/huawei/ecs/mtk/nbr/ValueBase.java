@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * A parsed binary value: simple (bytes) or complex (indexed items).
  */
-public interface ValueBase extends Dumpable {
+public interface ValueBase extends Dumpable
+{
     boolean simple();
 
     boolean has(int idx);
