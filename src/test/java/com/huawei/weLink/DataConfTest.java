@@ -37,6 +37,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -209,7 +210,7 @@ public class DataConfTest {
         DataConfNotifier.getInstance().leaveDataConf();
         idle(300);
         assertNull(DataConferenceShareManager.getInstance().getAttendeeInfo());
-        assertEquals(0, conf.confJoin() == 0 ? 1 : 0);
+        assertNotEquals(0, conf.confJoin());
     }
 
     @Test
