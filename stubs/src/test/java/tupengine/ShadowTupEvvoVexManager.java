@@ -75,52 +75,9 @@ public class ShadowTupEvvoVexManager {
     }
 
     @Implementation
-    protected void tupEvvovexInitC() {
-    }
-
-    @Implementation
-    protected void tupEvvovexLogConfigC(int level, int mode, int numbers, String sessionName) {
-    }
-
-    @Implementation
-    protected int tupEvvovexLogSetParamsC(int level, int mode, int numbers, String fpath) {
-        return 0;
-    }
-
-    @Implementation
-    protected int tupEvvovexSetProxyC(String proxyInfo) {
-        return 0;
-    }
-
-    @Implementation
-    protected int tupEvvovexSetMediaXVersionC(String version) {
-        return 0;
-    }
-
-    @Implementation
-    protected int tupEvvovexSetAuthCodeC(String confId, String keyCode) {
-        return 0;
-    }
-
-    @Implementation
-    protected int tupEvvovexSetTokenC(String token) {
-        return 0;
-    }
-
-    @Implementation
     protected int tupEvvovexSetConfParamsC(String addr, int port) {
         serverAddr = addr;
         serverPort = port;
-        return 0;
-    }
-
-    @Implementation
-    protected int tupEvvovexSetConfTypeC(int confType) {
-        return 0;
-    }
-
-    @Implementation
-    protected int tupEvvovexInitParamC(String params) {
         return 0;
     }
 
