@@ -3,8 +3,9 @@
  * runs under Robolectric). It does what the page's script does toward the native side: once the page
  * has loaded it tells the bridge object "webView" that it is ready ("jsLoaded"); it answers each
  * window.openClmApi(cmd, json) with clmApiCallback(cmd, {"code":0,"msg":...}), standing in for the
- * sign-in and meeting server; it keeps every other script it gets; and it calls any
- * @JavascriptInterface method by name when asked (the host example's page steps).
+ * sign-in and meeting server; it keeps every other script it gets; it calls any
+ * @JavascriptInterface method by name when asked (the host example's page steps); and it runs a
+ * Cordova plugin's action through cordova.exec, printing each result its callback gets.
  */
 package www;
 
@@ -12,6 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
+import org.apache.cordova.PluginManager;
+import org.apache.cordova.PluginResult;
 import org.apache.cordova.engine.SystemWebView;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,6 +36,7 @@ public class IndexPage {
     public final List<String> received = new ArrayList<>();
     private SystemWebView view;
     private boolean loaded;
+    private int callbacks;
 
     public static synchronized IndexPage get() {
         if (instance == null) {
@@ -58,6 +62,23 @@ public class IndexPage {
         }
         received.add(url);
         System.out.println("== page got " + url);
+    }
+
+    /** cordova.exec(service, action, args): the callback's id is the service and a count, as in cordova.js. */
+    public void exec(String service, String action, JSONArray args) {
+        PluginManager plugins = view == null ? null : (PluginManager) view.getJavascriptInterface("_cordovaNative");
+        if (plugins == null) {
+            throw new IllegalStateException("the page is not loaded");
+        }
+        String callbackId = service + ++callbacks;
+        System.out.println("== page execs " + service + "." + action + args + " (callback " + callbackId + ")");
+        plugins.exec(service, action, callbackId, args.toString());
+    }
+
+    /** A plugin's result for the callback, taken on the page's thread (results also come from timers). */
+    public void pluginResult(String callbackId, PluginResult result) {
+        handler.post(() -> System.out.println("== page callback " + callbackId + " " + result.getStatus() + " "
+                + result.getMessage() + (result.getKeepCallback() ? " (kept)" : "")));
     }
 
     /** The server's plain answer: the request is accepted, and the message says what was done. */

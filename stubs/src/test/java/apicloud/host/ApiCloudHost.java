@@ -8,6 +8,8 @@
  *   {"server": "echo"}         starts the loopback HTTPS echo server (EchoServer)
  *   {"sdk": "clmSSOLogin", "args": [...]}  calls that open API method (the text args, then a handler
  *                              that prints the result), as an app would
+ *   {"plugin": "AudioRecordPlugin", "action": "has_permission", "args": [...]}  has the page run a
+ *                              Cordova plugin's action (cordova.exec); "{files}" as in page steps
  *   {"touch": [[x, y], ...]}   a finger down, along and up on the window on top (a dialog, or the current activity)
  *   {"tap": "right_btn", "index": 0}  a finger down and up on the middle of the index-th shown view
  *                              with that id (in the activity's window or a popup over it)
@@ -22,12 +24,14 @@
  *                              what the other side does (a static method of the stand-in, numbers as long)
  * After each step it plays the system: it brings up each Activity the code started and hands a
  * result back to the one that asked for it (a system page that asks the user, e.g. the screen
- * capture grant, is accepted), and prints each toast shown. Its microphone hears a steady tone.
+ * capture grant, is accepted), and prints each toast shown. Its microphone hears a steady tone,
+ * and the device's user has let the app record and write to storage.
  * Its name matches no surefire pattern on purpose:
  * mvn -q test -Dtest=ApiCloudHost -Dscript=examples/<name>.json
  */
 package apicloud.host;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Application;
@@ -128,7 +132,7 @@ public class ApiCloudHost {
         }
     }
 
-    /** The microphone: a 440 Hz tone at a third of full scale, delivered at the recording's own pace. */
+    /** The microphone: a 440 Hz tone at a third of full scale, delivered at the recording's own pace, as samples or bytes. */
     public static void hearTone() {
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             private long played;
@@ -145,6 +149,18 @@ public class ApiCloudHost {
                     return 0;
                 }
                 return size;
+            }
+
+            /** The same tone as 16-bit little-endian PCM bytes. */
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                short[] samples = new short[size / 2];
+                int read = readInShortArray(samples, 0, samples.length, blocking);
+                for (int i = 0; i < read; i++) {
+                    buffer[offset + 2 * i] = (byte) samples[i];
+                    buffer[offset + 2 * i + 1] = (byte) (samples[i] >> 8);
+                }
+                return read * 2;
             }
         });
     }
@@ -168,6 +184,8 @@ public class ApiCloudHost {
         DeviceNetwork.wifi(app, "192.0.2.10");
         // the device's user lets the app draw over other apps (float windows)
         ShadowSettings.setCanDrawOverlays(true);
+        // and lets it record audio and write to storage
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         loadModules();
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
         host = controller.get();
@@ -233,6 +251,10 @@ public class ApiCloudHost {
                 }
                 System.out.println("== the app's process was killed (a device starts it again)");
             }
+        } else if (step.has("plugin")) {
+            String args = step.has("args") ? step.getJSONArray("args").toString() : "[]";
+            IndexPage.get().exec(step.getString("plugin"), step.getString("action"),
+                    new JSONArray(args.replace("{files}", host.getFilesDir().getPath())));
         } else if (step.has("server")) {
             server = new EchoServer();
             System.out.println("== echo server at " + server.url());

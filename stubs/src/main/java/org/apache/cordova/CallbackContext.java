@@ -1,7 +1,7 @@
 /*
  * Stand-in for Apache Cordova's CallbackContext (the modified Cordova 6.2.3 this code uses is not
  * served): the page's callback for one plugin call. As in Cordova, a result without keepCallback
- * finishes it, and later results are dropped.
+ * finishes it, and later results are dropped; the others go to the page through the web view.
  */
 package org.apache.cordova;
 
@@ -10,10 +10,12 @@ import android.util.Log;
 public class CallbackContext {
 
     private final String callbackId;
+    private final CordovaWebView webView;
     private boolean finished;
 
-    public CallbackContext(String callbackId) {
+    public CallbackContext(String callbackId, CordovaWebView webView) {
         this.callbackId = callbackId;
+        this.webView = webView;
     }
 
     public String getCallbackId() {
@@ -33,5 +35,6 @@ public class CallbackContext {
             }
             finished = !pluginResult.getKeepCallback();
         }
+        webView.sendPluginResult(pluginResult, callbackId);
     }
 }

@@ -19,4 +19,7 @@ public interface CordovaWebView {
     PluginManager getPluginManager();
 
     void loadUrlIntoView(String url, boolean recreatePlugins);
+
+    /** Hands a plugin's result to the page's callback. */
+    void sendPluginResult(PluginResult cr, String callbackId);
 }

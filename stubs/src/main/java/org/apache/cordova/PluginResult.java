@@ -10,6 +10,8 @@ public class PluginResult {
 
     public enum Status {
         OK,
+        CLASS_NOT_FOUND_EXCEPTION,
+        INVALID_ACTION,
         ERROR,
         JSON_EXCEPTION
     }

@@ -2,15 +2,14 @@ package com.huawei.cloudlink.customplugins.audioreord;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.pm.PackageManager;
 
 import com.huawei.weLink.AppContext;
 
-import org.apache.cordova.CallbackContext;
-import org.apache.cordova.CordovaInterface;
-import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.ConfigXmlParser;
+import org.apache.cordova.CordovaApplicationInterfaceImpl;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginManager;
 import org.apache.cordova.PluginResult;
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,31 +36,24 @@ public class AudioRecordPluginTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private final List<PluginResult> results = new CopyOnWriteArrayList<>();
-    private final CallbackContext page = new CallbackContext("AudioRecord1") {
-        @Override
-        public void sendPluginResult(PluginResult result) {
-            results.add(result);
-            super.sendPluginResult(result);
-        }
-    };
     private Application app;
-    private AudioRecordPlugin plugin;
-    private int[] answer;
+    private PluginManager plugins;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().initialize(app);
-        plugin = new AudioRecordPlugin();
-        // The host: checks the app's permissions and answers a request with this.answer.
-        plugin.cordova = (CordovaInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {CordovaInterface.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("hasPermission")) {
-                        return app.checkSelfPermission((String) args[0]) == PackageManager.PERMISSION_GRANTED;
+        // The plugins of config.xml, as the web view sets them up; the page keeps each result.
+        ConfigXmlParser config = new ConfigXmlParser();
+        config.parse(app);
+        CordovaWebView page = (CordovaWebView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {CordovaWebView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sendPluginResult")) {
+                        results.add((PluginResult) args[0]);
                     }
-                    ((CordovaPlugin) args[0]).onRequestPermissionResult((Integer) args[1], (String[]) args[2], answer);
                     return null;
                 });
+        plugins = new PluginManager(page, new CordovaApplicationInterfaceImpl(app), config.getPluginEntries());
         // The microphone: a rising tone in real time, 8000 samples of 2 bytes a second.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -79,30 +71,36 @@ public class AudioRecordPluginTest {
         });
     }
 
-    private JSONArray path(File file) throws Exception {
-        return new JSONArray("[{\"filePath\":\"" + file.getAbsolutePath() + "\"}]");
+    private void exec(String action, String args) {
+        plugins.exec("AudioRecordPlugin", action, "AudioRecordPlugin1", args);
+    }
+
+    private static String path(File file) {
+        return "[{\"filePath\":\"" + file.getAbsolutePath() + "\"}]";
     }
 
     @Test
     public void recordsToFileAndReportsVolumeEvery500ms() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        plugin.execute("has_permission", new JSONArray(), page);
+        exec("has_permission", "[]");
         assertEquals("true", results.get(0).getMessage());
         results.clear();
 
         File wav = new File(tmp.getRoot(), "rec/a.wav");
-        assertTrue(plugin.execute("startRecordAudio", path(wav), page));
+        exec("startRecordAudio", path(wav));
         Thread.sleep(1300);
-        plugin.execute("stopRecordAudio", new JSONArray(), page);
+        exec("stopRecordAudio", "[]");
 
-        // At 10 ms nothing is read yet; then every 500 ms the level of the tone, 31.2 dB.
-        assertEquals(3, results.size());
-        for (PluginResult r : results) {
+        // At 10 ms nothing is read yet; then every 500 ms the level of the tone, 31.2 dB; the
+        // stop is reported as not handled.
+        assertEquals(4, results.size());
+        for (PluginResult r : results.subList(0, 3)) {
             assertEquals(PluginResult.Status.OK, r.getStatus());
             assertTrue(r.getKeepCallback());
         }
         assertEquals("{\"volume\":0}", results.get(0).getMessage());
         assertTrue(results.get(2).getMessage().startsWith("{\"volume\":31.22"));
+        assertEquals(PluginResult.Status.INVALID_ACTION, results.get(3).getStatus());
         Thread.sleep(600);
         byte[] bytes = Files.readAllBytes(wav.toPath());
         assertEquals("RIFF", new String(bytes, 0, 4, "US-ASCII"));
@@ -112,13 +110,22 @@ public class AudioRecordPluginTest {
 
     @Test
     public void deniedPermissionGivesErrorAndNoRecording() throws Exception {
-        answer = new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED};
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         File wav = new File(tmp.getRoot(), "b.wav");
-        plugin.execute("startRecordAudio", path(wav), page);
+        exec("startRecordAudio", path(wav));
         Thread.sleep(600);
         assertEquals(1, results.size());
         assertEquals(PluginResult.Status.ERROR, results.get(0).getStatus());
         assertEquals("\"User has denied permission\"", results.get(0).getMessage());
         assertFalse(wav.exists());
+    }
+
+    @Test
+    public void startWithoutFilePathGivesJsonError() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        exec("startRecordAudio", "[{\"path\":\"c.wav\"}]");
+        Thread.sleep(600);
+        assertEquals(1, results.size());
+        assertEquals(PluginResult.Status.JSON_EXCEPTION, results.get(0).getStatus());
     }
 }
