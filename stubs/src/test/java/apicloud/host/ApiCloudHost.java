@@ -13,6 +13,7 @@
  *   {"touch": [[x, y], ...]}   a finger down, along and up on the window on top (a dialog, or the current activity)
  *   {"tap": "right_btn", "index": 0}  a finger down and up on the middle of the index-th shown view
  *                              with that id (in the activity's window or a popup over it)
+ *   "hold": ms                 in a touch or tap step: the finger stays down that long before it moves or lifts
  *   {"picture": "DCIM/Trip/a.png", "color": "#3366CC"}  saves a one-colour picture under external
  *                              storage and puts it in MediaStore, in its folder; with "qr": text the
  *                              picture holds a QR code of that text (made with zxing)
@@ -261,9 +262,9 @@ public class ApiCloudHost {
         } else if (step.has("sdk")) {
             callSdk(step.getString("sdk"), step.optJSONArray("args"));
         } else if (step.has("touch")) {
-            touch(step.getJSONArray("touch"));
+            touch(step.getJSONArray("touch"), step.optLong("hold"));
         } else if (step.has("tap")) {
-            tap(step.getString("tap"), step.optInt("index", 0));
+            tap(step.getString("tap"), step.optInt("index", 0), step.optLong("hold"));
         } else if (step.has("picture")) {
             picture(step.getString("picture"), step.optString("color", "#808080"), step.optString("qr", null));
         } else if (step.has("idle")) {
@@ -350,14 +351,15 @@ public class ApiCloudHost {
         throw new IllegalArgumentException("no static " + name + " with " + values.length + " arguments");
     }
 
-    /** A finger down at the first point, moving through the others in small steps, up at the last. */
-    private void touch(JSONArray points) throws Exception {
-        System.out.println("== touch " + points);
+    /** A finger down at the first point, held there for hold ms, moving through the others in small steps, up at the last. */
+    private void touch(JSONArray points, long hold) throws Exception {
+        System.out.println("== touch " + points + (hold > 0 ? " held " + hold + " ms" : ""));
         View decor = top();
         long down = SystemClock.uptimeMillis();
         float x = (float) points.getJSONArray(0).getDouble(0);
         float y = (float) points.getJSONArray(0).getDouble(1);
         send(decor, down, MotionEvent.ACTION_DOWN, x, y);
+        idle(hold);
         for (int i = 1; i < points.length(); i++) {
             float nx = (float) points.getJSONArray(i).getDouble(0);
             float ny = (float) points.getJSONArray(i).getDouble(1);
@@ -370,8 +372,8 @@ public class ApiCloudHost {
         send(decor, down, MotionEvent.ACTION_UP, x, y);
     }
 
-    /** Taps the middle of the index-th shown view with that id, looking in the top window first. */
-    private void tap(String id, int index) throws Exception {
+    /** Taps the middle of the index-th shown view with that id (held for hold ms), looking in the top window first. */
+    private void tap(String id, int index, long hold) throws Exception {
         int viewId = host.getResources().getIdentifier(id, "id", host.getPackageName());
         List<View> found = new ArrayList<>();
         List<View> roots = windows();
@@ -381,9 +383,10 @@ public class ApiCloudHost {
                 View view = found.get(index);
                 int[] at = new int[2];
                 view.getLocationInWindow(at);
-                System.out.println("== tap " + id + (index > 0 ? " #" + index : ""));
+                System.out.println("== tap " + id + (index > 0 ? " #" + index : "") + (hold > 0 ? " held " + hold + " ms" : ""));
                 long down = SystemClock.uptimeMillis();
                 send(roots.get(i), down, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+                idle(hold);
                 send(roots.get(i), down, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
                 return;
             }

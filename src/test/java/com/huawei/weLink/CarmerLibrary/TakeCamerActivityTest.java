@@ -1,7 +1,9 @@
 package com.huawei.weLink.CarmerLibrary;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -49,7 +52,26 @@ public class TakeCamerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         ArrayList<?> paths = (ArrayList<?>) shadowOf(activity).getResultIntent().getSerializableExtra("selectpaths");
         File saved = new File(((MediaItem) paths.get(0)).getPath());
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "Camera"), saved.getParentFile());
+        // The folder is found once a process (the first test's external storage)
+        assertEquals("Camera", saved.getParentFile().getName());
         assertTrue(saved.length() > 0);
+    }
+
+    /** The same page held down: a video is recorded until the finger lifts, and its path returned. */
+    @Test
+    public void aHoldRecordsAVideoThatIsReturned() {
+        screen = Robolectric.buildActivity(WeLinkActivity.class).create();
+        WeLinkActivity.instance = screen.get();
+        TakeCamerActivity activity = Robolectric.buildActivity(TakeCamerActivity.class).setup().get();
+        View shutter = activity.findViewById(R.id.camera_shutter);
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 800, MotionEvent.ACTION_UP, 1, 1, 0));
+
+        assertTrue(activity.isFinishing());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertTrue(result.getBooleanExtra("is_video", false));
+        File video = new File(result.getStringExtra("videoPath"));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Camera"), video.getParentFile());
     }
 }
