@@ -25,8 +25,9 @@
  *                              what the other side does (a static method of the stand-in, numbers as long)
  * After each step it plays the system: it brings up each Activity the code started and hands a
  * result back to the one that asked for it (a system page that asks the user, e.g. the screen
- * capture grant, is accepted), and prints each toast shown. Its microphone hears a steady tone,
- * and the device's user has let the app record and write to storage.
+ * capture grant, is accepted), and prints each toast shown. Intents reach the started activity
+ * and the one that asked as copies, as they cross processes on a device. Its microphone hears a
+ * steady tone, and the device's user has let the app record and write to storage.
  * Its name matches no surefire pattern on purpose:
  * mvn -q test -Dtest=ApiCloudHost -Dscript=examples/<name>.json
  */
@@ -47,6 +48,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -554,7 +556,7 @@ public class ApiCloudHost {
                     ShadowActivity shadow = shadowOf(activity);
                     System.out.println("== finished " + activity.getClass().getSimpleName() + " result " + shadow.getResultCode());
                     if (started.requester != null) {
-                        shadowOf(started.requester).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+                        shadowOf(started.requester).receiveResult(started.intent, shadow.getResultCode(), delivered(shadow.getResultIntent()));
                     }
                     started.controller.pause().stop().destroy();
                     stack.remove(i);
@@ -589,13 +591,28 @@ public class ApiCloudHost {
                         stack.remove(stack.size() - 1).controller.pause().stop().destroy();
                     }
                     System.out.println("== bring " + type.getSimpleName() + " to the top");
-                    stack.get(i).controller.newIntent(intent);
+                    stack.get(i).controller.newIntent(delivered(intent));
                     return;
                 }
             }
         }
         System.out.println("== start " + type.getSimpleName() + (requester == null ? "" : " for a result"));
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, delivered(intent)).setup();
         stack.add(new Started(controller, requester, intent));
+    }
+
+    /** The intent as the other side gets it: its extras crossed a process (a parcel round trip), so a copy. */
+    private static Intent delivered(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 }
