@@ -8,9 +8,12 @@
  *   {"server": "echo"}         starts the loopback HTTPS echo server (EchoServer)
  *   {"sdk": "clmSSOLogin", "args": [...]}  calls that open API method (the text args, then a handler
  *                              that prints the result), as an app would
+ *   {"plugin": "AudioRecordPlugin", "action": "has_permission", "args": [...]}  has the page run a
+ *                              Cordova plugin's action (cordova.exec); "{files}" as in page steps
  *   {"touch": [[x, y], ...]}   a finger down, along and up on the window on top (a dialog, or the current activity)
  *   {"tap": "right_btn", "index": 0}  a finger down and up on the middle of the index-th shown view
  *                              with that id (in the activity's window or a popup over it)
+ *   "hold": ms                 in a touch or tap step: the finger stays down that long before it moves or lifts
  *   {"picture": "DCIM/Trip/a.png", "color": "#3366CC"}  saves a one-colour picture under external
  *                              storage and puts it in MediaStore, in its folder; with "qr": text the
  *                              picture holds a QR code of that text (made with zxing)
@@ -22,12 +25,15 @@
  *                              what the other side does (a static method of the stand-in, numbers as long)
  * After each step it plays the system: it brings up each Activity the code started and hands a
  * result back to the one that asked for it (a system page that asks the user, e.g. the screen
- * capture grant, is accepted), and prints each toast shown. Its microphone hears a steady tone.
+ * capture grant, is accepted), and prints each toast shown. Intents reach the started activity
+ * and the one that asked as copies, as they cross processes on a device. Its microphone hears a
+ * steady tone, and the device's user has let the app record and write to storage.
  * Its name matches no surefire pattern on purpose:
  * mvn -q test -Dtest=ApiCloudHost -Dscript=examples/<name>.json
  */
 package apicloud.host;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Application;
@@ -42,6 +48,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -128,7 +135,7 @@ public class ApiCloudHost {
         }
     }
 
-    /** The microphone: a 440 Hz tone at a third of full scale, delivered at the recording's own pace. */
+    /** The microphone: a 440 Hz tone at a third of full scale, delivered at the recording's own pace, as samples or bytes. */
     public static void hearTone() {
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             private long played;
@@ -145,6 +152,18 @@ public class ApiCloudHost {
                     return 0;
                 }
                 return size;
+            }
+
+            /** The same tone as 16-bit little-endian PCM bytes. */
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                short[] samples = new short[size / 2];
+                int read = readInShortArray(samples, 0, samples.length, blocking);
+                for (int i = 0; i < read; i++) {
+                    buffer[offset + 2 * i] = (byte) samples[i];
+                    buffer[offset + 2 * i + 1] = (byte) (samples[i] >> 8);
+                }
+                return read * 2;
             }
         });
     }
@@ -168,6 +187,8 @@ public class ApiCloudHost {
         DeviceNetwork.wifi(app, "192.0.2.10");
         // the device's user lets the app draw over other apps (float windows)
         ShadowSettings.setCanDrawOverlays(true);
+        // and lets it record audio and write to storage
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         loadModules();
         ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
         host = controller.get();
@@ -233,15 +254,19 @@ public class ApiCloudHost {
                 }
                 System.out.println("== the app's process was killed (a device starts it again)");
             }
+        } else if (step.has("plugin")) {
+            String args = step.has("args") ? step.getJSONArray("args").toString() : "[]";
+            IndexPage.get().exec(step.getString("plugin"), step.getString("action"),
+                    new JSONArray(args.replace("{files}", host.getFilesDir().getPath())));
         } else if (step.has("server")) {
             server = new EchoServer();
             System.out.println("== echo server at " + server.url());
         } else if (step.has("sdk")) {
             callSdk(step.getString("sdk"), step.optJSONArray("args"));
         } else if (step.has("touch")) {
-            touch(step.getJSONArray("touch"));
+            touch(step.getJSONArray("touch"), step.optLong("hold"));
         } else if (step.has("tap")) {
-            tap(step.getString("tap"), step.optInt("index", 0));
+            tap(step.getString("tap"), step.optInt("index", 0), step.optLong("hold"));
         } else if (step.has("picture")) {
             picture(step.getString("picture"), step.optString("color", "#808080"), step.optString("qr", null));
         } else if (step.has("idle")) {
@@ -328,14 +353,15 @@ public class ApiCloudHost {
         throw new IllegalArgumentException("no static " + name + " with " + values.length + " arguments");
     }
 
-    /** A finger down at the first point, moving through the others in small steps, up at the last. */
-    private void touch(JSONArray points) throws Exception {
-        System.out.println("== touch " + points);
+    /** A finger down at the first point, held there for hold ms, moving through the others in small steps, up at the last. */
+    private void touch(JSONArray points, long hold) throws Exception {
+        System.out.println("== touch " + points + (hold > 0 ? " held " + hold + " ms" : ""));
         View decor = top();
         long down = SystemClock.uptimeMillis();
         float x = (float) points.getJSONArray(0).getDouble(0);
         float y = (float) points.getJSONArray(0).getDouble(1);
         send(decor, down, MotionEvent.ACTION_DOWN, x, y);
+        idle(hold);
         for (int i = 1; i < points.length(); i++) {
             float nx = (float) points.getJSONArray(i).getDouble(0);
             float ny = (float) points.getJSONArray(i).getDouble(1);
@@ -348,8 +374,8 @@ public class ApiCloudHost {
         send(decor, down, MotionEvent.ACTION_UP, x, y);
     }
 
-    /** Taps the middle of the index-th shown view with that id, looking in the top window first. */
-    private void tap(String id, int index) throws Exception {
+    /** Taps the middle of the index-th shown view with that id (held for hold ms), looking in the top window first. */
+    private void tap(String id, int index, long hold) throws Exception {
         int viewId = host.getResources().getIdentifier(id, "id", host.getPackageName());
         List<View> found = new ArrayList<>();
         List<View> roots = windows();
@@ -359,9 +385,10 @@ public class ApiCloudHost {
                 View view = found.get(index);
                 int[] at = new int[2];
                 view.getLocationInWindow(at);
-                System.out.println("== tap " + id + (index > 0 ? " #" + index : ""));
+                System.out.println("== tap " + id + (index > 0 ? " #" + index : "") + (hold > 0 ? " held " + hold + " ms" : ""));
                 long down = SystemClock.uptimeMillis();
                 send(roots.get(i), down, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+                idle(hold);
                 send(roots.get(i), down, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
                 return;
             }
@@ -529,7 +556,7 @@ public class ApiCloudHost {
                     ShadowActivity shadow = shadowOf(activity);
                     System.out.println("== finished " + activity.getClass().getSimpleName() + " result " + shadow.getResultCode());
                     if (started.requester != null) {
-                        shadowOf(started.requester).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+                        shadowOf(started.requester).receiveResult(started.intent, shadow.getResultCode(), delivered(shadow.getResultIntent()));
                     }
                     started.controller.pause().stop().destroy();
                     stack.remove(i);
@@ -564,13 +591,28 @@ public class ApiCloudHost {
                         stack.remove(stack.size() - 1).controller.pause().stop().destroy();
                     }
                     System.out.println("== bring " + type.getSimpleName() + " to the top");
-                    stack.get(i).controller.newIntent(intent);
+                    stack.get(i).controller.newIntent(delivered(intent));
                     return;
                 }
             }
         }
         System.out.println("== start " + type.getSimpleName() + (requester == null ? "" : " for a result"));
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, delivered(intent)).setup();
         stack.add(new Started(controller, requester, intent));
+    }
+
+    /** The intent as the other side gets it: its extras crossed a process (a parcel round trip), so a copy. */
+    private static Intent delivered(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 }
