@@ -62,7 +62,8 @@ public class TakeCamerActivityTest {
     public void aHoldRecordsAVideoThatIsReturned() {
         screen = Robolectric.buildActivity(WeLinkActivity.class).create();
         WeLinkActivity.instance = screen.get();
-        TakeCamerActivity activity = Robolectric.buildActivity(TakeCamerActivity.class).setup().get();
+        TakeCamerActivity activity = Robolectric.buildActivity(TakeCamerActivity.class,
+                new Intent().putExtra("take_camera_feature", "259")).setup().get();
         View shutter = activity.findViewById(R.id.camera_shutter);
         shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
