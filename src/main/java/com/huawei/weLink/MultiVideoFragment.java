@@ -367,15 +367,15 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
     }
 
     /**
-     * Only updates labels and icons, not surfaces; a null or empty list keeps the previous
-     * attendee list.
+     * Only updates labels and icons, not surfaces; a page whose view is not made yet only keeps
+     * the list, drawn when it is shown. A null or empty list keeps the previous attendee list.
      */
     public void updatePagerInfo(List<ItemState> attendees)
     {
         if(null != attendees && attendees.size() > 0)
         {
             this.attendeeList = attendees;
-            for (int i = 0; i < attendees.size(); i+=1) {
+            for (int i = 0; this.frames != null && i < attendees.size(); i+=1) {
                 ItemState state = (ItemState) attendees.get(i);
                 String displayName = state.getLabel();
                 boolean micMuted = state.isEnabled();

@@ -19,6 +19,7 @@ import com.huawei.cloudlink.openapi.OpenSdkEventObserver;
 import com.huawei.weLink.CarmerLibrary.TakeCamerActivity;
 import com.huawei.weLink.media.ui.PicturePreviewActivity;
 import com.huawei.weLink.qrcode.ui.CaptureActivity;
+import com.huawei.weLink.util.SpeakerManager;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.AppInfo;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
@@ -72,6 +73,9 @@ public class MeetingScreenTest {
         idle();
         // the observer is the app's one; earlier tests leave events in it
         ReflectionHelpers.setField(OpenSdkEventObserver.getInstance(), "pendingEvents", new ArrayList<Object>());
+        // and an SVC meeting: the large page stays listening for the call's video
+        SpeakerManager.getInstance().speakerVideo = false;
+        LargeVideoFragment.getInstance().unregisterListenService();
         AppContext.getInstance().appContext = RuntimeEnvironment.getApplication();
         IndexPage.get().received.clear();
         // the device's media provider, which the picture picker's start reads
@@ -213,6 +217,43 @@ public class MeetingScreenTest {
         assertTrue(activity.isCurrentPageLarge());
         assertEquals("javascript:window.notifyMultiStreamPageChange(0,0,1,\"6001\",0);", pageGot("notifyMultiStreamPageChange"));
         assertEquals("6001", title.getText().toString());
+    }
+
+    /** n attendees, self first (numbers 6100 on); the one at index muted has the mic off. */
+    private static String attendees(int n, int muted) {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < n; i++) {
+            json.append(i > 0 ? "," : "").append("{\"name\":\"m").append(i).append("\",\"number\":\"610").append(i)
+                    .append("\",\"isMute\":").append(i == muted).append('}');
+        }
+        return json.append(']').toString();
+    }
+
+    /** Swipes page by page, as a finger does. */
+    private static void swipeTo(ViewPager pager, int page) {
+        for (int i = 1; i <= page; i++) {
+            pager.setCurrentItem(i, false);
+            idle();
+        }
+    }
+
+    /** The 2x2 page on show. */
+    private static MultiVideoFragment shownPage(Activity activity) {
+        return (MultiVideoFragment) activity.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MultiVideoFragment && f.getUserVisibleHint()).findFirst().get();
+    }
+
+    @Test
+    public void listResentBeforeAPageIsShownReachesItWhenShown() {
+        WeLinkActivity activity = screen();
+        page("isSvcToNative", true, 8, true);
+        page("updateNativeVideoView", attendees(7, -1), false);
+        page("updateNativeVideoView", attendees(7, 5), false);
+        swipeTo(findPager(activity.getWindow().getDecorView()), 2);
+        TextView name = (TextView) ((ViewGroup) ((ViewGroup) shownPage(activity).getView().findViewById(R.id.frame3))
+                .getChildAt(2)).getChildAt(0);
+        assertEquals("m5", name.getText().toString());
+        assertTrue(name.getCompoundDrawables()[0] != null);
     }
 
     private static ViewPager findPager(View view) {
