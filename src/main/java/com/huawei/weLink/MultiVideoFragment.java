@@ -367,8 +367,9 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
     }
 
     /**
-     * Only updates labels and icons, not surfaces; a page whose view is not made yet only keeps
-     * the list, drawn when it is shown. A null or empty list keeps the previous attendee list.
+     * Updates labels and icons and empties the tiles of those who left; the page on show also
+     * puts the video of those who came. A page whose view is not made yet only keeps the list,
+     * drawn when it is shown. A null or empty list keeps the previous attendee list.
      */
     public void updatePagerInfo(List<ItemState> attendees)
     {
@@ -402,6 +403,14 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
                 } else {
                     nameTxt.setCompoundDrawables(null, null, null, null);
                 }
+            }
+            for (int i = attendees.size(); this.frames != null && i < this.frames.size(); i+=1) {
+                ViewGroup frame = (ViewGroup) this.frames.get(i);
+                ((ViewGroup) frame.getChildAt(0)).removeAllViews();
+                frame.getChildAt(2).setVisibility(View.GONE);
+            }
+            if (this.frames != null && getUserVisibleHint()) {
+                refreshAttendeeViews();
             }
         }
         LogUI.i("[SvcConf_Key_Log] MultiVideoFragment updatePagerInfo is called, mPagerNo=" + this.pagerNo);

@@ -561,7 +561,8 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
         if (svcAdapter == null || attendees.isEmpty()) {
             return;
         }
-        for (int start = 1, pagerNo = 1; start < attendees.size(); start += 3, pagerNo++) {
+        int pagerNo = 1;
+        for (int start = 1; start < attendees.size(); start += 3, pagerNo++) {
             List<ItemState> page = new ArrayList<>();
             page.add(attendees.get(0));
             page.addAll(attendees.subList(start, Math.min(start + 3, attendees.size())));
@@ -574,6 +575,8 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
                 svcAdapter.pages.add(MultiVideoFragment.newInstance(page, pagerNo));
             }
         }
+        // 名单变短: 多出的页去掉
+        svcAdapter.pages.subList(pagerNo, svcAdapter.pages.size()).clear();
         svcAdapter.notifyDataSetChanged();
     }
 
@@ -598,6 +601,12 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
         @Override
         public int getCount() {
             return pages.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // 去掉的页交回; 页只从末尾去掉, 留下的页位置不变
+            return pages.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
         }
 
         @Override

@@ -256,6 +256,28 @@ public class MeetingScreenTest {
         assertTrue(name.getCompoundDrawables()[0] != null);
     }
 
+    @Test
+    public void shrinkingListEmptiesTheTilesAndPagesOfThoseWhoLeft() {
+        WeLinkActivity activity = screen();
+        page("isSvcToNative", true, 8, true);
+        page("updateNativeVideoView", attendees(7, -1), false);
+        ViewPager pager = findPager(activity.getWindow().getDecorView());
+        swipeTo(pager, 2);
+        View page2 = shownPage(activity).getView();
+        ViewGroup stays = page2.findViewById(R.id.frame2);
+        ViewGroup left = page2.findViewById(R.id.frame4);
+        assertEquals(1, ((ViewGroup) left.getChildAt(0)).getChildCount());
+        page("updateNativeVideoView", attendees(5, -1), false);
+        assertEquals(0, ((ViewGroup) left.getChildAt(0)).getChildCount());
+        assertEquals(View.GONE, left.getChildAt(2).getVisibility());
+        assertEquals(1, ((ViewGroup) stays.getChildAt(0)).getChildCount());
+        // down to one 2x2 page: page 2 goes and page 1 shows
+        page("updateNativeVideoView", attendees(4, -1), false);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("javascript:window.notifyMultiStreamPageChange(1,1,-1,\"\",0);", pageGot("notifyMultiStreamPageChange"));
+    }
+
     private static ViewPager findPager(View view) {
         if (view instanceof ViewPager) {
             return (ViewPager) view;
