@@ -776,6 +776,7 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
     public void jumpToLargeVedioFragment(String callId, int state) {
         LogUI.i("[SvcConf_Key_Log] jumpToLargeVedioFragment state: " + state);
         SpeakerManager.getInstance().setState(state);
+        SpeakerManager.getInstance().setConferenceId(callId);
         notifyMultiStreamPageChange(0, 0, state, callId);
         if (svcAdapter != null) {
             viewPager.setCurrentItem(0, false);
