@@ -147,7 +147,7 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
     /** The page's events that end at the meeting screen (WebViewInterface, float windows, share). */
     private static final int[] EVENTS = {100008, 100009, 100010, 100011, 100012, 100013, 100014, 100015,
         100016, 100017, 100018, 100019, 100020, 100024, 100026, 100028, 100029, 100030, 100032, 100034, 100035,
-        100043, 100044, 100045, 100050, 100051, 100053, 100059, 100062, 100063, 100066, 100067, 100071, 100072,
+        100043, 100044, 100045, 100047, 100050, 100051, 100053, 100059, 100062, 100063, 100066, 100067, 100071, 100072,
         100073, 100081, 100084, 100085, 100086, 100088, 100090};
 
     /** The page's local broadcasts that end at the meeting screen. */
@@ -221,6 +221,9 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
                 break;
             case 100045:
                 showSpeakerTitle();
+                break;
+            case 100047:
+                handleBroadcast(String.valueOf(data));
                 break;
             case 100050:
                 handleAttendees(String.valueOf(data));
@@ -532,6 +535,21 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
         if (SpeakerManager.getInstance().getState() == 0 && !speakers.isEmpty()) {
             LargeVideoFragment.getInstance().showTitle(speakerName, speakers.get(0));
             LargeVideoFragment.getInstance().updateLayout(false);
+        }
+    }
+
+    /**
+     * The broadcast JSON: {"isBroadcast":..,"number":..,"isScanAfterBroadcast":..}; number is the
+     * member broadcast, isScanAfterBroadcast tells that we watch another one meanwhile.
+     */
+    private void handleBroadcast(String json) {
+        try {
+            JSONObject info = new JSONObject(json);
+            SpeakerManager.getInstance().setBroadcast(info.optBoolean("isBroadcast"));
+            SpeakerManager.getInstance().setSpeakerNumber(info.optString("number"));
+            SpeakerManager.getInstance().isScanAfterBroadcast = info.optBoolean("isScanAfterBroadcast");
+        } catch (org.json.JSONException e) {
+            LogUI.e("broadcast: " + e.getMessage());
         }
     }
 

@@ -278,6 +278,25 @@ public class MeetingScreenTest {
         assertEquals("javascript:window.notifyMultiStreamPageChange(1,1,-1,\"\",0);", pageGot("notifyMultiStreamPageChange"));
     }
 
+    @Test
+    public void broadcastInfoPutsTheLargePageInBroadcastMode() {
+        WeLinkActivity activity = screen();
+        page("isSvcToNative", true, 8, true);
+        page("updateNativeVideoView", attendees(4, -1), false);
+        page("broadCastInfoToNative", "{\"isBroadcast\":true,\"number\":\"6102\"}");
+        ViewPager pager = findPager(activity.getWindow().getDecorView());
+        pager.setCurrentItem(1, false);
+        idle();
+        pager.setCurrentItem(0, false);
+        idle();
+        assertEquals("javascript:window.notifyMultiStreamPageChange(0,-1,2,\"6102\",0);", pageGot("notifyMultiStreamPageChange"));
+        // watching another meanwhile: a double tap goes back to the broadcast
+        page("broadCastInfoToNative", "{\"isBroadcast\":true,\"number\":\"6102\",\"isScanAfterBroadcast\":true}");
+        page("SvcClickJSPageToNative", "1");
+        assertEquals("javascript:window.notifyMultiStreamPageChange(0,0,2,\"6102\",1);", pageGot("notifyMultiStreamPageChange"));
+        page("broadCastInfoToNative", "{\"isBroadcast\":false}");
+    }
+
     private static ViewPager findPager(View view) {
         if (view instanceof ViewPager) {
             return (ViewPager) view;

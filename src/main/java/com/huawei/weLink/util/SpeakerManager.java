@@ -140,6 +140,10 @@ public class SpeakerManager {
         return broadcast;
     }
 
+    public void setBroadcast(boolean broadcast) {
+        this.broadcast = broadcast;
+    }
+
     public void setLocked(boolean locked) {
         this.locked = locked;
     }
