@@ -148,6 +148,14 @@ public class DateTimePickerDialog implements android.view.View.OnClickListener, 
 
     @Override
     public void onPickerSelected(View picker, String data) {
+        if (picker == this.dayPicker) {
+            // The day rows run on from January 1 of the start year, so the row gives the year shown
+            // (and taken by updateSelectedDateTime). Field 6 is DAY_OF_YEAR.
+            Calendar c = Calendar.getInstance();
+            c.set(this.year, 0, 1);
+            c.add(6, this.dayPicker.getSelectedIndex());
+            this.yearText.setText("(" + String.valueOf(c.get(1)) + this.context.getString(R.string.time_picker_year) + ")");
+        }
         if (picker != null && !TextUtils.isEmpty(data)) {
             int num;
             try {

@@ -72,6 +72,10 @@ public class PickerView extends View {
         this.canScroll = canScroll;
     }
 
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
     /**
      * The selected label.
      */

@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -389,6 +390,26 @@ public class MeetingScreenTest {
         page("showConfDurationTimePop");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).performClick();
         assertTrue(IndexPage.get().received.isEmpty());
+    }
+
+    @Test
+    public void dayAfterNewYearCarriesTheNextYear() {
+        screen();
+        page("showConfSelectTimePop");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PickerView days = dialog.findViewById(R.id.dpv_day);
+        // drag the day on from today to January 1
+        Calendar today = Calendar.getInstance();
+        float drag = (today.getActualMaximum(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR) + 1)
+                * Math.max(1f, days.getHeight() / 5f);
+        long t = SystemClock.uptimeMillis();
+        days.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, drag, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+        int next = today.get(Calendar.YEAR) + 1;
+        assertEquals("(" + next + "年)", ((TextView) dialog.findViewById(R.id.dpv_year)).getText().toString());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(pageGot("confSelectTime").startsWith("javascript:window.confSelectTime(\"" + next + "-01-01 "));
     }
 
     @Test
