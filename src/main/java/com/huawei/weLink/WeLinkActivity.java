@@ -147,7 +147,7 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
     /** The page's events that end at the meeting screen (WebViewInterface, float windows, share). */
     private static final int[] EVENTS = {100008, 100009, 100010, 100011, 100012, 100013, 100014, 100015,
         100016, 100017, 100018, 100019, 100020, 100024, 100026, 100028, 100029, 100030, 100032, 100034, 100035,
-        100043, 100044, 100045, 100050, 100051, 100053, 100059, 100062, 100063, 100066, 100067, 100071, 100072,
+        100043, 100044, 100045, 100047, 100050, 100051, 100053, 100059, 100062, 100063, 100066, 100067, 100071, 100072,
         100073, 100081, 100084, 100085, 100086, 100088, 100090};
 
     /** The page's local broadcasts that end at the meeting screen. */
@@ -219,6 +219,9 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
                 break;
             case 100045:
                 showSpeakerTitle();
+                break;
+            case 100047:
+                handleBroadcast(String.valueOf(data));
                 break;
             case 100050:
                 handleAttendees(String.valueOf(data));
@@ -528,6 +531,21 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
     }
 
     /**
+     * The broadcast JSON: {"isBroadcast":..,"number":..,"isScanAfterBroadcast":..}; number is the
+     * member broadcast, isScanAfterBroadcast tells that we watch another one meanwhile.
+     */
+    private void handleBroadcast(String json) {
+        try {
+            JSONObject info = new JSONObject(json);
+            SpeakerManager.getInstance().setBroadcast(info.optBoolean("isBroadcast"));
+            SpeakerManager.getInstance().setSpeakerNumber(info.optString("number"));
+            SpeakerManager.getInstance().isScanAfterBroadcast = info.optBoolean("isScanAfterBroadcast");
+        } catch (org.json.JSONException e) {
+            LogUI.e("broadcast: " + e.getMessage());
+        }
+    }
+
+    /**
      * The attendee JSON, self first: [{"name":..,"number":..,"isMute":..,"isHandUp":..,"isMcu":..}].
      * Each 2x2 page shows self and the next three.
      */
@@ -553,7 +571,8 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
         if (svcAdapter == null || attendees.isEmpty()) {
             return;
         }
-        for (int start = 1, pagerNo = 1; start < attendees.size(); start += 3, pagerNo++) {
+        int pagerNo = 1;
+        for (int start = 1; start < attendees.size(); start += 3, pagerNo++) {
             List<ItemState> page = new ArrayList<>();
             page.add(attendees.get(0));
             page.addAll(attendees.subList(start, Math.min(start + 3, attendees.size())));
@@ -566,6 +585,8 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
                 svcAdapter.pages.add(MultiVideoFragment.newInstance(page, pagerNo));
             }
         }
+        // 名单变短: 多出的页去掉
+        svcAdapter.pages.subList(pagerNo, svcAdapter.pages.size()).clear();
         svcAdapter.notifyDataSetChanged();
     }
 
@@ -590,6 +611,12 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
         @Override
         public int getCount() {
             return pages.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // 去掉的页交回; 页只从末尾去掉, 留下的页位置不变
+            return pages.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
         }
 
         @Override
@@ -759,6 +786,7 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
     public void jumpToLargeVedioFragment(String callId, int state) {
         LogUI.i("[SvcConf_Key_Log] jumpToLargeVedioFragment state: " + state);
         SpeakerManager.getInstance().setState(state);
+        SpeakerManager.getInstance().setConferenceId(callId);
         notifyMultiStreamPageChange(0, 0, state, callId);
         if (svcAdapter != null) {
             viewPager.setCurrentItem(0, false);

@@ -19,6 +19,7 @@ import com.huawei.cloudlink.openapi.OpenSdkEventObserver;
 import com.huawei.weLink.CarmerLibrary.TakeCamerActivity;
 import com.huawei.weLink.media.ui.PicturePreviewActivity;
 import com.huawei.weLink.qrcode.ui.CaptureActivity;
+import com.huawei.weLink.util.SpeakerManager;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.AppInfo;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
@@ -43,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -72,6 +74,9 @@ public class MeetingScreenTest {
         idle();
         // the observer is the app's one; earlier tests leave events in it
         ReflectionHelpers.setField(OpenSdkEventObserver.getInstance(), "pendingEvents", new ArrayList<Object>());
+        // and an SVC meeting: the large page stays listening for the call's video
+        SpeakerManager.getInstance().speakerVideo = false;
+        LargeVideoFragment.getInstance().unregisterListenService();
         AppContext.getInstance().appContext = RuntimeEnvironment.getApplication();
         IndexPage.get().received.clear();
         // the device's media provider, which the picture picker's start reads
@@ -215,6 +220,84 @@ public class MeetingScreenTest {
         assertEquals("6001", title.getText().toString());
     }
 
+    /** n attendees, self first (numbers 6100 on); the one at index muted has the mic off. */
+    private static String attendees(int n, int muted) {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < n; i++) {
+            json.append(i > 0 ? "," : "").append("{\"name\":\"m").append(i).append("\",\"number\":\"610").append(i)
+                    .append("\",\"isMute\":").append(i == muted).append('}');
+        }
+        return json.append(']').toString();
+    }
+
+    /** Swipes page by page, as a finger does. */
+    private static void swipeTo(ViewPager pager, int page) {
+        for (int i = 1; i <= page; i++) {
+            pager.setCurrentItem(i, false);
+            idle();
+        }
+    }
+
+    /** The 2x2 page on show. */
+    private static MultiVideoFragment shownPage(Activity activity) {
+        return (MultiVideoFragment) activity.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MultiVideoFragment && f.getUserVisibleHint()).findFirst().get();
+    }
+
+    @Test
+    public void listResentBeforeAPageIsShownReachesItWhenShown() {
+        WeLinkActivity activity = screen();
+        page("isSvcToNative", true, 8, true);
+        page("updateNativeVideoView", attendees(7, -1), false);
+        page("updateNativeVideoView", attendees(7, 5), false);
+        swipeTo(findPager(activity.getWindow().getDecorView()), 2);
+        TextView name = (TextView) ((ViewGroup) ((ViewGroup) shownPage(activity).getView().findViewById(R.id.frame3))
+                .getChildAt(2)).getChildAt(0);
+        assertEquals("m5", name.getText().toString());
+        assertTrue(name.getCompoundDrawables()[0] != null);
+    }
+
+    @Test
+    public void shrinkingListEmptiesTheTilesAndPagesOfThoseWhoLeft() {
+        WeLinkActivity activity = screen();
+        page("isSvcToNative", true, 8, true);
+        page("updateNativeVideoView", attendees(7, -1), false);
+        ViewPager pager = findPager(activity.getWindow().getDecorView());
+        swipeTo(pager, 2);
+        View page2 = shownPage(activity).getView();
+        ViewGroup stays = page2.findViewById(R.id.frame2);
+        ViewGroup left = page2.findViewById(R.id.frame4);
+        assertEquals(1, ((ViewGroup) left.getChildAt(0)).getChildCount());
+        page("updateNativeVideoView", attendees(5, -1), false);
+        assertEquals(0, ((ViewGroup) left.getChildAt(0)).getChildCount());
+        assertEquals(View.GONE, left.getChildAt(2).getVisibility());
+        assertEquals(1, ((ViewGroup) stays.getChildAt(0)).getChildCount());
+        // down to one 2x2 page: page 2 goes and page 1 shows
+        page("updateNativeVideoView", attendees(4, -1), false);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("javascript:window.notifyMultiStreamPageChange(1,1,-1,\"\",0);", pageGot("notifyMultiStreamPageChange"));
+    }
+
+    @Test
+    public void broadcastInfoPutsTheLargePageInBroadcastMode() {
+        WeLinkActivity activity = screen();
+        page("isSvcToNative", true, 8, true);
+        page("updateNativeVideoView", attendees(4, -1), false);
+        page("broadCastInfoToNative", "{\"isBroadcast\":true,\"number\":\"6102\"}");
+        ViewPager pager = findPager(activity.getWindow().getDecorView());
+        pager.setCurrentItem(1, false);
+        idle();
+        pager.setCurrentItem(0, false);
+        idle();
+        assertEquals("javascript:window.notifyMultiStreamPageChange(0,-1,2,\"6102\",0);", pageGot("notifyMultiStreamPageChange"));
+        // watching another meanwhile: a double tap goes back to the broadcast
+        page("broadCastInfoToNative", "{\"isBroadcast\":true,\"number\":\"6102\",\"isScanAfterBroadcast\":true}");
+        page("SvcClickJSPageToNative", "1");
+        assertEquals("javascript:window.notifyMultiStreamPageChange(0,0,2,\"6102\",1);", pageGot("notifyMultiStreamPageChange"));
+        page("broadCastInfoToNative", "{\"isBroadcast\":false}");
+    }
+
     private static ViewPager findPager(View view) {
         if (view instanceof ViewPager) {
             return (ViewPager) view;
@@ -307,6 +390,26 @@ public class MeetingScreenTest {
         page("showConfDurationTimePop");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_title).performClick();
         assertTrue(IndexPage.get().received.isEmpty());
+    }
+
+    @Test
+    public void dayAfterNewYearCarriesTheNextYear() {
+        screen();
+        page("showConfSelectTimePop");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PickerView days = dialog.findViewById(R.id.dpv_day);
+        // drag the day on from today to January 1
+        Calendar today = Calendar.getInstance();
+        float drag = (today.getActualMaximum(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR) + 1)
+                * Math.max(1f, days.getHeight() / 5f);
+        long t = SystemClock.uptimeMillis();
+        days.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, drag, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+        int next = today.get(Calendar.YEAR) + 1;
+        assertEquals("(" + next + "年)", ((TextView) dialog.findViewById(R.id.dpv_year)).getText().toString());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(pageGot("confSelectTime").startsWith("javascript:window.confSelectTime(\"" + next + "-01-01 "));
     }
 
     @Test
