@@ -4,8 +4,9 @@
  * handle; confHandleMsg accepts each request and queues the events a conference answers with, in
  * the <MSG> form ConfParamParser reads; confHeartBeat hands a session's queued events to
  * Conference.multicallback. Token and whiteboard-doc events go to every session of the same
- * conference id. A ping answers with the first address on the next confHeartBeat(0). Natives not
- * named here keep Robolectric's default (0).
+ * conference id. A ping answers with the first address on the next confHeartBeat(0). Our screen
+ * share's frames (view 620, frames 623) are counted and printed until it stops (609) and its view is
+ * cleared (621). Natives not named here keep Robolectric's default (0).
  */
 package engines;
 
@@ -44,6 +45,9 @@ public class ShadowConference {
         long currentPage = 0;
         List<int[]> stroke = null;
         String strokePage = null;
+        // our screen share: the view's width, height and bits per pixel, and the frames sent into it
+        long[] view = null;
+        int frames = 0;
 
         void queue(int event, long value1, long value2, String xml) {
             events.add(new Object[] {event, (int) value1, value2, "<MSG>" + xml + "</MSG>"});
@@ -202,6 +206,25 @@ public class ShadowConference {
                 break;
             case 607:
                 return s.attached.remove(num(xml, "lParam1")) == null ? 1 : 0;
+            case 620: // our screen share's view, made or resized
+                s.view = new long[] {num(xml, "view_width"), num(xml, "view_height"), num(xml, "view_bitcount")};
+                System.out.println("== engine: screen share view " + s.view[0] + "x" + s.view[1] + ", " + s.view[2] + " bits");
+                break;
+            case 623: // a frame of our screen, whole
+                if (s.view == null || data == null || data.length != s.view[0] * s.view[1] * s.view[2] / 8) {
+                    return 1;
+                }
+                s.frames++;
+                System.out.println("== engine: screen frame " + s.frames + ", " + s.view[0] + "x" + s.view[1] + ", " + data.length + " bytes");
+                break;
+            case 609: // our screen share stops
+                System.out.println("== engine: screen share stopped after " + s.frames + " frames");
+                break;
+            case 621: // our screen share's view cleared
+                System.out.println("== engine: screen share view cleared");
+                s.view = null;
+                s.frames = 0;
+                break;
             case 803: // start a stroke on a page
                 s.strokePage = conf + ":" + num(xml, "docId") + ":" + num(xml, "pageId");
                 s.stroke = new ArrayList<int[]>();
@@ -231,6 +254,16 @@ public class ShadowConference {
             }
             default:
                 break;
+        }
+        return 0;
+    }
+
+    /** The frames of our screen share that the session of conference confId got. */
+    public static int screenFrames(long confId) {
+        for (Session s : sessions.values()) {
+            if (s.confId == confId && s.view != null) {
+                return s.frames;
+            }
         }
         return 0;
     }

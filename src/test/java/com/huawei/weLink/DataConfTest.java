@@ -20,6 +20,7 @@ import com.huawei.weLink.meeting.screenshare.ScreenShareManager;
 import com.huawei.weLink.meeting.ui.AnnoToolBar;
 
 import engines.ShadowConference;
+import engines.ShadowMediaProjection;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
@@ -213,7 +215,8 @@ public class DataConfTest {
     }
 
     @Test
-    public void screenShareAsksForCaptureAndStartsOnGrant() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void screenShareSendsFramesToEngineUntilStopped() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         joined();
         ScreenShareController.getInstance().startScreenShare(activity);
@@ -221,10 +224,18 @@ public class DataConfTest {
         assertNotNull(ask);
         assertFalse(ScreenShareController.getInstance().onActivityResult(1, Activity.RESULT_OK, ask));
         assertTrue(ScreenShareController.getInstance().onActivityResult(
-                ScreenShareController.REQUEST_SCREEN_CAPTURE, Activity.RESULT_OK, ask));
-        assertEquals(Activity.RESULT_OK, MeetingState.getInstance().getSelectedPage());
+                ScreenShareController.REQUEST_SCREEN_CAPTURE, Activity.RESULT_OK, ShadowMediaProjection.grant(new Intent(ask))));
         // our data token comes back as our own share
         assertEquals(1, await(100075, "1"));
-        assertTrue(ScreenShareManager.getInstance().isScreenSharing());
+        // the device shows the window on the projected display
+        for (int i = 0; i < 100 && ShadowConference.screenFrames(8801) == 0; i++) {
+            ShadowMediaProjection.show(activity.getWindow().getDecorView());
+            idle(20);
+        }
+        assertTrue(ShadowConference.screenFrames(8801) > 0);
+        ScreenShareController.getInstance().stopScreenShare();
+        assertFalse(ScreenShareManager.getInstance().isScreenSharing());
+        // the engine's share view is cleared
+        assertEquals(0, ShadowConference.screenFrames(8801));
     }
 }

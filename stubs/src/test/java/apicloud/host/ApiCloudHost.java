@@ -22,7 +22,9 @@
  *                              what the other side does (a static method of the stand-in, numbers as long)
  * After each step it plays the system: it brings up each Activity the code started and hands a
  * result back to the one that asked for it (a system page that asks the user, e.g. the screen
- * capture grant, is accepted), and prints each toast shown. Its microphone hears a steady tone.
+ * capture grant, is accepted; that grant carries a projection), and prints each toast shown. While
+ * time passes the window draws frames (a running screen capture gets them too). Its microphone
+ * hears a steady tone.
  * Its name matches no surefire pattern on purpose:
  * mvn -q test -Dtest=ApiCloudHost -Dscript=examples/<name>.json
  */
@@ -93,6 +95,7 @@ import java.util.List;
 import java.util.Map;
 
 import engines.DeviceNetwork;
+import engines.ShadowMediaProjection;
 import engines.ShadowProcessEnd;
 import www.IndexPage;
 
@@ -466,11 +469,15 @@ public class ApiCloudHost {
         } while (left > 0);
     }
 
-    /** The display draws a frame of the window on top (views that scroll move on in draw). */
+    /**
+     * The display draws a frame of the window on top (views that scroll move on in draw); a screen
+     * capture, while one runs, gets the frame too.
+     */
     private void frame() {
         View decor = top();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            ShadowMediaProjection.show(decor);
             settle();
         }
     }
@@ -551,8 +558,13 @@ public class ApiCloudHost {
         } catch (ClassNotFoundException e) {
             // The system's own page (a grant the user is asked for): the user accepts.
             System.out.println("== system page " + intent.getComponent().getShortClassName() + ": the user accepts");
+            Intent result = new Intent(intent);
+            if (intent.getComponent().getClassName().endsWith("MediaProjectionPermissionActivity")) {
+                // the screen capture's grant carries a projection
+                ShadowMediaProjection.grant(result);
+            }
             if (requester != null) {
-                shadowOf(requester).receiveResult(intent, Activity.RESULT_OK, new Intent(intent));
+                shadowOf(requester).receiveResult(intent, Activity.RESULT_OK, result);
             }
             return;
         }
