@@ -247,6 +247,7 @@ public class ShadowConference {
                 }
                 if (num(xml, "bCancel") == 0) {
                     onPage.add(s.stroke);
+                    System.out.println("== engine: stroke of " + s.stroke.size() + " points on page " + s.strokePage);
                 }
                 s.stroke = null;
                 s.queue(2808, Long.parseLong(s.strokePage.split(":")[1]), onPage.size(), "");
@@ -266,6 +267,17 @@ public class ShadowConference {
             }
         }
         return 0;
+    }
+
+    /** The strokes that the pages of conference confId hold. */
+    public static int strokesOn(long confId) {
+        int count = 0;
+        for (Map.Entry<String, List<List<int[]>>> page : strokes.entrySet()) {
+            if (page.getKey().startsWith(confId + ":")) {
+                count += page.getValue().size();
+            }
+        }
+        return count;
     }
 
     /** Another member (userId) of conference confId takes a token (0: the data share), as the conference tells every member. */

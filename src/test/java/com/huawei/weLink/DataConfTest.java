@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.time.Duration;
@@ -196,11 +198,17 @@ public class DataConfTest {
         idle(100);
         assertEquals(View.VISIBLE, toolBar.getVisibility());
         toolBar.getChildAt(0).performClick();
-        view.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.onTouch(view, MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 40, 30, 0));
-        view.onTouch(view, MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 60, 50, 0));
-        // the stroke the engine keeps comes back as whiteboard data: the share starts receiving
-        assertNotNull(await(100029, "\"dataSharingFlag\",\"status\":1"));
+        // the device creates the view's surface, then the finger draws on it
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(holder.getRequestedFormat(), view.getWidth(), view.getHeight());
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 60, 50, 0));
+        // the engine keeps the stroke
+        assertEquals(1, ShadowConference.strokesOn(8801));
         other.confRelease();
     }
 

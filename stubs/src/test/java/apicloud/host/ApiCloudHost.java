@@ -23,8 +23,8 @@
  * After each step it plays the system: it brings up each Activity the code started and hands a
  * result back to the one that asked for it (a system page that asks the user, e.g. the screen
  * capture grant, is accepted; that grant carries a projection), and prints each toast shown. While
- * time passes the window draws frames (a running screen capture gets them too). Its microphone
- * hears a steady tone.
+ * time passes the window draws frames (a running screen capture gets them too), and the device
+ * creates the surfaces of the SurfaceViews shown. Its microphone hears a steady tone.
  * Its name matches no surefire pattern on purpose:
  * mvn -q test -Dtest=ApiCloudHost -Dscript=examples/<name>.json
  */
@@ -47,6 +47,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -75,6 +77,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
@@ -91,8 +94,10 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import engines.DeviceNetwork;
 import engines.ShadowMediaProjection;
@@ -155,6 +160,7 @@ public class ApiCloudHost {
     private final Map<String, JSONObject> modules = new HashMap<>();
     private final Map<String, Object> instances = new HashMap<>();
     private final List<Started> stack = new ArrayList<>();
+    private final Set<SurfaceView> surfaces = new HashSet<>();
     private HostActivity host;
     private EchoServer server;
     private boolean gallery;
@@ -475,10 +481,46 @@ public class ApiCloudHost {
      */
     private void frame() {
         View decor = top();
+        surfaces(decor);
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
             ShadowMediaProjection.show(decor);
             settle();
+        }
+    }
+
+    /**
+     * The device makes the surface of each SurfaceView shown in the window (created, then changed to
+     * the view's size) and takes it away when the view leaves the screen.
+     */
+    private void surfaces(View window) {
+        for (SurfaceView view : new ArrayList<>(surfaces)) {
+            if (!view.isAttachedToWindow() || !view.isShown()) {
+                surfaces.remove(view);
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceDestroyed(holder);
+                }
+            }
+        }
+        createSurfaces(window);
+    }
+
+    private void createSurfaces(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof SurfaceView && view.getWidth() > 0 && surfaces.add((SurfaceView) view)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+            holder.emitSurfaceChanged(holder.getRequestedFormat(), view.getWidth(), view.getHeight());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
