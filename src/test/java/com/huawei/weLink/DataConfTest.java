@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,7 @@ import com.huawei.weLink.meeting.screenshare.ScreenShareManager;
 import com.huawei.weLink.meeting.ui.AnnoToolBar;
 
 import engines.ShadowConference;
+import engines.ShadowMediaProjection;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.time.Duration;
@@ -195,11 +199,17 @@ public class DataConfTest {
         idle(100);
         assertEquals(View.VISIBLE, toolBar.getVisibility());
         toolBar.getChildAt(0).performClick();
-        view.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.onTouch(view, MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 40, 30, 0));
-        view.onTouch(view, MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 60, 50, 0));
-        // the stroke the engine keeps comes back as whiteboard data: the share starts receiving
-        assertNotNull(await(100029, "\"dataSharingFlag\",\"status\":1"));
+        // the device creates the view's surface, then the finger draws on it
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(holder.getRequestedFormat(), view.getWidth(), view.getHeight());
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 60, 50, 0));
+        // the engine keeps the stroke
+        assertEquals(1, ShadowConference.strokesOn(8801));
         other.confRelease();
     }
 
@@ -214,7 +224,8 @@ public class DataConfTest {
     }
 
     @Test
-    public void screenShareAsksForCaptureAndStartsOnGrant() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void screenShareSendsFramesToEngineUntilStopped() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         joined();
         ScreenShareController.getInstance().startScreenShare(activity);
@@ -222,10 +233,18 @@ public class DataConfTest {
         assertNotNull(ask);
         assertFalse(ScreenShareController.getInstance().onActivityResult(1, Activity.RESULT_OK, ask));
         assertTrue(ScreenShareController.getInstance().onActivityResult(
-                ScreenShareController.REQUEST_SCREEN_CAPTURE, Activity.RESULT_OK, ask));
-        assertEquals(Activity.RESULT_OK, MeetingState.getInstance().getSelectedPage());
+                ScreenShareController.REQUEST_SCREEN_CAPTURE, Activity.RESULT_OK, ShadowMediaProjection.grant(new Intent(ask))));
         // our data token comes back as our own share
         assertEquals(1, await(100075, "1"));
-        assertTrue(ScreenShareManager.getInstance().isScreenSharing());
+        // the device shows the window on the projected display
+        for (int i = 0; i < 100 && ShadowConference.screenFrames(8801) == 0; i++) {
+            ShadowMediaProjection.show(activity.getWindow().getDecorView());
+            idle(20);
+        }
+        assertTrue(ShadowConference.screenFrames(8801) > 0);
+        ScreenShareController.getInstance().stopScreenShare();
+        assertFalse(ScreenShareManager.getInstance().isScreenSharing());
+        // the engine's share view is cleared
+        assertEquals(0, ShadowConference.screenFrames(8801));
     }
 }

@@ -25,9 +25,11 @@
  *                              what the other side does (a static method of the stand-in, numbers as long)
  * After each step it plays the system: it brings up each Activity the code started and hands a
  * result back to the one that asked for it (a system page that asks the user, e.g. the screen
- * capture grant, is accepted), and prints each toast shown. Intents reach the started activity
- * and the one that asked as copies, as they cross processes on a device. Its microphone hears a
- * steady tone, and the device's user has let the app record and write to storage.
+ * capture grant, is accepted; that grant carries a projection), and prints each toast shown.
+ * Intents reach the started activity and the one that asked as copies, as they cross processes on
+ * a device. While time passes the window draws frames (a running screen capture gets them too),
+ * and the device creates the surfaces of the SurfaceViews shown. Its microphone hears a steady
+ * tone, and the device's user has let the app record and write to storage.
  * Its name matches no surefire pattern on purpose:
  * mvn -q test -Dtest=ApiCloudHost -Dscript=examples/<name>.json
  */
@@ -52,6 +54,8 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -80,6 +84,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
@@ -96,10 +101,13 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import engines.DeviceNetwork;
+import engines.ShadowMediaProjection;
 import engines.ShadowProcessEnd;
 import www.IndexPage;
 
@@ -171,6 +179,7 @@ public class ApiCloudHost {
     private final Map<String, JSONObject> modules = new HashMap<>();
     private final Map<String, Object> instances = new HashMap<>();
     private final List<Started> stack = new ArrayList<>();
+    private final Set<SurfaceView> surfaces = new HashSet<>();
     private HostActivity host;
     private EchoServer server;
     private boolean gallery;
@@ -493,12 +502,52 @@ public class ApiCloudHost {
         } while (left > 0);
     }
 
-    /** The display draws a frame of the window on top (views that scroll move on in draw). */
+    /**
+     * The display draws a frame of the window on top (views that scroll move on in draw); a screen
+     * capture, while one runs, gets the frame too.
+     */
     private void frame() {
         View decor = top();
+        surfaces(decor);
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            ShadowMediaProjection.show(decor);
             settle();
+        }
+    }
+
+    /**
+     * The device makes the surface of each SurfaceView shown in the window (created, then changed to
+     * the view's size) and takes it away when the view leaves the screen.
+     */
+    private void surfaces(View window) {
+        for (SurfaceView view : new ArrayList<>(surfaces)) {
+            if (!view.isAttachedToWindow() || !view.isShown()) {
+                surfaces.remove(view);
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceDestroyed(holder);
+                }
+            }
+        }
+        createSurfaces(window);
+    }
+
+    private void createSurfaces(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof SurfaceView && view.getWidth() > 0 && surfaces.add((SurfaceView) view)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+            holder.emitSurfaceChanged(holder.getRequestedFormat(), view.getWidth(), view.getHeight());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
@@ -578,8 +627,13 @@ public class ApiCloudHost {
         } catch (ClassNotFoundException e) {
             // The system's own page (a grant the user is asked for): the user accepts.
             System.out.println("== system page " + intent.getComponent().getShortClassName() + ": the user accepts");
+            Intent result = new Intent(intent);
+            if (intent.getComponent().getClassName().endsWith("MediaProjectionPermissionActivity")) {
+                // the screen capture's grant carries a projection
+                ShadowMediaProjection.grant(result);
+            }
             if (requester != null) {
-                shadowOf(requester).receiveResult(intent, Activity.RESULT_OK, new Intent(intent));
+                shadowOf(requester).receiveResult(intent, Activity.RESULT_OK, result);
             }
             return;
         }
