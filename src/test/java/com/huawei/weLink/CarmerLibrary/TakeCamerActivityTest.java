@@ -40,12 +40,17 @@ public class TakeCamerActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    @Test
-    public void aTapTakesAPictureThatIsSavedAndReturned() {
+    /** The camera page as the meeting screen starts it (pictures and videos). */
+    private TakeCamerActivity cameraPage() {
         screen = Robolectric.buildActivity(WeLinkActivity.class).create();
         WeLinkActivity.instance = screen.get();
-        TakeCamerActivity activity = Robolectric.buildActivity(TakeCamerActivity.class,
+        return Robolectric.buildActivity(TakeCamerActivity.class,
                 new Intent().putExtra("take_camera_feature", "259")).setup().get();
+    }
+
+    @Test
+    public void aTapTakesAPictureThatIsSavedAndReturned() {
+        TakeCamerActivity activity = cameraPage();
         tap(activity.findViewById(R.id.camera_shutter));
 
         assertTrue(activity.isFinishing());
@@ -60,10 +65,7 @@ public class TakeCamerActivityTest {
     /** The same page held down: a video is recorded until the finger lifts, and its path returned. */
     @Test
     public void aHoldRecordsAVideoThatIsReturned() {
-        screen = Robolectric.buildActivity(WeLinkActivity.class).create();
-        WeLinkActivity.instance = screen.get();
-        TakeCamerActivity activity = Robolectric.buildActivity(TakeCamerActivity.class,
-                new Intent().putExtra("take_camera_feature", "259")).setup().get();
+        TakeCamerActivity activity = cameraPage();
         View shutter = activity.findViewById(R.id.camera_shutter);
         shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
