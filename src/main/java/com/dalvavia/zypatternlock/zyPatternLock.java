@@ -145,6 +145,7 @@ public class zyPatternLock extends UZModule {
 								ret.put("code", passWordStr);
 								ret.put("msg","密码设置成功");
 								mGestureLockView.showSuccessStatus();
+								rightCode = passWordStr;
 								mode="0";
 							} else {
 								ret.put("status", 3);
