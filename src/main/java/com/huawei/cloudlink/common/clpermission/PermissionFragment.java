@@ -133,11 +133,12 @@ public final class PermissionFragment extends Fragment implements Runnable {
             Log.i("CLEasyPermission", "need request perms：" + perm);
         }
 
-        // Nothing denied: the current map is reported at once, and this path returns without
-        // removing the fragment.
+        // Nothing denied: the current map is reported at once, and the fragment is removed
+        // after the callback.
         if (deniedList.isEmpty() && callback != null) {
             Log.i("CLEasyPermission", "no need request permission ,callback");
             callback.onPermissionsResult(permissionStatus, requestCode);
+            getFragmentManager().beginTransaction().remove(this).commit();
             return;
         }
 
