@@ -96,8 +96,20 @@ public class PageView extends ViewGroup {
             executor.shutdown();
         }
         executor = null;
+        if (pageImage != null) {
+            pageImage.setImageBitmap(null);
+        }
         recycleBitmap(bitmap);
+        bitmap = null;
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (fitSize != null && bitmap == null && pageTask == null) {
+            loadPageBitmap(fitSize.x, fitSize.y);
+        }
     }
 
     /**
@@ -163,6 +175,7 @@ public class PageView extends ViewGroup {
         if (partialImage != null) {
             partialImage.setImageBitmap(null);
         }
+        lastClipRect = null;
     }
 
     @Override
@@ -211,6 +224,7 @@ public class PageView extends ViewGroup {
                 if (layoutSize == null || layoutSize.x != width || layoutSize.y != height) {
                     layoutSize = null;
                     clipRect = null;
+                    lastClipRect = null;
                     if (partialImage != null) {
                         partialImage.setImageBitmap(null);
                     }
@@ -279,15 +293,15 @@ public class PageView extends ViewGroup {
             partialTask.cancel(true);
             partialTask = null;
         }
+        final Rect clip = new Rect(clipRect);
+        final Rect lastClip = lastClipRect;
         partialTask = new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {
                 Bitmap bitmap = null;
                 // Skips the render when this clip equals the last one rendered.
-                if (clipRect != null && !clipRect.equals(lastClipRect) && pageProvider != null) {
-                    bitmap = pageProvider.renderPage(pageIndex, width, height, clipRect);
-
-                    lastClipRect = clipRect;
+                if (!clip.equals(lastClip) && pageProvider != null) {
+                    bitmap = pageProvider.renderPage(pageIndex, width, height, clip);
                 }
                 return bitmap;
             }
@@ -296,7 +310,8 @@ public class PageView extends ViewGroup {
             protected void onPostExecute(Bitmap bitmap) {
                 // The result is applied only if clipRect still matches what was rendered; a newer
                 // clip discards it.
-                if (bitmap != null && clipRect != null && clipRect.equals(lastClipRect)) {
+                if (bitmap != null && clipRect != null && clipRect.equals(clip)) {
+                    lastClipRect = clip;
                     partialImage.setImageBitmap(bitmap);
                     partialImage.layout(clipRect.left, clipRect.top, clipRect.right, clipRect.bottom);
                     cacheBitmapAsync(bitmap);
@@ -328,11 +343,8 @@ public class PageView extends ViewGroup {
         if (null == readerView) {
             return;
         }
-        if (executor == null) {
-            executor = Executors.newSingleThreadExecutor();
-        }
         cacheRequested = true;
-        executor.execute(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
