@@ -45,14 +45,14 @@ public class ImageCompressor {
     try {
       final Bitmap.CompressFormat type = (png) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
       stream = FileUtils.openOutputStream(file.getAbsolutePath());
-      bitmap.compress(type, quality, stream);
+      final boolean compressed = bitmap.compress(type, quality, stream);
       // Recycling happens before flush and close, so with recycle set the bitmap is gone even if
       // saving later fails.
       if (recycle) {
         bitmap.recycle();
       }
       stream.flush();
-      success = true;
+      success = compressed;
     } catch (final IOException e) {
       LogUI.e("IOException: " + e.toString());
     } finally {
@@ -117,8 +117,7 @@ public class ImageCompressor {
     if (ratio && (isRatioExceeded(outHeight, outWidth) || isRatioExceeded(outWidth, outHeight))) {
       LogUI.d("ratio exceed 5 / 1, don't compress.");
       // 不进行压缩
-      copyFile(sourcePath, destPath);
-      return true;
+      return copyFile(sourcePath, destPath);
     }
 
     Bitmap bitmap = null;
@@ -266,7 +265,13 @@ public class ImageCompressor {
     try {
       if ((src != null) && (dest != null) && (new File(src).exists())) {
         final InputStream in = new FileInputStream(src);
-        final FileOutputStream out = new FileOutputStream(dest);
+        final FileOutputStream out;
+        try {
+          out = new FileOutputStream(dest);
+        } catch (final IOException e) {
+          in.close();
+          throw e;
+        }
         final byte[] buffer = new byte[1444];
         try {
           while (true) {
