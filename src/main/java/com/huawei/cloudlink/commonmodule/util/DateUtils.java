@@ -16,7 +16,7 @@ public final class DateUtils {
   private static Map<String, DateFormat> formatCache = new HashMap<>();
 
   public static String formatTime(long time, String layout) {
-    DateFormat format = getFormat(layout);
+    DateFormat format = (DateFormat) getFormat(layout).clone();
     // Output is rendered in UTC regardless of the device time zone.
     format.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
     return format.format(new Date(time));
