@@ -371,6 +371,10 @@ public final class FileUtils {
             }
         } catch (IOException e) {
             LogUI.e("copy asset failed: " + name);
+            FileUtils2.closeQuietly(out);
+            if (dest.exists() && !dest.delete()) {
+                LogUI.e("delete failed: " + dest.getPath());
+            }
         } finally {
             FileUtils2.closeQuietly(in);
             FileUtils2.closeQuietly(out);
