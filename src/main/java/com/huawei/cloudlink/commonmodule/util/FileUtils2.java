@@ -44,9 +44,8 @@ public final class FileUtils2 {
     public static void unzip(InputStream in, String unzipTo) {
         ZipInputStream zipInputStream = null;
         FileOutputStream fos = null;
-        int totalBytes = 0;
-        // At most 100 MiB in total over all entries, checked after each file entry is written in
-        // full.
+        long totalBytes = 0;
+        // At most 100 MiB in total over all entries, checked before each buffer is written.
         final int SIZE = 100 * 1024 * 1024;
         final int MAX_BUFFER = 1024 * 1024;
         File f = new File(unzipTo);
@@ -79,19 +78,19 @@ public final class FileUtils2 {
                     int count;
                     while ((count = zipInputStream.read(bytes)) > 0) {
                         totalBytes += count;
+                        if (totalBytes > SIZE) {
+                            // Not an IOException, so it reaches the caller after finally closes the
+                            // streams.
+                            throw new IllegalStateException("File being unzipped is huge.");
+                        }
                         fos.write(bytes, 0, count);
                     }
 
-                    if (totalBytes > SIZE) {
-                        // Not an IOException, so it reaches the caller after finally closes the
-                        // streams.
-                        throw new IllegalStateException("File being unzipped is huge.");
-                    }
                     closeQuietly(fos);
                 } else {
-                    // mkdirs also returns false for an existing directory, which ends the loop and
-                    // skips later entries.
-                    if (!new File(zipPath).mkdirs()) {
+                    // An existing directory is accepted; a directory that cannot be created ends
+                    // the loop and skips later entries.
+                    if (!new File(zipPath).mkdirs() && !new File(zipPath).isDirectory()) {
                         break;
                     }
                 }
@@ -116,12 +115,12 @@ public final class FileUtils2 {
      * @param certPath  cert path
      * @param keyPath   key path
      * @param outputDir export file path
-     * @return pem file info, null if an entry path is illegal
+     * @return pem file info, null if an entry path is illegal or extraction fails
      */
     public static PemFileInfo extractPemFiles(String zipPath, final String certPath, final String keyPath, String outputDir) {
         // Writes only entries whose full name equals certPath or keyPath, flattened into outputDir
         // by base name. Result names are set for any server.pem or server_key.pem entry, written
-        // or not. Other exceptions are logged and the partly filled result returned.
+        // or not. Other exceptions are logged and null returned.
         LogUI.i("writeFileOfUnZipFile start");
         FileOutputStream fos = null;
         InputStream inputStream = null;
@@ -182,6 +181,7 @@ public final class FileUtils2 {
             closeQuietly(zipInputStream);
         } catch (Exception e) {
             LogUI.e(e.getMessage());
+            pemFileInfo = null;
         } finally {
             closeQuietly(fos);
             closeQuietly(inputStream);
