@@ -78,9 +78,9 @@ public class ScreenUtils {
       String className = "android.os.SystemProperties";
       Class clazz = Class.forName(className);
       Method method = clazz.getMethod("get", new Class[]{String.class});
-      Object inst = clazz.newInstance();
+      Object inst = null;
       line = (String)method.invoke(inst, new Object[]{propName});
-    } catch (IllegalArgumentException | IllegalAccessException | ClassNotFoundException | NoSuchMethodException | InvocationTargetException | InstantiationException e) {
+    } catch (IllegalArgumentException | IllegalAccessException | ClassNotFoundException | NoSuchMethodException | InvocationTargetException e) {
       // property not readable, keep the empty value
     }
 
