@@ -93,7 +93,7 @@ public class StringUtils {
         String ret = def;
         if (null != value) {
             int s = value.indexOf(startFlag);
-            int e = value.indexOf(endFlag, s);
+            int e = value.indexOf(endFlag, s + startFlag.length());
             if (s != -1 && e != -1 && e > s) {
                 ret = value.substring(s + startFlag.length(), e);
             }
