@@ -22,4 +22,12 @@ public class CordovaPlugin {
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults)
             throws JSONException {
     }
+
+    /** Called by the host when the page is reloaded or left. */
+    public void onReset() {
+    }
+
+    /** Called by the host when its activity is destroyed. */
+    public void onDestroy() {
+    }
 }

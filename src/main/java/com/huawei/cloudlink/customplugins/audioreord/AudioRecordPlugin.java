@@ -31,11 +31,11 @@ public class AudioRecordPlugin extends CordovaPlugin {
     public boolean execute(String action, JSONArray args,
                            CallbackContext callbackContext) {
         // Both values are kept because the permission callback later runs startRecord with them.
-        // Each execute call replaces the previous ones.
-        this.callbackContext = callbackContext;
-        this.args = args;
+        // Each start call replaces the previous ones.
         boolean validAction = true;
         if (action.equals(ACTION_START_RECORD_AUDIO)) {
+            this.callbackContext = callbackContext;
+            this.args = args;
             if (this.hasPermission()) {
                 this.startRecord();
             } else {
@@ -43,8 +43,8 @@ public class AudioRecordPlugin extends CordovaPlugin {
             }
         }else  if(action.equals(ACTION_STOP_RECORD_AUDIO)){
             stopRecordAudio();
-            // the stop action is reported as not handled
-            validAction = false;
+            // the stop action is reported as handled
+            validAction = true;
         } else if(action.equals(ACTION_HAS_PERMISSION)){
             callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK,hasPermission()));
         }
@@ -148,6 +148,16 @@ public class AudioRecordPlugin extends CordovaPlugin {
             timer.cancel();
             timer=null;
         }
+    }
+
+    @Override
+    public void onReset() {
+        stopRecordAudio();
+    }
+
+    @Override
+    public void onDestroy() {
+        stopRecordAudio();
     }
 
 }

@@ -92,15 +92,14 @@ public class AudioRecordPluginTest {
         exec("stopRecordAudio", "[]");
 
         // At 10 ms nothing is read yet; then every 500 ms the level of the tone, 31.2 dB; the
-        // stop is reported as not handled.
-        assertEquals(4, results.size());
+        // stop is handled and gives no error.
+        assertEquals(3, results.size());
         for (PluginResult r : results.subList(0, 3)) {
             assertEquals(PluginResult.Status.OK, r.getStatus());
             assertTrue(r.getKeepCallback());
         }
         assertEquals("{\"volume\":0}", results.get(0).getMessage());
         assertTrue(results.get(2).getMessage().startsWith("{\"volume\":31.22"));
-        assertEquals(PluginResult.Status.INVALID_ACTION, results.get(3).getStatus());
         Thread.sleep(600);
         byte[] bytes = Files.readAllBytes(wav.toPath());
         assertEquals("RIFF", new String(bytes, 0, 4, "US-ASCII"));
