@@ -13,9 +13,9 @@ import com.huawei.weLink.DataListener;
 import com.huawei.weLink.util.SharedPrefsHelper;
 
 import java.text.ParseException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,7 +30,7 @@ public class HiCarManager implements DataListener {
     private static volatile HiCarManager instance;
     private Boolean enabled = false;
     private HiCarCardHelper service = null;
-    private List<CardData> cardList = new ArrayList<>();
+    private List<CardData> cardList = new CopyOnWriteArrayList<>();
     private CardData inMeetingConf = null;
     private CardData beforeMeetingConf = null;
     private CardData otherConf = null;
@@ -288,7 +288,7 @@ public class HiCarManager implements DataListener {
         SharedPrefsHelper.saveInt("HiCarManager", "mBeforeCardId", this.noId);
         SharedPrefsHelper.saveString("HiCarManager", "mBeforeConfId", this.noText);
         SharedPrefsHelper.saveInt("HiCarManager", "mOtherCardId", this.noId);
-        SharedPrefsHelper.saveString("HiCarManager", "mOtherInConfId", this.noText);
+        SharedPrefsHelper.saveString("HiCarManager", "mOtherConfId", this.noText);
         this.stopTimer();
         this.busy = false;
         this.beforeMeetingConf = null;
@@ -351,7 +351,7 @@ public class HiCarManager implements DataListener {
         this.beforeMeetingConf = null;
         this.removeCard(mOtherCardId);
         SharedPrefsHelper.saveInt("HiCarManager", "mOtherCardId", this.noId);
-        SharedPrefsHelper.saveString("HiCarManager", "mOtherInConfId", this.noText);
+        SharedPrefsHelper.saveString("HiCarManager", "mOtherConfId", this.noText);
         this.otherConf = null;
     }
 
@@ -417,11 +417,8 @@ public class HiCarManager implements DataListener {
         LogUI.i("HiCarManager showBeforeMeetingCard" + this.busy);
         if(!this.busy) {
             final CardData oldConfInfoModel = this.beforeMeetingConf;
-            int size = this.cardList.size();
-
-            for(int i = 0; i < size; ++i) {
+            for(CardData confInfoModel : this.cardList) {
                 try {
-                    CardData confInfoModel = this.cardList.get(i);
                     String confId = confInfoModel.getSubtitle();
                     String confSubject = confInfoModel.getTitle();
                     long startStamp = DateUtils.parseTime(confInfoModel.getIconUrl(), "yyyy/MM/dd HH:mm");
@@ -488,15 +485,12 @@ public class HiCarManager implements DataListener {
      * Uses the same four-hour rule, but skips the in-meeting and before-meeting conference ids so
      * no conference shows twice. Unlike the other show methods, it never starts the timer.
      */
-    private void showOtherConfCard() {
+    private synchronized void showOtherConfCard() {
         LogUI.i("HiCarManager showOtherConfCard" + this.busy);
         if(!this.busy) {
             final CardData oldConfInfoModel = this.otherConf;
-            int size = this.cardList.size();
-
-            for(int i = 0; i < size; ++i) {
+            for(CardData confInfoModel : this.cardList) {
                 try {
-                    CardData confInfoModel = this.cardList.get(i);
                     String confId = confInfoModel.getSubtitle();
                     if(this.inMeetingConfId.equals(confId) || this.beforeConfId.equals(confId)) {
                         LogUI.i("HiCarManagerhicar: skip mInConfId & mBeforeConfId");
