@@ -456,7 +456,7 @@ public class AppInitializer {
         String url = intent.getStringExtra("url");
         Uri uri = Uri.parse(url);
         if (uri != null) {
-          Activity activity = currentActivity.get();
+          Activity activity = currentActivity != null ? currentActivity.get() : null;
           if (activity != null) {
             Intent i = new Intent(activity, UpdateTmpActivity.class);
             // Needed because the launch goes through the Application context rather than an
