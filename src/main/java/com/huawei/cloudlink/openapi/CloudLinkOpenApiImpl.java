@@ -135,7 +135,8 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi, OpenApiCallback 
         // When not logged in and no name is given, the Bluetooth adapter name is used as the
         // nickname.
         if (!loggedIn) {
-            final String bleAdapter = BluetoothAdapter.getDefaultAdapter().getName();
+            final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            final String bleAdapter = adapter != null ? adapter.getName() : null;
             name = name == null || name.isEmpty() ? bleAdapter : name;
         }
         try {
@@ -256,8 +257,9 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi, OpenApiCallback 
     }
 
     /**
-     * Prefers the context given to clmInit. The current activity is used only when clmInit never
-     * set a context. If WeLinkActivity is already on top, nothing starts, and cmd and params are
+     * Prefers the context given to clmInit. The current activity is used when clmInit set no
+     * context or that context is gone, and the application context when neither is available.
+     * If WeLinkActivity is already on top, nothing starts, and cmd and params are
      * not delivered.
      */
     private void openActivity(String cmd, JSONObject params) {
@@ -265,11 +267,13 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi, OpenApiCallback 
         Context tempContext = null;
         if (contextRef != null) {
             tempContext = contextRef.get();
-        } else if (AppInitializer.currentActivity != null) {
+        }
+        if (tempContext == null && AppInitializer.currentActivity != null) {
             tempContext = AppInitializer.currentActivity.get();
         }
         if (tempContext == null) {
             LogUI.i("openCloudLink,current is null!");
+            tempContext = AppInitializer.getContext();
         }
 
         if (tempContext instanceof WeLinkActivity) {
@@ -358,7 +362,7 @@ public class CloudLinkOpenApiImpl implements ICloudLinkOpenApi, OpenApiCallback 
     }
 
     private void moveActivityToBack() {
-        Activity activity = AppInitializer.currentActivity.get();
+        Activity activity = AppInitializer.currentActivity != null ? AppInitializer.currentActivity.get() : null;
         if (activity instanceof WeLinkActivity) {
             activity.moveTaskToBack(true);
         }
