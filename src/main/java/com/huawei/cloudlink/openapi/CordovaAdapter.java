@@ -54,7 +54,9 @@ public class CordovaAdapter {
   public static CordovaAdapter getInstance() {
     if (null == instance) {
       synchronized (CordovaAdapter.class) {
-        instance = new CordovaAdapter();
+        if (null == instance) {
+          instance = new CordovaAdapter();
+        }
       }
     }
     return instance;
