@@ -243,9 +243,15 @@ implements
                 defValue = null;
             }
             else {
-                // Byte.valueOf throws an unchecked NumberFormatException, not JsonCodecException,
-                // for text such as "300" or "1.5".
-                defValue = Byte.valueOf(str);
+                // Text such as "300" or "1.5" is reported as JsonCodecException.
+                try
+                {
+                    defValue = Byte.valueOf(str);
+                }
+                catch ( NumberFormatException e )
+                {
+                    throw new JsonCodecException("not byte value");
+                }
             }
         }
         return defValue;
@@ -266,8 +272,15 @@ implements
             }
             else {
                 // Same as the byte case: out-of-range or non-integer text throws
-                // NumberFormatException.
-                defValue = Short.valueOf(str);
+                // JsonCodecException.
+                try
+                {
+                    defValue = Short.valueOf(str);
+                }
+                catch ( NumberFormatException e )
+                {
+                    throw new JsonCodecException("not short value");
+                }
             }
         }
         return defValue;
@@ -287,7 +300,14 @@ implements
                 defValue = null;
             }
             else {
-                defValue = Integer.valueOf(str);
+                try
+                {
+                    defValue = Integer.valueOf(str);
+                }
+                catch ( NumberFormatException e )
+                {
+                    throw new JsonCodecException("not int value");
+                }
             }
         }
         return defValue;
@@ -307,7 +327,14 @@ implements
                 defValue = null;
             }
             else {
-                defValue = Long.valueOf(str);
+                try
+                {
+                    defValue = Long.valueOf(str);
+                }
+                catch ( NumberFormatException e )
+                {
+                    throw new JsonCodecException("not long value");
+                }
             }
         }
         return defValue;
@@ -403,18 +430,18 @@ implements
     throws JsonCodecException
     {
         if ( ! is_null() ) {
-            // A non-null defValue is reused and cleared before the array check. A non-array value
-            // therefore throws after the caller's collection has already been emptied.
+            // A non-null defValue is reused and cleared after the array check. A non-array value
+            // therefore throws before the caller's collection is touched.
+            JsonArray array = array();
+            if ( array == null ) {
+                throw new JsonCodecException("not array value");
+            }
             Collection<T> result = defValue;
             if ( result == null ) {
                 result = new ArrayList<T>();
             }
             else {
                 result.clear();
-            }
-            JsonArray array = array();
-            if ( array == null ) {
-                throw new JsonCodecException("not array value");
             }
             for ( JsonValue field : array.getElements() ) {
                 JsonInStream subIn = new JsonInStream(field);
@@ -502,7 +529,7 @@ implements
     public String toString()
     {
         // Formatted text of the root value.
-        return value().toFormatted();
+        return ( value_ == null ) ? "null" : value_.toFormatted();
     }
 
     // Dumps
