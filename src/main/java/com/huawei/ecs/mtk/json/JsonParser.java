@@ -79,7 +79,7 @@ public class JsonParser
             ++beg;
             return;
         }
-        for ( ; ! eof();) {
+        for ( ;; ) {
             // Get key.
             String key = getName();
             // Get value.
@@ -113,7 +113,7 @@ public class JsonParser
             ++beg;
             return;
         }
-        for ( ; ! eof();) {
+        for ( ;; ) {
             // Get value.
             JsonValue value = getValue();
             // Puts value to array.
@@ -154,7 +154,7 @@ public class JsonParser
             String str_value = getToken();
             // A bare token must be followed directly by ',', '}' or ']'. getToken also stops at
             // ':' or '"', and those are rejected here.
-            opt = current();
+            opt = skipBlank();
             if ( opt != ',' && opt != '}' && opt != ']' ) {
                 throwException("no value end");
             }
@@ -199,7 +199,7 @@ public class JsonParser
         else {
             // bare word.
             key = getToken();
-            opt = current();
+            opt = skipBlank();
         }
 
         // a name must be followed by ':'
@@ -213,26 +213,28 @@ public class JsonParser
 
     // Parse next quoted string.
     public String getString()
+    throws JsonCodecException
     {
         assert ( current() == '\"' );
         int old = beg;
         ++beg;
         for ( ; ! eof() && current() != '\"';) {
             // escape char.
-            if ( current() == '\\' ) {
+            if ( current() == '\\' && beg + 1 < end ) {
                 // A backslash skips the next char, so \" does not end the string. An unterminated
-                // string runs to the end of the range.
+                // string fails at the end of the range.
                 ++beg;
             }
             ++beg;
         }
 
         // over the '\"'.
-        // eof : end
+        // eof : fail
         // '\"': succ
-        if ( ! eof() ) {
-            ++beg;
+        if ( eof() ) {
+            throwException("string no end");
         }
+        ++beg;
         // Includes both quotes, e.g. "ab" is returned as four chars.
         return substr(old, beg);
     }
