@@ -77,6 +77,8 @@ public class JsonString extends JsonValue {
                     sb.append('\\').append('r');
                 } else if (ch=='\t') {
                     sb.append('\\').append('t');
+                } else if (ch < 0x20) {
+                    sb.append(String.format("\\u%04x", (int) ch));
                 } else {
                     sb.append(ch);
                 }
