@@ -920,7 +920,7 @@ public class Logger {
      */
     public <T> Logger p(T obj) {
         // Appends are skipped on a filtered record, whose buffer is null.
-        if (isLoggable()) {
+        if (!isEmpty()) {
             pr(obj);
         }
         return this;
@@ -933,7 +933,7 @@ public class Logger {
      * @return This log record.
      */
     public Logger p(Throwable thrown) {
-        if (isLoggable()) {
+        if (!isEmpty()) {
             // Puts the stack trace on a new line. A null throwable adds only the newline.
             pr('\n').pr(getStackTraceString(thrown));
         }
@@ -948,7 +948,7 @@ public class Logger {
      * @return This log record.
      */
     private <T> Logger pr(T obj) {
-        // Assumes a non-null buffer; callers check isLoggable first.
+        // Assumes a non-null buffer; callers check isEmpty first.
         buffer_.append(obj);
         return this;
     }
