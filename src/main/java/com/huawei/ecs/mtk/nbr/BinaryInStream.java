@@ -346,6 +346,7 @@ public class BinaryInStream implements Dumpable
         // A non-null defaultValue decides the branch by its runtime type, and codec objects and
         // Bytes are filled in place. With both defaultValue and dest null the result is null.
         T r = create(defaultValue, dest);
+        if (dest == null && r != null) dest = (Class<? extends T>) r.getClass();
         if (r != null) {
                  // For boxed dest types, create() supplies a zero placeholder as the default. An
                  // absent value therefore decodes to 0 or false, not null. Likewise an absent
