@@ -48,7 +48,7 @@ class Parser
             val = cmx;
             while ( !eof() && !iptr_.match( BinaryStream.NEST_END ) )
             {
-                int idx = iptr_.readByte();
+                int idx = iptr_.readByte() & 0xff;
                 cmx.add( idx, parseValue() );
             }
             if ( !eof() )
