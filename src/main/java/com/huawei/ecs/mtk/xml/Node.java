@@ -421,6 +421,9 @@ public class Node extends NodeBase implements Dumpable {
                     p = child.decodeNode(xml, p, len, false);
                     addChild(child);
                     p = skipBlank(xml, p, len);
+                    if (p >= len)
+                        CTK_THROW_XML_ERROR_RETURN(
+                                DecodeResults.XML_DECODE_EOF, xml, p, len);
                 }
                 p = skipBlank(xml, p, len);
                 if (p < len && xml.charAt(p) != '<') {
@@ -442,6 +445,15 @@ public class Node extends NodeBase implements Dumpable {
                 if (xml.startsWith("<![CDATA[", p))
                     pos = p;
                 p = decodeContent(xml, pos, len, endTagString);
+            }
+        }
+        if (siblings && node == this) {
+            p = skipBlank(xml, p, len);
+            while (p < len && !xml.startsWith("</", p)) {
+                Node next = new Node();
+                p = skipBlank(xml, next.decodeNode(xml, p, len, false), len);
+                node.next = next;
+                node = next;
             }
         }
         return (p);
