@@ -783,13 +783,14 @@ public class XmlInputStream implements Dumpable {
         try {
             // createObject returns null when taste cannot be instantiated. The
             // NullPointerException that decode then throws is caught here, so the result is null.
-            // Any other exception during decoding is only logged, and the possibly half-filled
-            // object is returned.
+            // Any other exception during decoding is logged and the result is also null, so a
+            // half-filled object is never returned.
             out = NodeBase.createObject(out, taste);
             out.decode(this);
         }
         catch (Exception e) {
             Logger.beginError().p(e).end();
+            out = null;
         }
         return out;
     }
