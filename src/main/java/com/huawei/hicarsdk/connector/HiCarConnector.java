@@ -69,6 +69,10 @@ public class HiCarConnector implements ServiceConnection {
         bindService();
 
         synchronized (lock) {
+            if (connected.get()) {
+                callback.onConnected();
+                return;
+            }
             // Queued callbacks run once in onServiceConnected or onNullBinding, after which the
             // list is cleared.
             pendingCallbacks.add(callback);
