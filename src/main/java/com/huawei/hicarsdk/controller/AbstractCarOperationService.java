@@ -16,6 +16,7 @@ import com.huawei.hicarsdk.security.SignatureUtil;
 import com.huawei.hicarsdk.service.callback.HostCallback;
 import com.huawei.hicarsdk.service.delegate.ServiceDelegate;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -27,7 +28,7 @@ public abstract class AbstractCarOperationService extends Service implements Hos
      * Static set of UIDs that already passed the signature check; these skip it later but still
      * need the package-name match.
      */
-    private static final Set<Integer> allowedUids = new HashSet<>(1);
+    private static final Set<Integer> allowedUids = Collections.synchronizedSet(new HashSet<Integer>(1));
 
     private CarOperateMgr.Stub binder = new CarOperateMgr.Stub() {
 
