@@ -511,10 +511,10 @@ public class ConfGLView extends SurfaceView implements SurfaceHolder.Callback, V
             viewOffset.x = 0;
             viewOffset.y = 0;
         } else if (newZoom > 4.0f) {
-            zoom = 4.0f;
-
             viewOffset.x = viewOffset.x * (4.0f / zoom);
             viewOffset.y = viewOffset.y * (4.0f / zoom);
+
+            zoom = 4.0f;
         } else {
             zoom = newZoom;
 
@@ -614,7 +614,7 @@ public class ConfGLView extends SurfaceView implements SurfaceHolder.Callback, V
         private EGLDisplay eglDisplay;
         private EGLSurface eglSurface;
         private EGLContext eglContext;
-        private AtomicBoolean pauseLock = new AtomicBoolean(true);
+        private AtomicBoolean pauseLock = new AtomicBoolean(false);
 
         private volatile boolean running = false;
 
@@ -671,8 +671,8 @@ public class ConfGLView extends SurfaceView implements SurfaceHolder.Callback, V
                     }
                     // Released before the return so surfaceDestroyed() does not block on a thread
                     // that never entered the loop.
-                    renderExited.release();
                     destroyEgl();
+                    renderExited.release();
                     return;
                 }
 
@@ -692,9 +692,11 @@ public class ConfGLView extends SurfaceView implements SurfaceHolder.Callback, V
                     // 每次调用，执行一次绘制
                     synchronized (pauseLock) {
                         try {
-                            // Each notifyRender() releases one wait, so exactly one frame is drawn
-                            // per notify. stopRender() interrupts this wait to end the loop.
-                            pauseLock.wait();
+                            // A notifyRender() releases this wait, or skips it when it arrived
+                            // since the last frame. stopRender() interrupts this wait to end the loop.
+                            while (!pauseLock.getAndSet(false)) {
+                                pauseLock.wait();
+                            }
                         } catch (InterruptedException e) {
                             if (Conference.IsOpenLogPrint) {
                                 Log.d("GLSurfaceView.Render", "GL Thread interrupted on paused state");
@@ -732,9 +734,9 @@ public class ConfGLView extends SurfaceView implements SurfaceHolder.Callback, V
                     Log.i("GLSurfaceView.Render",
                           "Exit ******** Release Semaphore ********");
                 }
-                renderExited.release();
-
                 destroyEgl();
+
+                renderExited.release();
             } else {
                 if (Conference.IsOpenLogPrint) {
                     Log.e("GLSurfaceView.Render", "initEGL() failed. GL Thread exiting...");
@@ -762,6 +764,7 @@ public class ConfGLView extends SurfaceView implements SurfaceHolder.Callback, V
         public void notifyRender() {
             if (running) {
                 synchronized (pauseLock) {
+                    pauseLock.set(true);
                     pauseLock.notifyAll();
                 }
             }
