@@ -55,6 +55,7 @@ public class ConfParamParser
 		    break;
 		case XmlPullParser.START_TAG: //开始标签事件（节点元素）
 		    starttag = parser.getName();
+		    value = null;
 		    break;
 		case XmlPullParser.TEXT:
 		    value = parser.getText();
