@@ -424,14 +424,33 @@ public class Conference {
         buildurl.append("<utf8ShareLibName>libsvnapi.so</utf8ShareLibName>");
         buildurl.append("<androidWorkDir>/mnt/sdcard</androidWorkDir>");
         buildurl.append("<ulLocalAddress>0</ulLocalAddress>");
-        buildurl.append("<acServerURL>" + service + "</acServerURL>");
+        buildurl.append("<acServerURL>" + escapeXml(service) + "</acServerURL>");
         buildurl.append("<usServerPort>" + port + "</usServerPort>");
         buildurl.append("<usTunnelMode>" + tunl + "</usTunnelMode>");
-        buildurl.append("<acUserName>" + usr + "</acUserName>");
-        buildurl.append("<acPassword>" + passwd + "</acPassword>");
+        buildurl.append("<acUserName>" + escapeXml(usr) + "</acUserName>");
+        buildurl.append("<acPassword>" + escapeXml(passwd) + "</acPassword>");
         buildurl.append("</MSG>");
 
         return confStartSvnNet(buildurl.toString());
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     /**
@@ -450,13 +469,13 @@ public class Conference {
         buildurl.append("<ulLocalAddress>" + localAddress + "</ulLocalAddress>");
         buildurl.append("<acServerURL>" + serverUrl + "</acServerURL>");
         buildurl.append("<usServerPort>" + serverPort + "</usServerPort>");
-        buildurl.append("<acUserName>" + userName + "</acUserName>");
-        buildurl.append("<acPassword>" + passWord + "</acPassword>");
+        buildurl.append("<acUserName>" + escapeXml(userName) + "</acUserName>");
+        buildurl.append("<acPassword>" + escapeXml(passWord) + "</acPassword>");
         buildurl.append("<usTunnelMode>" + TunnelMode + "</usTunnelMode>");
         buildurl.append("<acProxyUrl>" + acProxyUrl + "</acProxyUrl>");
         buildurl.append("<usProxyPort>" + nProxyPort + "</usProxyPort>");
-        buildurl.append("<acProxyUserName>" + acProxyUserName + "</acProxyUserName>");
-        buildurl.append("<acProxyPassword>" + acProxyPassWord + "</acProxyPassword>");
+        buildurl.append("<acProxyUserName>" + escapeXml(acProxyUserName) + "</acProxyUserName>");
+        buildurl.append("<acProxyPassword>" + escapeXml(acProxyPassWord) + "</acProxyPassword>");
         buildurl.append("<ca>" + ca + "</ca>");
         buildurl.append("<verifymode>" + verifymode + "</verifymode>");
         buildurl.append("</MSG>");
@@ -474,13 +493,13 @@ public class Conference {
         buildurl.append("<acServerURL>" + serverURL + "</acServerURL>");
         buildurl.append("<usServerPort>" + serverPort + "</usServerPort>");
         buildurl.append("<usTunnelMode>" + tunnelMode + "</usTunnelMode>");
-        buildurl.append("<acUserName>" + acUserName + "</acUserName>");
-        buildurl.append("<acPassword>" + acPassword + "</acPassword>");
+        buildurl.append("<acUserName>" + escapeXml(acUserName) + "</acUserName>");
+        buildurl.append("<acPassword>" + escapeXml(acPassword) + "</acPassword>");
         buildurl.append("<acProxyUrl>" + acProxyUrl + "</acProxyUrl>");
         buildurl.append("<usProxyPort>" + usProxyPort + "</usProxyPort>");
         buildurl.append("<usProxyType>" + usProxyType + "</usProxyType>");
-        buildurl.append("<acProxyUserName>" + acProxyUserName + "</acProxyUserName>");
-        buildurl.append("<acProxyPassword>" + acProxyPassword + "</acProxyPassword>");
+        buildurl.append("<acProxyUserName>" + escapeXml(acProxyUserName) + "</acProxyUserName>");
+        buildurl.append("<acProxyPassword>" + escapeXml(acProxyPassword) + "</acProxyPassword>");
         buildurl.append("<acProxyDomain>" + acProxyDomain + "</acProxyDomain>");
         buildurl.append("</MSG>");
         return confStartSvnNet(buildurl.toString());
