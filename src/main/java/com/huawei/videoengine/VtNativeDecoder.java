@@ -34,6 +34,10 @@ public class VtNativeDecoder
     {
         Log.i("VtNativeDecoder", "Enter init");
         lnativeObject = nativeObject;
+        if (null == surfaceConfigLock)
+        {
+            surfaceConfigLock = new ReentrantLock();
+        }
         decSurfaceView = surface;
         decSurfaceView.post(new Runnable()
         {
@@ -41,17 +45,22 @@ public class VtNativeDecoder
             @Override
             public void run()
             {
-                SurfaceHolder holder = decSurfaceView.getHolder();
+                SurfaceView view = decSurfaceView;
+                if (null == view)
+                {
+                    return;
+                }
+                SurfaceHolder holder = view.getHolder();
                 if (null == holder)
                 {
                     Log.e("VtNativeDecoder", "decoder config failed holder = null");
                 }
                 else
                 {
-                    decSurfaceView.setVisibility(View.GONE);
+                    view.setVisibility(View.GONE);
                     surfaceListener = new SurfaceCallback();
                     holder.addCallback(surfaceListener);
-                    decSurfaceView.setVisibility(View.VISIBLE);
+                    view.setVisibility(View.VISIBLE);
                 }
             }
         });
