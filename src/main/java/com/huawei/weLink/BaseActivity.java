@@ -72,6 +72,7 @@ public class BaseActivity extends CordovaActivity {
     @Override
     public void onDestroy() {
         LogUI.i("start onDestroy");
+        dismissDialog();
         super.onDestroy();
         ActivityStack.getInstance().removeActivity(this);
         destroyed = true;
@@ -145,7 +146,9 @@ public class BaseActivity extends CordovaActivity {
         // Not cancelable, so back or an outside touch cannot close it. Only the buttons or
         // dismissDialog can.
         dialog.setCancelable(false);
-        dialog.show();
+        if (!isFinishing()) {
+            dialog.show();
+        }
     }
 
     /**
