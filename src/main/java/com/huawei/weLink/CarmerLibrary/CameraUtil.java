@@ -25,14 +25,13 @@ public class CameraUtil {
     }
 
     /**
-     * The first pass returns the first size, in list order, whose height/width is within 0.01 of
-     * screenProp. For example, 1920x1080 matches 0.5625. The fallback compares width/height
-     * instead.
+     * The first pass returns the first size, in list order, whose width/height is within 0.01 of
+     * screenProp. For example, 1920x1080 matches 1.778. The fallback also compares width/height.
      */
     public Camera.Size getPreviewSize(List<Camera.Size> sizes, int mWidth, float screenProp) {
         if (sizes != null) {
             for (Camera.Size size : sizes) {
-                float previewRatio = (float) size.height / (float) size.width;
+                float previewRatio = (float) size.width / (float) size.height;
                 if (Math.abs(previewRatio - screenProp) < 0.01f) {
                     return size;
                 }
@@ -65,7 +64,7 @@ public class CameraUtil {
     public Camera.Size getPictureSize(List<Camera.Size> sizes, int mWidth, float screenProp) {
         if (sizes != null) {
             for (Camera.Size size : sizes) {
-                float previewRatio = (float) size.height / (float) size.width;
+                float previewRatio = (float) size.width / (float) size.height;
                 if (Math.abs(previewRatio - screenProp) < 0.01f) {
                     return size;
                 }
