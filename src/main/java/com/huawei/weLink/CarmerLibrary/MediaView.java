@@ -158,6 +158,7 @@ public class MediaView extends FrameLayout implements SurfaceHolder.Callback {
         if (camera == null) {
             return;
         }
+        try {
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera cam) {
@@ -176,6 +177,9 @@ public class MediaView extends FrameLayout implements SurfaceHolder.Callback {
                 }
             }
         });
+        } catch (RuntimeException e) {
+            LogUI.e("take picture failed: " + e.toString());
+        }
     }
 
     private void startRecording() {
@@ -203,6 +207,7 @@ public class MediaView extends FrameLayout implements SurfaceHolder.Callback {
             LogUI.e("record failed: " + e.toString());
             recorder.release();
             recorder = null;
+            camera.lock();
         }
     }
 
@@ -267,6 +272,9 @@ public class MediaView extends FrameLayout implements SurfaceHolder.Callback {
                 } else if (features != FEATURE_RECORD) {
                     takePicture();
                 }
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                v.removeCallbacks(startRecord);
+                stopRecording(false);
             }
             return true;
         }
