@@ -27,8 +27,6 @@ public class DateTimePickerDialog implements android.view.View.OnClickListener, 
 
     private Dialog dialog;
 
-    private boolean isLenient;
-
     private Calendar startCalendar;
 
     private Calendar calendar;
@@ -82,7 +80,7 @@ public class DateTimePickerDialog implements android.view.View.OnClickListener, 
     }
 
     public DateTimePickerDialog(Context context, OnDateTimeSetListener listener, String datetime) {
-        // The constructor always parses leniently, while setDate parses with the isLenient field.
+        // Both the constructor and setDate parse "yyyy-MM-dd HH:mm".
         this(context, listener, DateUtils.parseTime(datetime, true));
     }
 
@@ -281,14 +279,19 @@ public class DateTimePickerDialog implements android.view.View.OnClickListener, 
         if (!isReady() || TextUtils.isEmpty(date)) {
             return false;
         }
-        return setDateMillis(DateUtils.parseTime(date, this.isLenient));
+        long dateMillis = DateUtils.parseTime(date, true);
+        return dateMillis != 0 && setDateMillis(dateMillis);
     }
 
     public boolean setDateMillis(long dateMillis) {
         if (!isReady()) {
             return false;
         }
-        this.calendar.setTimeInMillis(dateMillis);
+        this.startCalendar.setTimeInMillis(dateMillis);
+        this.dayItems = new ArrayList();
+        this.hourItems = new ArrayList();
+        this.minuteItems = new ArrayList();
+        initCalendar();
         return true;
     }
 
