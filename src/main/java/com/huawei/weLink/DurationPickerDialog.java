@@ -166,8 +166,7 @@ public class DurationPickerDialog implements View.OnClickListener, PickerView.On
             return;
         }
         // withTime is never set, so the text is parsed as "yyyy-MM-dd". parseTime returns 0 on
-        // failure and setTime succeeds whenever the dialog is ready, so any non-empty text opens
-        // the dialog.
+        // failure, and such text does not open the dialog.
         if (isValidTime(defaultTime)) {
             dialog.show();
         }
@@ -185,7 +184,7 @@ public class DurationPickerDialog implements View.OnClickListener, PickerView.On
             return false;
         }
         long millis = DateUtils.parseTime(time, withTime);
-        if (!setTime(millis)) {
+        if (millis == 0 || !setTime(millis)) {
             return false;
         } else {
             return true;
