@@ -608,7 +608,10 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
                     && !localViewContainer.equals(localSurfaceView.getParent()))
             {
                 localSurfaceView.setZOrderMediaOverlay(true);
-                largeSurfaceView.setZOrderMediaOverlay(false);
+                if (largeSurfaceView != null)
+                {
+                    largeSurfaceView.setZOrderMediaOverlay(false);
+                }
                 addViewToContainer(localSurfaceView, localViewContainer);
             }
         }
@@ -838,12 +841,15 @@ public class LargeVideoFragment extends BaseVideoFragment implements GestureDete
                 SurfaceView surfaceView = CallVideoManager.getInstance().getLocalOverlaySurface();
                 if (isOpen == 2)
                 {
-                    if (!largeAndSmallLayout)
+                    if (attendCount >= 2)
                     {
-                        addRenderToContainer(localViewContainer, remoteViewContainer, 0);
-                        largeAndSmallLayout = true;
+                        if (!largeAndSmallLayout)
+                        {
+                            addRenderToContainer(localViewContainer, remoteViewContainer, 0);
+                            largeAndSmallLayout = true;
+                        }
+                        setLocalVideoVisibility(View.VISIBLE);
                     }
-                    setLocalVideoVisibility(View.VISIBLE);
                     if (surfaceView != null)
                     {
                         surfaceView.setVisibility(View.VISIBLE);
