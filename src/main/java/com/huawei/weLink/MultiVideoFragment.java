@@ -639,7 +639,8 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
             setConfName(confName);
             // Only the second slot is renamed, and only when it holds an MCU; a list with fewer
             // than two entries is left alone.
-            if (this.attendeeList.size() >= 2 && this.attendeeList.get(1).isSelected()) {
+            if (this.attendeeList != null && this.frames != null
+                    && this.attendeeList.size() >= 2 && this.attendeeList.get(1).isSelected()) {
                 ViewGroup layout;
                 TextView nameTxt;
                 try {
