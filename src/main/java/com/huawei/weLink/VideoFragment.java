@@ -257,6 +257,9 @@ public class VideoFragment extends BaseVideoFragment implements View.OnClickList
         LogUI.i("[viewDataChanged] call handleUnInitCallVideo ");
         // Detaches both surfaces and hides every container. Video shows again only after
         // placeSurfaceViews puts the surfaces back.
+        if (remoteViewContainer == null) {
+            return;
+        }
         remoteViewContainer.removeAllViews();
         localViewContainer.removeAllViews();
         remoteViewContainer.setVisibility(View.GONE);
@@ -274,6 +277,7 @@ public class VideoFragment extends BaseVideoFragment implements View.OnClickList
             int callId = getAppContext().getServiceManager().getCallId();
             // 设置本地预览视频
             placeSurfaceViews(localViewContainer, remoteViewContainer, false);
+            localRemoteSwapped = false;
             localViewLayout.setVisibility(View.VISIBLE);
 
             // 设置video show里面的local显示
@@ -374,6 +378,7 @@ public class VideoFragment extends BaseVideoFragment implements View.OnClickList
     public void addSurfaceViews() {
         LogUI.i("WLVideoFragment add surfaceview");
         placeSurfaceViews(localViewContainer, remoteViewContainer, false);
+        localRemoteSwapped = false;
     }
 
     /**
