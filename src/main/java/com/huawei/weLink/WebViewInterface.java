@@ -301,7 +301,7 @@ public class WebViewInterface {
         String path = fileBasePath + File.separator + filename;
         File oldFile = new File(path);
         if (oldFile.exists()) {
-            oldFile.deleteOnExit();
+            oldFile.delete();
         }
         FileUtils.writeFile(fileBasePath, filename, content);
     }
@@ -2222,13 +2222,14 @@ public class WebViewInterface {
     @JavascriptInterface
     public void saveImgToPhotos(String imagePath) {
         if (!TextUtils.isEmpty(imagePath)) {
-            String picFormat = imagePath.substring(imagePath.lastIndexOf("."));
+            String picFormat = imagePath.lastIndexOf(".") >= 0 ? imagePath.substring(imagePath.lastIndexOf(".")) : "";
             if (!TextUtils.isEmpty(picFormat)) {
+                String fileName = "picture_" + System.currentTimeMillis() + picFormat;
                 String targetPath = Environment.getExternalStorageDirectory().getAbsolutePath()
                         + File.separator + "Camera" + File.separator
-                        + "picture_" + System.currentTimeMillis() + picFormat;
+                        + fileName;
                 ImageCompressor.copyFile(imagePath, targetPath);
-                TakeCamerActivity.scanFile(targetPath, "picture_" + System.currentTimeMillis() + picFormat);
+                TakeCamerActivity.scanFile(targetPath, fileName);
             }
         }
     }
