@@ -193,7 +193,7 @@ public abstract class MediaCollection {
         
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return (path != null) ? path.hashCode() : super.hashCode();
         }
         
         public boolean isPinned() {
