@@ -55,6 +55,7 @@ public class MediaLibraryLoader extends MediaCollection {
             return false;
         }
         preparing = true;
+        try {
         LogUI.i("prepareallEx");
         thumbnailLoaders[0].loadThumbnails(AppInitializer.getApplication());
         thumbnailLoaders[1].loadThumbnails(AppInitializer.getApplication());
@@ -73,8 +74,11 @@ public class MediaLibraryLoader extends MediaCollection {
         loadImages();
         loadVideos();
         mergeResults();
-        
-        preparing = false;
+        prepared = true;
+        }
+        finally {
+            preparing = false;
+        }
         LogUI.i("leave prepareallEx");
         return true;
     }
@@ -277,7 +281,7 @@ public class MediaLibraryLoader extends MediaCollection {
      */
     private boolean isMp4Path(String path) {
         if (TextUtils.isEmpty(path)) {
-            return true;
+            return false;
         }
         return path.toLowerCase(Locale.ENGLISH).endsWith(".mp4");
     }
