@@ -247,6 +247,7 @@ public class MediaAdapter extends BaseAdapter {
                 }
             }
             holder.videoTipIcon.setVisibility(View.GONE);
+            holder.thumbnail.setBackgroundResource(0);
             // getView passes false, so binding a row never triggers another full refresh.
             if (notify) {
                 MediaAdapter.this.notifyDataSetChanged();
