@@ -145,15 +145,10 @@ public class MediaPagerAdapter extends PagerAdapter implements MediaPageHost {
         MediaItem item = getItem(position);
         if (item.getDuration() > 0) {
             Date d1 = new Date(System.currentTimeMillis());
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    if (null != videoPlayers.get(position)) {
-                        videoPlayers.get(position).release();
-                        videoPlayers.remove(position);
-                    }
-                }
-            }).start();
+            if (null != videoPlayers.get(position)) {
+                videoPlayers.get(position).release();
+                videoPlayers.remove(position);
+            }
             container.removeView((View) object);
             Date d2 = new Date(System.currentTimeMillis());
             long l = d2.getTime() - d1.getTime();
@@ -412,6 +407,7 @@ public class MediaPagerAdapter extends PagerAdapter implements MediaPageHost {
         private void preparePlayer() {
             FileInputStream is = null;
             try {
+                releasePlayer();
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer
                         .OnVideoSizeChangedListener() {
@@ -475,10 +471,10 @@ public class MediaPagerAdapter extends PagerAdapter implements MediaPageHost {
                 .OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the big play button and the surface toggle playback. Clicks from any other
+                // Only the play buttons and the surface toggle playback. Clicks from any other
                 // id do nothing.
                 int id = view.getId();
-                if (id == R.id.play_btn_big) {
+                if (id == R.id.play_btn_big || id == R.id.btn_play) {
                     if (playing) {
                         pause();
                     } else {
