@@ -47,15 +47,21 @@ public class MediaFileRecorder implements AudioRecorder {
             recorder.start();
         } catch (Exception e) {
             LogUI.e(e.getMessage());
+            if (null != recorder) {
+                recorder.release();
+                recorder = null;
+            }
         }
 
     }
 
     @Override
     public void stop() {
-        // Stops only when the output file exists.
-        if (null != outputFile && outputFile.exists()) {
-            recorder.stop();
+        // Stops only when the output file exists; the recorder is always released.
+        if (null != recorder) {
+            if (null != outputFile && outputFile.exists()) {
+                recorder.stop();
+            }
             recorder.release();
             recorder = null;
         }
