@@ -33,14 +33,14 @@ public class WavRecorder implements AudioRecorder {
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
         LogUI.d("bufferSizeInBytes=" + bufferSize);
-        // Created once in the constructor and released by stop, so each instance records one
-        // session.
+        // Created once in the constructor and released when recording ends, so each instance
+        // records one session.
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
                 bufferSize);
     }
 
-    boolean recording = false;
+    volatile boolean recording = false;
 
     @Override
     public void start2() {
@@ -81,10 +81,9 @@ public class WavRecorder implements AudioRecorder {
                 while (recording) {
                     read = record.read(data, 0, bufferSize);
 
-                    // Sum of squares over the raw bytes of the full buffer, not over 16-bit
-                    // samples.
+                    // Sum of squares over the raw bytes read, not over 16-bit samples.
                     v = 0;
-                    for (int i = 0; i < data.length; i++) {
+                    for (int i = 0; i < read; i++) {
                         v += data[i] * data[i];
                     }
                     System.out.println("jdoe add " + v);
@@ -92,7 +91,9 @@ public class WavRecorder implements AudioRecorder {
 
                     // Level in decibels of mean energy per byte read: v = 1,000,000 with read =
                     // 1000 gives 10 * log10(1000) = 30.
-                    amplitude = 10 * Math.log10(v / (double) read);
+                    if (read > 0) {
+                        amplitude = v > 0 ? 10 * Math.log10(v / (double) read) : 0;
+                    }
                     // Negative counts are AudioRecord error codes and are not written.
                     if (read > 0) {
                         outputArray.write(data, 0, read);
@@ -125,6 +126,7 @@ public class WavRecorder implements AudioRecorder {
                         LogUI.e(e.getMessage());
                     }
                 }
+                record.release();//释放资源
             }
         }
     }
@@ -199,10 +201,14 @@ public class WavRecorder implements AudioRecorder {
     public void stop() {
         if (null != audioRecord) {
             LogUI.e("stopRecord");
-            // Clearing the flag ends the writer loop, which then writes the file.
-            recording = false;
+            // Clearing the flag ends the writer loop, which then writes the file and releases
+            // the recorder.
+            boolean writerRunning = recording;
             audioRecord.stop();
-            audioRecord.release();//释放资源
+            recording = false;
+            if (!writerRunning) {
+                audioRecord.release();//释放资源
+            }
             audioRecord = null;
         }
     }
