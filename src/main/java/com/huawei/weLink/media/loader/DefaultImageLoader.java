@@ -76,6 +76,8 @@ public class DefaultImageLoader implements ImageLoader {
         } else if (placeholder != 0) {
             LogUI.d("no picture from " + path);
             view.setImageResource(placeholder);
+        } else {
+            view.setImageDrawable(null);
         }
     }
 }
