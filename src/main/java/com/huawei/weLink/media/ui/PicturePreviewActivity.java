@@ -293,9 +293,9 @@ public class PicturePreviewActivity extends ExBaseActivity
             items.addAll(mediaProvider.getBucketItems(dir.getBucketId(), allMedia));
             chooseDirText.setVisibility(View.VISIBLE);
         }
-        // Unless type is exactly "all", every item with a positive duration is dropped, so only
-        // items with a duration of zero or less stay in the grid.
-        if (!"all".equals(type)) {
+        // Outside video mode and unless type is exactly "all", every item with a positive duration
+        // is dropped, so only items with a duration of zero or less stay in the grid.
+        if (!isVideo && !"all".equals(type)) {
             Iterator<MediaItem> iterator = items.iterator();
             while (iterator.hasNext()) {
                 MediaItem mediaItem = iterator.next();
@@ -304,8 +304,8 @@ public class PicturePreviewActivity extends ExBaseActivity
                 }
             }
         }
-        // An empty result shows the blocking spinner. notifyChanged dismisses it only while
-        // MediaLibraryLoader.isPrepared() returns false, so it can stay up until such a change
+        // An empty result shows the blocking spinner. notifyChanged dismisses it only once
+        // MediaLibraryLoader.isPrepared() returns true, so it can stay up until such a change
         // arrives.
         if (items.size() == 0 && !loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -342,7 +342,7 @@ public class PicturePreviewActivity extends ExBaseActivity
                 @Override
                 public void run() {
                     if (!isActivityDestroyed(PicturePreviewActivity.this)) {
-                        ImageRetriever.getInstance().getAllLoader(PicturePreviewActivity.this.getContentResolver());
+                        mediaProvider = ImageRetriever.getInstance().getAllLoader(PicturePreviewActivity.this.getContentResolver());
                         if (directory == null || directory.getDisplayName() == null
                                 || directory.getDisplayName().isEmpty()) {
                             ArrayList<MediaCollection.MediaItem> items = queryItems(mediaProvider, includeVideo);
@@ -642,9 +642,13 @@ public class PicturePreviewActivity extends ExBaseActivity
             } else {
                 fullImageView.setSelected(true);
             }
+            selectFullImage = fullImageView.isSelected();
         } else if (keyId == R.id.tv_pic_count) {
-            // Precondition: selectPaths is non-empty, or get(0) throws. updateSendButton disables
-            // this view when the count is zero, but when isVideo is true it changes nothing.
+            // An empty selection is ignored. updateSendButton disables this view when the count is
+            // zero, but when isVideo is true it changes nothing.
+            if (selectPaths.isEmpty()) {
+                return;
+            }
             openPictureScan(this, "", selectPaths.get(0).getPath(), selectPaths, directory, "preview");
         }
 
@@ -787,13 +791,14 @@ public class PicturePreviewActivity extends ExBaseActivity
      */
     private void collectBfcpPictures() {
         PictureUtil.groupByFolder(bfcpCache);
+        bfcpPictures.clear();
         PictureInfo pi = null;
         for (MediaItem item : selectPaths) {
             LogUI.i("[BFCP] item.getFilePath() : " + item.getPath());
             pi = PictureUtil.getCachedPicture(item.getPath());
             LogUI.i("[BFCP] item : " + pi);
-            // bfcpPictures is not cleared in this class, so it grows across sends. The contains
-            // check keeps each picture at most once, and paths with no cached picture are skipped.
+            // bfcpPictures is cleared before each collection. The contains check keeps each
+            // picture at most once, and paths with no cached picture are skipped.
             if (pi != null && !bfcpPictures.contains(pi)) {
                 bfcpPictures.add(pi);
             }
@@ -815,7 +820,7 @@ public class PicturePreviewActivity extends ExBaseActivity
         LogUI.i("onPhotoOrVideoReady");
         mediaProvider = ImageRetriever.getInstance().getAllLoader(this.getContentResolver());
         loadItems(directory, includeVideo);
-        if (loadingDialog.isShowing() && !MediaLibraryLoader.isPrepared()) {
+        if (loadingDialog.isShowing() && MediaLibraryLoader.isPrepared()) {
             loadingDialog.dismiss();
         }
         if (imageAdapter != null) {
