@@ -33,8 +33,8 @@ public class ZoomImageView extends RecyclingImageView implements View.OnTouchLis
     protected int mode = 0;
 
     /**
-     * Uptime of the latest ACTION_DOWN. It is compared with doubleTapTimeout to detect a second
-     * tap and with tapTimeout on release.
+     * Uptime of the latest ACTION_DOWN, or 0 once its single tap has fired. It is compared with
+     * doubleTapTimeout to detect a second tap and with tapTimeout on release.
      */
     protected long lastTapTime = 0;
 
@@ -694,6 +694,7 @@ public class ZoomImageView extends RecyclingImageView implements View.OnTouchLis
         public void run() {
             // Runs tapTimeout after a release. A press before then cancels it in handleActionDown.
             currentState = idleState;
+            lastTapTime = 0;
             if (singleClickListener != null) {
                 singleClickListener.onSingleTap(ZoomImageView.this);
             }
