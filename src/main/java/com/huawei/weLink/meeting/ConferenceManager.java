@@ -118,6 +118,8 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
 
     private boolean confSdkInited = false;
 
+    private boolean confCreated = false;
+
     private ShareEventListener confNotification;
 
     // 用于缓存用户信息
@@ -192,6 +194,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
      */
     private void createConference() {
         LogUI.i("new conf msg:" + joinInfo);
+        this.confCreated = false;
         if (joinInfo == null || joinInfo.getConf() == null) {
             return;
         }
@@ -245,6 +248,8 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
         String[] mcuServerIpArry = StringUtils.splitItems(serverIpStr);
         if (null == mcuServerIpArry) {
             LogUI.i("mcuServerIp is null.");
+            handleJoinFail();
+            releaseConf();
             return;
         }
         // Only the first address of the list is used.
@@ -275,6 +280,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
         LogUI.i("newConf set call id: " + callId);
         confUserData.setState(callId);
         boolean nRet = createConfRequest(confUserData);
+        this.confCreated = nRet;
         setDataCapability();
 
         // The server list is set only in STG mode, and only after confNew has created the
@@ -1136,7 +1142,8 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
         } else {
             stopping = true;
             // The delay runs on its own new Timer thread, not on the heartbeat timer.
-            new Timer().schedule(new TimerTask() {
+            final Timer stopTimer = new Timer();
+            stopTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (lastBfcpSeq == bfcpCount) {
@@ -1145,6 +1152,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
                         LogUI.i("has another receive come");
                     }
                     stopping = false;
+                    stopTimer.cancel();
                 }
             }, 500);
         }
@@ -1158,7 +1166,10 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
             LogUI.i("isDecode:false");
             auxDecodeStarted = false;
             MeetingState.getInstance().setLayoutMode(3);
-            confNotification.onRecvDataEnd();
+            ShareEventListener listener = confNotification;
+            if (listener != null) {
+                listener.onRecvDataEnd();
+            }
         }
     }
 
@@ -1541,7 +1552,7 @@ public class ConferenceManager implements ResultListener, LogSink, StatusListene
             this.annotInited = false;
             createConference();
 
-            if (this.joinInfo != null) {
+            if (this.joinInfo != null && this.confCreated) {
                 ConfSlots param = new ConfSlots();
                 param.setSlot2(joinInfo.getConf().getWebUrl());
                 param.setSlot1(joinInfo.getConf().getWebUrl());
