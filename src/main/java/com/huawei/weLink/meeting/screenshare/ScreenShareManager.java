@@ -62,6 +62,7 @@ public class ScreenShareManager {
     private BroadcastReceiver screenStateReceiver;
     private ImageAvailableListener imageAvailableListener;
     private ProjectionCallback projectionCallback;
+    private ProjectionThread projectionThread;
     private PowerManager.WakeLock wakeLock;
     private int bufferWidth = 0;
     private int bufferHeight = 0;
@@ -266,6 +267,7 @@ public class ScreenShareManager {
             }
         } catch (Exception e) {
             LogUI.e("ScreenShareManager statrShareScreen error " + e.toString());
+            this.screenSharing = false;
         } finally {
             this.lock.writeLock().unlock();
         }
@@ -305,6 +307,7 @@ public class ScreenShareManager {
         // callbacks run there too, not on the caller's thread.
         ProjectionThread projectionThread = new ProjectionThread();
         projectionThread.setName("screenshare");
+        this.projectionThread = projectionThread;
         projectionThread.start();
         // Acquired only once per session. releaseProjectionLocked clears it, so the next start
         // acquires a new one.
@@ -338,6 +341,7 @@ public class ScreenShareManager {
             this.handler.getLooper().quitSafely();
             this.handler = null;
         }
+        this.projectionThread = null;
         if (this.wakeLock != null) {
             this.wakeLock.release();
             this.wakeLock = null;
@@ -523,8 +527,16 @@ public class ScreenShareManager {
             // Looper.prepare must run before the Handler is built, because the no-argument Handler
             // binds to this thread's looper.
             Looper.prepare();
-            ScreenShareManager.this.handler = new Handler();
-            ScreenShareManager.this.createVirtualDisplay();
+            ScreenShareManager.this.lock.writeLock().lock();
+            try {
+                if (ScreenShareManager.this.projectionThread != this) {
+                    return;
+                }
+                ScreenShareManager.this.handler = new Handler();
+                ScreenShareManager.this.createVirtualDisplay();
+            } finally {
+                ScreenShareManager.this.lock.writeLock().unlock();
+            }
             Looper.loop();
         }
     }
