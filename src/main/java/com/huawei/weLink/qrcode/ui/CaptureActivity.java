@@ -169,9 +169,11 @@ public class CaptureActivity extends ExBaseActivity
             CameraManager.get().openDriver(surfaceHolder, cameraId);
         }
         catch (IOException e) {
+            LogUI.e("initCamera IOException: " + e.toString());
             return;
         }
         catch (RuntimeException e) {
+            LogUI.e("initCamera RuntimeException: " + e.toString());
             return;
         }
         // Creating the handler starts the preview, which can also throw a
@@ -384,8 +386,15 @@ public class CaptureActivity extends ExBaseActivity
     @Override
     public void onDecodeSuccess(Result rawResult) {
         // Result.toString() gives the decoded text.
-        finishWithResult(rawResult.toString());
-        finish();
+        final String text = rawResult.toString();
+        // Runs on the decode thread; the result is handled on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                finishWithResult(text);
+                finish();
+            }
+        });
     }
 
     @Override
