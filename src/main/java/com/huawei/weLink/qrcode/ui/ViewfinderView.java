@@ -218,13 +218,20 @@ public final class ViewfinderView extends View {
             // New points are drawn once at full alpha with radius 6. They are then kept as
             // lastPossiblePoints and drawn on the next frame at alpha 127 with radius 3. A new set
             // is swapped in rather than clearing, so later additions go into the fresh set.
-            Collection<ResultPoint> currentPossible = possiblePoints;
+            Collection<ResultPoint> currentPossible;
+            boolean noNewPoints;
+            synchronized (this) {
+                currentPossible = possiblePoints;
+                noNewPoints = currentPossible.isEmpty();
+                if (!noNewPoints) {
+                    possiblePoints = new HashSet<ResultPoint>(5);
+                }
+            }
             Collection<ResultPoint> currentLast = lastPossiblePoints;
-            if (currentPossible.isEmpty()) {
+            if (noNewPoints) {
                 lastPossiblePoints = null;
             }
             else {
-                possiblePoints = new HashSet<ResultPoint>(5);
                 lastPossiblePoints = currentPossible;
                 paint.setAlpha(MAX_ALPHA);
                 paint.setColor(pointColor);
@@ -239,8 +246,8 @@ public final class ViewfinderView extends View {
             // currentLast is the set captured before this draw, so each point appears faded on
             // exactly one later frame.
             if (currentLast != null) {
-                paint.setAlpha(POINT_ALPHA);
                 paint.setColor(pointColor);
+                paint.setAlpha(POINT_ALPHA);
                 for (ResultPoint point : currentLast) {
                     float pointx = frame.left + point.getX();
                     float pointy = frame.top + point.getY();
@@ -272,7 +279,9 @@ public final class ViewfinderView extends View {
      * @param point to add
      */
     public void addPossiblePoint(ResultPoint point) {
-        possiblePoints.add(point);
+        synchronized (this) {
+            possiblePoints.add(point);
+        }
     }
 
 }
