@@ -146,7 +146,8 @@ public class AudioRouteMonitor
         wiredHeadsetOn = audioManager.isWiredHeadsetOn();
         // CONNECTING and DISCONNECTING also count as on, because every state other than
         // DISCONNECTED is treated as connected.
-        bluetoothHeadsetOn = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET) != BluetoothProfile.STATE_DISCONNECTED;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        bluetoothHeadsetOn = adapter != null && adapter.getProfileConnectionState(BluetoothProfile.HEADSET) != BluetoothProfile.STATE_DISCONNECTED;
     }
 
     /**
