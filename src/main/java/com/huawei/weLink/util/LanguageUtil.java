@@ -19,9 +19,11 @@ public class LanguageUtil {
      * Returns the saved language, falling back to the supported system language.
      */
     public static String getLanguage2() {
-        // getSavedLanguage already falls back to the system locale string, so this branch runs
-        // only when that string is empty too.
-        String language = getSavedLanguage();
+        // Reads the stored value directly, since getSavedLanguage falls back to the unchecked
+        // system locale string.
+        String language = SharedPrefsHelper.readString(
+                "mjet_preferences",
+                "selected_language", "");
         if (TextUtils.isEmpty(language)) {
             LogUI.i("[method:getLanguage] get language from preference is null, so get it from system language.");
             language = getSystemLocale().getLanguage();
