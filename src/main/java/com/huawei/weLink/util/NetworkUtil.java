@@ -869,7 +869,12 @@ public class NetworkUtil
             {
                 if (!installFile.isFile())
                 {
-                    installFile = installFile.listFiles()[0];// try to install the
+                    File[] files = installFile.listFiles();
+                    if (files == null || files.length == 0)
+                    {
+                        return;
+                    }
+                    installFile = files[0];// try to install the
                     // first file
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -922,7 +927,7 @@ public class NetworkUtil
             Process process = Runtime.getRuntime().exec("su");
             LogUI.i("root: exec writeBytes");
             dataOutputStream = new DataOutputStream(process.getOutputStream());
-            dataOutputStream.writeBytes("echo \"Do I have root?\" &gt;/system/sd/temporary.txt\n");
+            dataOutputStream.writeBytes("echo \"Do I have root?\" >/system/sd/temporary.txt\n");
             dataOutputStream.writeBytes("exit\n");
             dataOutputStream.flush();
             dataOutputStream.close();
