@@ -128,7 +128,13 @@ public class RingtonePlayer {
                     mediaPlayer.prepare();
                     // The default ringtone always loops until stop() is called.
                     mediaPlayer.setLooping(true);
-                    mediaPlayer.start();
+                    synchronized (RingtonePlayer.this) {
+                        if (Thread.currentThread().isInterrupted()
+                                || mediaPlayer != RingtonePlayer.this.mediaPlayer) {
+                            return;
+                        }
+                        mediaPlayer.start();
+                    }
                 } catch (IllegalStateException e) {
                     LogUI.e(e.getMessage());
                 } catch (IOException e) {
@@ -214,6 +220,13 @@ public class RingtonePlayer {
             getExecutor().execute(new RawResourcePlayTask(afd, isCycle, isToneUsed, streamType));
         } catch (RejectedExecutionException e) {
             LogUI.e(e.getMessage());
+            if (null != afd) {
+                try {
+                    afd.close();
+                } catch (IOException ioe) {
+                    LogUI.e(ioe.getMessage());
+                }
+            }
         }
     }
 
@@ -318,13 +331,25 @@ public class RingtonePlayer {
                             descriptor.getStartOffset(), descriptor.getLength());
                     mediaPlayer.prepare();
                     mediaPlayer.setLooping(loop);
-                    mediaPlayer.start();
+                    synchronized (RingtonePlayer.this) {
+                        if (Thread.currentThread().isInterrupted()
+                                || mediaPlayer != RingtonePlayer.this.mediaPlayer) {
+                            return;
+                        }
+                        mediaPlayer.start();
+                    }
                 }  catch (IllegalArgumentException e) {
                     LogUI.e(e.getMessage());
                 } catch (IllegalStateException e) {
                     LogUI.e(e.getMessage());
                 } catch (IOException e) {
                     LogUI.e(e.getMessage());
+                } finally {
+                    try {
+                        descriptor.close();
+                    } catch (IOException e) {
+                        LogUI.e(e.getMessage());
+                    }
                 }
             }
         }
