@@ -170,7 +170,11 @@ public class AudioFloatWindowView extends LinearLayout
             public void run()
             {
                 elapsedSeconds += 1;
-                uiHandler.sendEmptyMessage(0);
+                Handler handler = uiHandler;
+                if (handler != null)
+                {
+                    handler.sendEmptyMessage(0);
+                }
             }
         }, 1, 1, TimeUnit.SECONDS);
     }
