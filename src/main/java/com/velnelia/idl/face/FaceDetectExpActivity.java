@@ -22,6 +22,7 @@ import java.util.TimerTask;
  */
 public class FaceDetectExpActivity extends FaceDetectActivity {
     public static UZModuleContext faceDetectModuleContext;
+    private Timer timer;
 
     /**
      * Copies the module context at creation so results from this page go to the caller that opened
@@ -33,7 +34,7 @@ public class FaceDetectExpActivity extends FaceDetectActivity {
         // A finishTime of 0 disables the timeout; any other value is the delay in milliseconds
         // before a failure with "采集超时" is reported and the page closes.
         if (ZyBaiduFace.finishTime != 0) {
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {
                     ZyBaiduFace.returnMsg(faceDetectModuleContext, false, "采集超时");
@@ -83,6 +84,9 @@ public class FaceDetectExpActivity extends FaceDetectActivity {
     }
 
     public void finish() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.finish();
     }
 }
