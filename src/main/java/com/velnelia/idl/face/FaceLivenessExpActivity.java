@@ -69,6 +69,9 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ZyBaiduFace.returnMsg(faceLiveModuleContext, false, "采集失败");
+                finish();
+                return;
             }
             ZyBaiduFace.returnMsg(faceLiveModuleContext, true, result);
             finish();
