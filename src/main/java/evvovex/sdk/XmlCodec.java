@@ -9,6 +9,7 @@ import evvovex.model.MediaStream;
 import evvovex.model.Participant;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 public final class XmlCodec {
@@ -95,13 +96,16 @@ public final class XmlCodec {
             
             // 遍历字段并生成XML
             for (Field field : fields) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
                 // Needed to read private fields. Without it, field.get throws
                 // IllegalAccessException.
                 field.setAccessible(true);
                 String fieldName = stripPackage(field.getName());
                 
                 // 如果是字符串或整数类型
-                if (field.getType() == String.class || field.getType() == int.class || field.getType() == Integer.class) {
+                if (field.getType() == String.class || field.getType().isPrimitive() || field.getType() == Integer.class) {
                     sb.append("<" + fieldName + seqStr + ">");
                     // A null String or Integer is written as the text "null", not as an empty
                     // element.
