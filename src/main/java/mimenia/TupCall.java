@@ -1050,7 +1050,7 @@ public class TupCall {
 
 		// The statistics text is parsed only when it is non-empty. Otherwise the caller gets ""
 		// and cannot tell a failed query from an empty protocol name.
-		if (!encodeInfo.equals("")) {
+		if (encodeInfo != null && !encodeInfo.equals("")) {
 			encodeProtocol = TupXmlCodec.parseAudioStreamInfo(encodeInfo).getEncodeProtocol();
 		} else {
 			AppLog.debug("vendorsdk", "getEncodeProtocol fail");
@@ -1067,7 +1067,7 @@ public class TupCall {
 		String encodeProtocol = "";
 
 		// An empty statistics string leaves the result as "" and only logs a debug line.
-		if (!encodeInfo.equals("")) {
+		if (encodeInfo != null && !encodeInfo.equals("")) {
 			encodeProtocol = TupXmlCodec.parseAudioStreamInfo(encodeInfo).getDecodeProtocol();
 		} else {
 			AppLog.debug("vendorsdk", "getDecodeProtocol fail");
