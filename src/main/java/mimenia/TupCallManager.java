@@ -1673,6 +1673,7 @@ public class TupCallManager {
 					realCall.setOrientType(orientType);
 				} else {
 					AppLog.error("mimenia", "callMap.get(" + callId + ") is null");
+					realCall = new TupCall(callId, 0);
 					realCall.setModifyVideoResult(videoResult);
 					realCall.setIsviedo(isVideo);
 					realCall.setOrientType(orientType);
@@ -1704,6 +1705,7 @@ public class TupCallManager {
 					realCall.setEvent(event);
 				} else {
 					AppLog.error("mimenia", "callMap.get(" + callId + ") is null");
+					realCall = new TupCall(callId, 0);
 					realCall.setMediaType(mediaType);
 					realCall.setEvent(event);
 				}
