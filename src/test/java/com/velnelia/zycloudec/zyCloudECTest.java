@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +94,15 @@ public class zyCloudECTest {
         assertEquals("创建会议成功", result(call("CreateMeeting",
                 "{\"subject\":\"1:1\",\"needWithMember\":true,\"number\":\"6001\",\"name\":\"Bob\"}")));
         meetingScreenComesUp("createMeetingWithParticipants");
+        assertEquals("加入会议成功", result(call("JoinMeeting", "{\"mId\":\"981\",\"passCode\":\"1\",\"nickName\":\"A\"}")));
+        meetingScreenComesUp("joinMeetingById");
+    }
+
+    @Test
+    public void joinOnADeviceWithoutBluetoothBringsUpTheMeetingScreen() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        // Logged out, as the open API is shared with the tests that log in
+        call("logout", "{}");
         assertEquals("加入会议成功", result(call("JoinMeeting", "{\"mId\":\"981\",\"passCode\":\"1\",\"nickName\":\"A\"}")));
         meetingScreenComesUp("joinMeetingById");
     }
