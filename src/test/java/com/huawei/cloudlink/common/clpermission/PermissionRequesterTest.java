@@ -77,6 +77,14 @@ public class PermissionRequesterTest {
     }
 
     @Test
+    public void grantedPermissionsReachCallbackAtOnceAndLeaveNoFragment() {
+        system.grantPermissions(CAMERA);
+        request();
+        assertEquals(PermissionResult.GRANT, result.get(CAMERA));
+        assertNull(activity.getFragmentManager().findFragmentByTag(Activity.class.getName()));
+    }
+
+    @Test
     public void deniedPermissionReachesCallbackAsDenied() {
         request();
         system.denyPermissions(CAMERA);
