@@ -76,6 +76,16 @@ public class zyPatternLockTest {
     }
 
     @Test
+    public void newPatternUnlocksOnceSet() throws Exception {
+        UZModuleContext set = add("{\"rect\":{\"w\":300,\"h\":300},\"mode\":\"1\",\"minNum\":4}");
+        draw(0, 1, 2, 5);
+        draw(0, 1, 2, 5);
+        assertEquals(4, lastStatus(set));
+        draw(0, 1, 2, 5);
+        assertEquals(0, lastStatus(set));
+    }
+
+    @Test
     public void errorBranches() throws Exception {
         UZModuleContext set = add("{\"rect\":{\"w\":300,\"h\":300},\"mode\":\"1\",\"minNum\":4}");
         draw(0, 1);
