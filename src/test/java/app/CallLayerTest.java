@@ -228,6 +228,18 @@ public class CallLayerTest {
     }
 
     @Test
+    public void videoEventsForUnknownCallLeaveTheCurrentCall() {
+        TupCall call = manager.makeCall("1007");
+        idle();
+        int videoResult = call.getModifyVideoResult();
+        int mediaType = call.getMediaType();
+        manager.processNotifyCallback(12, "<callId>99</callId><videoResult>7</videoResult><isVideo>1</isVideo><orientType>1</orientType>");
+        manager.processNotifyCallback(13, "<callId>99</callId><mediaType>7</mediaType><event>1</event>");
+        assertEquals(videoResult, call.getModifyVideoResult());
+        assertEquals(mediaType, call.getMediaType());
+    }
+
+    @Test
     public void eventsForUnknownTypeOrCallAreHandled() {
         manager.processNotifyCallback(999, "<callId>1</callId>");
         assertEquals(new ArrayList<String>(), listener.events);
