@@ -136,6 +136,13 @@ public class CodecTest {
     }
 
     @Test
+    public void truncatedTextRaisesCodecExceptions() {
+        assertThrows(JsonCodecException.class, () -> new JsonInStream("{\"a\":1,"));
+        assertThrows(JsonCodecException.class, () -> new JsonInStream("[1"));
+        assertThrows(XmlCodecException.class, () -> Node.parse("<a><b>1</b>"));
+    }
+
+    @Test
     public void repeatedChildrenKeepOrderAndFirst() throws Exception {
         Node node = Node.parse("<a><b>1</b><b>2</b><b>3</b></a>");
         assertEquals(3, node.getChildren("b").size());
