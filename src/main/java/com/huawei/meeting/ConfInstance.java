@@ -359,9 +359,9 @@ public class ConfInstance implements DataListener {
         boolean ret = false;
         if (confuserdate != null) {
             StringBuilder statebuild = new StringBuilder(120);
-            // Getter values are concatenated unchanged. Tag names do not follow getter names, and
-            // each tag takes the value of the getter on its own line. userCapability, severTimer,
-            // OSType and deviceType are fixed.
+            // Getter values are concatenated unchanged, except that the user name is XML-escaped.
+            // Tag names do not follow getter names, and each tag takes the value of the getter on
+            // its own line. userCapability, severTimer, OSType and deviceType are fixed.
             statebuild
                     .append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>")
                     .append("<MSG type = \"Conf_New\">")
@@ -376,7 +376,7 @@ public class ConfInstance implements DataListener {
                     .append("<hostKey>" + confuserdate.getToken() + "</hostKey>")
                     .append("<siteUrl>" + confuserdate.getNickname() + "</siteUrl>")
                     .append("<siteID>" + confuserdate.getName() + "</siteID>")
-                    .append("<userName>" + confuserdate.getRegion() + "</userName>")// 昵称
+                    .append("<userName>" + Conference.escapeXml(confuserdate.getRegion()) + "</userName>")// 昵称
                     .append("<confTitle>" + confuserdate.getPassword() + "</confTitle>")
                     .append("<serverIP>" + confuserdate.getUri() + "</serverIP>")// 服务器地址
                     .append("<serverinterIP>" + confuserdate.getDescriptor()

@@ -434,7 +434,7 @@ public class Conference {
         return confStartSvnNet(buildurl.toString());
     }
 
-    private static String escapeXml(String s) {
+    static String escapeXml(String s) {
         if (s == null) {
             return null;
         }
