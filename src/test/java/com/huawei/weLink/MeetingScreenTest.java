@@ -413,6 +413,19 @@ public class MeetingScreenTest {
     }
 
     @Test
+    public void timePickerShowsTheDateItIsGiven() {
+        final String[] chosen = new String[1];
+        new DateTimePickerDialog(screen(), new DateTimePickerDialog.OnDateTimeSetListener() {
+            @Override
+            public void onDateTimeSet(String date) {
+                chosen[0] = date;
+            }
+        }, System.currentTimeMillis()).show("2031-03-05 14:30");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("2031-03-05 14:00", chosen[0]);
+    }
+
+    @Test
     public void leaveDialogButtonsEachTellThePageTheirOwnChoice() {
         screen();
         String[][] cases = {{"true", "confirm", "endConf"}, {"true", "message", "leaveConf"},
