@@ -19,6 +19,7 @@ import com.huawei.cloudlink.openapi.OpenSdkEventObserver;
 import com.huawei.weLink.CarmerLibrary.TakeCamerActivity;
 import com.huawei.weLink.media.ui.PicturePreviewActivity;
 import com.huawei.weLink.qrcode.ui.CaptureActivity;
+import com.huawei.weLink.util.AudioRouteMonitor;
 import com.huawei.weLink.util.SpeakerManager;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.AppInfo;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
@@ -410,6 +412,16 @@ public class MeetingScreenTest {
         assertEquals("(" + next + "年)", ((TextView) dialog.findViewById(R.id.dpv_year)).getText().toString());
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertTrue(pageGot("confSelectTime").startsWith("javascript:window.confSelectTime(\"" + next + "-01-01 "));
+    }
+
+    @Test
+    public void screenOpensOnADeviceWithoutBluetooth() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        ReflectionHelpers.setStaticField(AudioRouteMonitor.class, "instance", null);
+        screen();
+        AppContext.getInstance().getListenerRegistry().dispatch(100035, null);
+        idle();
+        assertEquals("javascript:window.audioRoute(0);", pageGot("audioRoute"));
     }
 
     @Test
