@@ -154,6 +154,7 @@ public class DirListAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }
             } else {
+                holder.thumbnail.setBackgroundResource(0);
                 //显示缩略图
                 if (TextUtils.isEmpty(item.getThumbnailPath())) {
                     imageLoader.loadImage(context, item.getPath(), holder.thumbnail);
