@@ -91,4 +91,16 @@ public class ZyBaiduFaceTest {
         assertEquals("{\"status\":false,\"result\":\"采集超时\"}", context.replies.get(0).toString());
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void detectCapturedBeforeTheTimeoutRepliesOnce() throws Exception {
+        File file = new File(host.getCacheDir(), "face.jpg");
+        UZModuleContext context = context("{\"finishTime\": 3000, \"filePath\": \"" + file.getPath() + "\"}");
+        module.jsmethod_faceDetect(context);
+        startedPage();
+        capture();
+        Thread.sleep(3500);
+        assertEquals(1, context.replies.size());
+        assertTrue(context.replies.get(0).getBoolean("status"));
+    }
 }
