@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -160,5 +161,13 @@ public class PicturePreviewActivityTest {
         WeLinkActivity.instance.refreshPhotoDataDelayed(false, "");
         idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(3, ((GridView) activity.findViewById(R.id.gridView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theCountWithNothingChosenInVideoModeOpensNothing() {
+        Intent intent = new Intent().putExtra("type", "").putExtra("is_video", true);
+        PicturePreviewActivity activity = Robolectric.buildActivity(PicturePreviewActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_pic_count).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }
