@@ -59,21 +59,21 @@ final class DecodeHandler extends Handler {
     /**
      * decode
      *
-     * @param message
+     * @param data
      * @param width
      * @param height
      */
-    private void decodeFrame(byte[] message, int width, int height) {
+    private void decodeFrame(byte[] data, int width, int height) {
         /**
          * rotate
          */
-        byte[] rotatedData = new byte[message.length];
+        byte[] rotatedData = new byte[data.length];
         // Rotates the Y plane 90 degrees clockwise: source pixel (x, y) goes to row x, column
         // height-1-y of an image height pixels wide. E.g. width 4, height 2: (0,0) lands at index
         // 1 and (3,1) at index 6. Bytes past width*height stay zero.
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                rotatedData[x * height + height - y - 1] = message[x + y * width];
+                rotatedData[x * height + height - y - 1] = data[x + y * width];
             }
         }
         // Swap so width and height describe the rotated image.
@@ -94,17 +94,17 @@ final class DecodeHandler extends Handler {
             reader.reset();
         }
 
-        // The reply goes to the handler returned by releaseImmersionBar(). A what of 4 carries the
+        // The reply goes to the handler returned by getCaptureHandler(). A what of 4 carries the
         // decoded text as obj; a what of 3 carries nothing.
-        Message message2 = Message.obtain(activity.releaseImmersionBar());
+        Message reply = Message.obtain(activity.getCaptureHandler());
         if (result != null) {
             // 4: decode succeeded
-            message2.what = 4;
-            message2.obj = result.getText();
+            reply.what = 4;
+            reply.obj = result.getText();
         } else {
             // 3: decode failed
-            message2.what = 3;
+            reply.what = 3;
         }
-        message2.sendToTarget();
+        reply.sendToTarget();
     }
 }

@@ -259,7 +259,7 @@ public class CaptureActivity extends ExBaseActivity
      *
      * @return Handler
      */
-    public Handler releaseImmersionBar() {
+    public Handler getCaptureHandler() {
         // Returns the capture handler that DecodeHandler replies to. Null until initCamera() has
         // opened the camera.
         return captureHandler;
