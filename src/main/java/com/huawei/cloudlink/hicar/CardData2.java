@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 public class CardData2 {
     private String timeText;
     private String subtitle;
-    private boolean joinable;
+    private boolean muted;
 
     public String getTimeText() {
         return this.timeText;
@@ -19,8 +19,8 @@ public class CardData2 {
         return this.subtitle;
     }
 
-    public boolean isJoinable() {
-        return this.joinable;
+    public boolean isMuted() {
+        return this.muted;
     }
 
     public static CardData2 create() {
@@ -39,8 +39,8 @@ public class CardData2 {
         return this;
     }
 
-    public CardData2 setJoinable(boolean joinable) {
-        this.joinable = joinable;
+    public CardData2 setMuted(boolean muted) {
+        this.muted = muted;
         return this;
     }
 }

@@ -52,12 +52,12 @@ public class HiCarCardHelper {
         buttonBundle.putString("ButtonKey", "InMeetingMuteButton");
         Bitmap fromResourceSelected = BitmapFactory.decodeResource(resources, R.drawable.meeting_mute_selected);
         Bitmap fromResourceNormal = BitmapFactory.decodeResource(resources, R.drawable.meeting_mute_normal);
-        // The selected icon is used when the card data is not joinable; otherwise the normal icon
+        // The selected icon is used when the card data is not muted; otherwise the normal icon
         // is used.
         Bundle muteButton = new CardBuilder(context)
                 .setStyle(CardType.CardStyle.WIDGET)
                 .setAction(buttonBundle)
-                .setIcon(!cardData.isJoinable() ? fromResourceSelected : fromResourceNormal)
+                .setIcon(!cardData.isMuted() ? fromResourceSelected : fromResourceNormal)
                 .setIconColor(0xffffff)
                 .setIndex(0)
                 .getBundle();

@@ -370,7 +370,7 @@ public class HiCarManager implements DataListener {
             if(!this.busy) {
                 this.removeCard(this.inMeetingCardId);
                 this.busy = true;
-                final CardData2 cardData = CardData2.create().setTimeText(subtitle).setSubtitle("").setJoinable(this.muted.booleanValue());
+                final CardData2 cardData = CardData2.create().setTimeText(subtitle).setSubtitle("").setMuted(this.muted.booleanValue());
                 this.service.showInMeetingCard(cardData, new CardCallback() {
                     @Override
                     public void onCardCreated(int cardId) {
