@@ -18,7 +18,7 @@ public class LanguageUtil {
     /**
      * Returns the saved language, falling back to the supported system language.
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         // Reads the stored value directly, since getSavedLanguage falls back to the unchecked
         // system locale string.
         String language = SharedPrefsHelper.readString(
@@ -138,7 +138,7 @@ public class LanguageUtil {
         String lang = getSavedLanguage();
         // setLocale saves its argument, so the first attach persists the system-derived language.
         if (!"".equals(lang)) {
-            newContext = LanguageUtil.setLocale(context, getLanguage2());
+            newContext = LanguageUtil.setLocale(context, getLanguage());
         }
         return newContext;
     }
