@@ -106,7 +106,7 @@ public class AudioRecordManager {
         if (null != recorder) {
             // Focus is requested before capture starts.
             requestFocus();
-            recorder.start2();
+            recorder.start();
         }
     }
 

@@ -7,9 +7,9 @@ package com.huawei.weLink.media.audio;
 public interface AudioRecorder {
 
     /**
-     * start2 begins capture, stop ends it, getAmplitude returns the current level.
+     * start begins capture, stop ends it, getAmplitude returns the current level.
      */
-    void start2();
+    void start();
 
     void stop();
 

@@ -23,7 +23,7 @@ public class MediaFileRecorder implements AudioRecorder {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         try {
             String state = android.os.Environment.getExternalStorageState();
             // Without mounted storage it returns silently; recorder and outputFile stay null, so

@@ -43,7 +43,7 @@ public class WavRecorder implements AudioRecorder {
     volatile boolean recording = false;
 
     @Override
-    public void start2() {
+    public void start() {
         // Guards against starting a second writer thread.
         if (!recording) {
             audioRecord.startRecording();
