@@ -295,7 +295,7 @@ public class MediaPagerAdapter extends PagerAdapter implements MediaPageHost {
                 playButton.setBackgroundResource(R.drawable.icon_video_play_select);
                 currentTimeView.setText(formatTime(0));
                 progressHandler.removeMessages(96);
-                abandonAudioFocus2();
+                abandonAudioFocus();
                 resumeOnFocus = false;
             }
         };
@@ -575,7 +575,7 @@ public class MediaPagerAdapter extends PagerAdapter implements MediaPageHost {
         public void pause() {
             try {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    abandonAudioFocus2();
+                    abandonAudioFocus();
                     mediaPlayer.pause();
                     playButton.setBackgroundResource(R.drawable.icon_video_play_select);
                     bigPlayView.setVisibility(View.VISIBLE);
@@ -590,7 +590,7 @@ public class MediaPagerAdapter extends PagerAdapter implements MediaPageHost {
             }
         }
 
-        private void abandonAudioFocus2() {
+        private void abandonAudioFocus() {
             AudioManager am = (AudioManager) activity.getSystemService(Context
                     .AUDIO_SERVICE);
             am.abandonAudioFocus(audioFocusListener);
