@@ -135,7 +135,7 @@ public abstract class ExBaseActivity extends FragmentActivity {
      *
      * @return 限频检查结果
      */
-    public boolean isActionAllowed() {
+    public boolean isActionThrottled() {
         if (throttle == null) {
             throttle = new RateLimiter();
         }

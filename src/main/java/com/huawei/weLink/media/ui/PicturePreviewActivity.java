@@ -592,8 +592,7 @@ public class PicturePreviewActivity extends ExBaseActivity
 
     @Override
     public void onItemClick(AdapterView<?> lv, View v, int position, long id) {
-        // A true result from isActionAllowed ignores the tap.
-        if (isActionAllowed()) {
+        if (isActionThrottled()) {
             return;
         }
         LogUI.d("PicturePreviewActivity onItemClick");
@@ -620,7 +619,7 @@ public class PicturePreviewActivity extends ExBaseActivity
         int keyId = v.getId();
         if (keyId == R.id.right_btn) {
             LogUI.d("[BFCP] R.id.right_btn clicked isPictureSend : " + isBfcpSend);
-            if (isActionAllowed()) {
+            if (isActionThrottled()) {
                 return;
             }
             if (isBfcpSend) {
