@@ -90,20 +90,20 @@ public class VtNativeDecoder
     class SurfaceCallback implements SurfaceHolder.Callback
     {
         @Override
-        public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3)
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
         {
             Log.i("VtNativeDecoder", "Enter surfaceChanged");
         }
         
         @Override
-        public void surfaceCreated(SurfaceHolder arg0)
+        public void surfaceCreated(SurfaceHolder holder)
         {
             Log.i("VtNativeDecoder", "Enter surfaceCreated");
             // Only the start path takes this lock. surfaceDestroyed calls stopDecode without it.
             surfaceConfigLock.lock();
             try
             {
-                Surface s = arg0.getSurface();
+                Surface s = holder.getSurface();
                 // An invalid surface is never passed to native code, and decoding then stays
                 // stopped.
                 if (s.isValid())
@@ -119,7 +119,7 @@ public class VtNativeDecoder
         }
         
         @Override
-        public void surfaceDestroyed(SurfaceHolder arg0)
+        public void surfaceDestroyed(SurfaceHolder holder)
         {
             Log.i("VtNativeDecoder", "Enter surfaceDestroyed");
             // Decoding stops with the surface. A later surfaceCreated starts it again on the new

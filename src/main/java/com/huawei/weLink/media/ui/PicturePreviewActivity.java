@@ -671,10 +671,10 @@ public class PicturePreviewActivity extends ExBaseActivity
             ((DirListAdapter)this.dirListView.getAdapter()).setItems(dirSelectedPaths);
             dirListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     WeLinkActivity.instance.sendClickLog("PicturePreviewActivity",
-                            "button_click_ChooseDirPop,position =" + arg2);
-                    Object obj = arg0.getItemAtPosition(arg2);
+                            "button_click_ChooseDirPop,position =" + position);
+                    Object obj = parent.getItemAtPosition(position);
                     if (obj instanceof MediaItem) {
                         MediaCollection.MediaItem mediaItem = (MediaCollection.MediaItem)obj;
                         // The list is created on the first pick and always holds exactly one
