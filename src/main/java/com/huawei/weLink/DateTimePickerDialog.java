@@ -132,7 +132,7 @@ public class DateTimePickerDialog implements android.view.View.OnClickListener, 
         // than 6 characters is taken to be the "today" label, which carries no digits, so the
         // stored month and day are used instead.
         if (this.dayPicker.getDataContext().length() < 6) {
-            timeSpec = this.twoDigitFormat.format((long) this.month) + "-" + this.twoDigitFormat.format((long) this.day);
+            timeSpec = this.twoDigitFormat.format(this.month) + "-" + this.twoDigitFormat.format(this.day);
         } else {
             // The first two characters are the month. Index 3 onward skips the month label, and
             // stripping non-digits then leaves only the day digits.
@@ -152,7 +152,7 @@ public class DateTimePickerDialog implements android.view.View.OnClickListener, 
             Calendar c = Calendar.getInstance();
             c.set(this.year, 0, 1);
             c.add(6, this.dayPicker.getSelectedIndex());
-            this.yearText.setText("(" + String.valueOf(c.get(1)) + this.context.getString(R.string.time_picker_year) + ")");
+            this.yearText.setText("(" + String.valueOf(c.get(Calendar.YEAR)) + this.context.getString(R.string.time_picker_year) + ")");
         }
         if (picker != null && !TextUtils.isEmpty(data)) {
             int num;
@@ -177,10 +177,10 @@ public class DateTimePickerDialog implements android.view.View.OnClickListener, 
     private void initCalendar() {
         this.calendar.setTimeInMillis(this.startCalendar.getTimeInMillis());
         // Field 1 is YEAR. Field 2 is MONTH, which is zero-based, hence the +1.
-        this.year = this.startCalendar.get(1);
-        this.month = this.startCalendar.get(2) + 1;
-        this.day = this.startCalendar.get(5);
-        this.hour = this.startCalendar.get(11);
+        this.year = this.startCalendar.get(Calendar.YEAR);
+        this.month = this.startCalendar.get(Calendar.MONTH) + 1;
+        this.day = this.startCalendar.get(Calendar.DAY_OF_MONTH);
+        this.hour = this.startCalendar.get(Calendar.HOUR_OF_DAY);
         setupPickers(this.year, this.month, this.day);
     }
 
@@ -190,7 +190,7 @@ public class DateTimePickerDialog implements android.view.View.OnClickListener, 
         // For example, month 2 used as an index means March, and day 0 rolls back to the last day
         // of February, giving 28 or 29.
         c.set(year, month, 0);
-        return c.get(5);
+        return c.get(Calendar.DAY_OF_MONTH);
     }
 
     private void fillDateItems(int year) {
@@ -198,7 +198,7 @@ public class DateTimePickerDialog implements android.view.View.OnClickListener, 
         for (int i = year; i < year + 10; i++) {
             for (int j = 1; j <= 12; j++) {
                 for (int k = 1; k <= getDaysInMonth(i, j); k++) {
-                    this.dayItems.add(((this.twoDigitFormat.format((long) j) + this.context.getString(R.string.time_picker_month)) + this.twoDigitFormat.format((long) k)) + this.context.getString(R.string.time_picker_day));
+                    this.dayItems.add(((this.twoDigitFormat.format(j) + this.context.getString(R.string.time_picker_month)) + this.twoDigitFormat.format(k)) + this.context.getString(R.string.time_picker_day));
                 }
             }
         }
@@ -207,16 +207,16 @@ public class DateTimePickerDialog implements android.view.View.OnClickListener, 
     private void setupPickers(int year, int month, int day) {
         fillDateItems(year);
         for (int i = 0; i <= 23; i++) {
-            this.hourItems.add(this.twoDigitFormat.format((long) i));
+            this.hourItems.add(this.twoDigitFormat.format(i));
         }
         // Yields four entries: 00, 15, 30 and 45.
-        for (int i2 = 0; i2 < 59; i2 += 15) {
-            this.minuteItems.add(this.twoDigitFormat.format((long) i2));
+        for (int minute = 0; minute < 59; minute += 15) {
+            this.minuteItems.add(this.twoDigitFormat.format(minute));
         }
         for (int j = 0; j < this.dayItems.size(); j++) {
             // Only the first match, which falls within the start year, is relabelled as today and
             // selected.
-            if (this.dayItems.get(j).equals(((this.twoDigitFormat.format((long) month) + this.context.getString(R.string.time_picker_month)) + this.twoDigitFormat.format((long) day)) + this.context.getString(R.string.time_picker_day))) {
+            if (this.dayItems.get(j).equals(((this.twoDigitFormat.format(month) + this.context.getString(R.string.time_picker_month)) + this.twoDigitFormat.format(day)) + this.context.getString(R.string.time_picker_day))) {
                 this.dayItems.set(j, this.context.getString(R.string.time_picker_today));
                 this.dayPicker.setDataList(this.dayItems);
                 this.dayPicker.setSelected(j, this.dialog);
@@ -239,29 +239,29 @@ public class DateTimePickerDialog implements android.view.View.OnClickListener, 
     }
 
     private void updateScrollable() {
-        boolean z;
-        boolean z2 = true;
+        boolean canScroll;
+        boolean minuteCanScroll = true;
         PickerView pickerView = this.dayPicker;
         if (this.dayItems.size() > 1) {
-            z = true;
+            canScroll = true;
         } else {
-            z = false;
+            canScroll = false;
         }
-        pickerView.setCanScroll(z);
+        pickerView.setCanScroll(canScroll);
         pickerView = this.hourPicker;
         // Bit 0 of scrollMask gates the hour picker and bit 1 gates the minute picker. A list with
         // one item never scrolls.
         if (this.hourItems.size() <= 1 || (this.scrollMask & 1) != 1) {
-            z = false;
+            canScroll = false;
         } else {
-            z = true;
+            canScroll = true;
         }
-        pickerView.setCanScroll(z);
+        pickerView.setCanScroll(canScroll);
         pickerView = this.minutePicker;
         if (this.minuteItems.size() <= 1 || (this.scrollMask & 2) != 2) {
-            z2 = false;
+            minuteCanScroll = false;
         }
-        pickerView.setCanScroll(z2);
+        pickerView.setCanScroll(minuteCanScroll);
     }
 
     public void show(String date) {
