@@ -186,7 +186,7 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
         // callId keeps only the last tile.
         this.viewMap.clear();
         for (int i = 0; i < this.attendeeList.size(); i+=1) {
-            ItemState state = (ItemState) this.attendeeList.get(i);
+            ItemState state = this.attendeeList.get(i);
             String displayName = state.getLabel();
             boolean micMuted = state.isEnabled();
             boolean hasRaiseHand = state.isVisible();
@@ -194,8 +194,8 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
             int index = state.getCount();
             // Each frame holds the surface container at child 0 and the name bar at child 2, whose
             // child 0 is the name label.
-            ViewGroup surfaceLayout = (ViewGroup) ((ViewGroup) this.frames.get(i)).getChildAt(0);
-            ViewGroup layout = (ViewGroup) ((ViewGroup) this.frames.get(i)).getChildAt(2);
+            ViewGroup surfaceLayout = (ViewGroup) this.frames.get(i).getChildAt(0);
+            ViewGroup layout = (ViewGroup) this.frames.get(i).getChildAt(2);
             TextView nameTxt = (TextView) layout.getChildAt(0);
             layout.setVisibility(View.VISIBLE);
             if(state.isSelected())
@@ -377,12 +377,12 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
         {
             this.attendeeList = attendees;
             for (int i = 0; this.frames != null && i < attendees.size(); i+=1) {
-                ItemState state = (ItemState) attendees.get(i);
+                ItemState state = attendees.get(i);
                 String displayName = state.getLabel();
                 boolean micMuted = state.isEnabled();
                 boolean hasRaiseHand = state.isVisible();
                 int index = state.getCount();
-                ViewGroup layout = (ViewGroup) ((ViewGroup) this.frames.get(i)).getChildAt(2);
+                ViewGroup layout = (ViewGroup) this.frames.get(i).getChildAt(2);
                 TextView nameTxt = (TextView) layout.getChildAt(0);
                 // Unlike refreshAttendeeViews, an MCU attendee keeps its own name when no
                 // conference name is set.
@@ -405,7 +405,7 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
                 }
             }
             for (int i = attendees.size(); this.frames != null && i < this.frames.size(); i+=1) {
-                ViewGroup frame = (ViewGroup) this.frames.get(i);
+                ViewGroup frame = this.frames.get(i);
                 ((ViewGroup) frame.getChildAt(0)).removeAllViews();
                 frame.getChildAt(2).setVisibility(View.GONE);
             }
@@ -555,7 +555,7 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
         {
             for (ItemState state : this.attendeeList) {
                 String callId = state.getId();
-                ViewGroup viewGroup = (ViewGroup) this.viewMap.get(callId);
+                ViewGroup viewGroup = this.viewMap.get(callId);
                 if (viewGroup != null) {
                     viewGroup.setActivated(true);
                     if (speakerList.contains(callId)) {
@@ -644,7 +644,7 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
                 ViewGroup layout;
                 TextView nameTxt;
                 try {
-                    layout = (ViewGroup) ((ViewGroup) this.frames.get(1)).getChildAt(2);
+                    layout = (ViewGroup) this.frames.get(1).getChildAt(2);
                     nameTxt = (TextView) layout.getChildAt(0);
                     nameTxt.setText(confName);
                 } catch (IndexOutOfBoundsException ex) {
@@ -668,11 +668,11 @@ public class MultiVideoFragment extends BaseVideoFragment implements GestureDete
     {
         if (attendees != null && attendees.size() > 0) {
             for (int i = 0; i < attendees.size(); i+=1) {
-                ItemState state = (ItemState) attendees.get(i);
+                ItemState state = attendees.get(i);
                 String displayName = state.getLabel();
                 // Names fill frames 2 to 4, so the list may hold at most three entries; a fourth
                 // throws IndexOutOfBoundsException.
-                ViewGroup layout = (ViewGroup) ((ViewGroup) this.frames.get(i + 1)).getChildAt(2);
+                ViewGroup layout = (ViewGroup) this.frames.get(i + 1).getChildAt(2);
                 TextView nameTxt = (TextView) layout.getChildAt(0);
                 nameTxt.setText(displayName);
             }

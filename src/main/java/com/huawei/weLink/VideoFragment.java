@@ -318,7 +318,7 @@ public class VideoFragment extends BaseVideoFragment implements View.OnClickList
     private void handleRenderLocalView(int callId) {
         LogUI.i("[viewDataChanged] call handleRenderLocalView. callId: " + callId);
         if (CallVideoManager.getInstance().isCallVideoInited()) {
-            SurfaceView localVV = (SurfaceView) CallVideoManager.getInstance().getLocalOverlaySurface();
+            SurfaceView localVV = CallVideoManager.getInstance().getLocalOverlaySurface();
             int localIdx = CallVideoManager.getInstance().getLocalOverlaySurfaceIndex();
             getAppContext().getServiceManager().bindVideoSource(VideoSource.local, localIdx, 2, callId);
             addViewToContainer(localVV, remoteViewContainer);
@@ -334,7 +334,7 @@ public class VideoFragment extends BaseVideoFragment implements View.OnClickList
             return;
         }
         LogUI.i("[viewDataChanged] call handleSwitchLocalVideoState. isOpen: " + openStatus);
-        SurfaceView localVV = (SurfaceView) CallVideoManager.getInstance().getLocalOverlaySurface();
+        SurfaceView localVV = CallVideoManager.getInstance().getLocalOverlaySurface();
         if(localVV == null) {
             LogUI.e("handleSwitchLocalVideoState localVV is null ");
             return;
