@@ -43,7 +43,7 @@ public class ScreenUtils {
       return largeScreen;
     } else {
       DisplayMetrics metrics = new DisplayMetrics();
-      WindowManager window = (WindowManager)context.getApplicationContext().getSystemService("window");
+      WindowManager window = (WindowManager)context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
       Display display = window.getDefaultDisplay();
       display.getMetrics(metrics);
       float xWidth = (float)metrics.widthPixels;
@@ -92,11 +92,11 @@ public class ScreenUtils {
     if(context == null) {
       return width;
     } else {
-      WindowManager wm = (WindowManager)context.getApplicationContext().getSystemService("window");
+      WindowManager wm = (WindowManager)context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
       Point point = new Point();
       // From API 17 the real size including system bars is used. Older devices report only the app
       // area, so results differ by API level.
-      if(Build.VERSION.SDK_INT >= 17) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         wm.getDefaultDisplay().getRealSize(point);
       } else {
         wm.getDefaultDisplay().getSize(point);
@@ -112,9 +112,9 @@ public class ScreenUtils {
     if(context == null) {
       return height;
     } else {
-      WindowManager wm = (WindowManager)context.getApplicationContext().getSystemService("window");
+      WindowManager wm = (WindowManager)context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
       Point point = new Point();
-      if(Build.VERSION.SDK_INT >= 17) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         wm.getDefaultDisplay().getRealSize(point);
       } else {
         wm.getDefaultDisplay().getSize(point);
@@ -144,7 +144,7 @@ public class ScreenUtils {
     LogUI.i("enter setKeepScreenOn");
     if(activity != null) {
       // The flag stays on this window until releaseScreenOn clears it.
-      activity.getWindow().addFlags(128);
+      activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       LogUI.i("leave setKeepScreenOn");
     }
   }
@@ -162,7 +162,7 @@ public class ScreenUtils {
     LogUI.i("enter setFrontToLock");
     if(activity != null && context != null) {
       if(Build.MODEL.contains("OPPO")) {
-        PowerManager pm = (PowerManager)context.getApplicationContext().getSystemService("power");
+        PowerManager pm = (PowerManager)context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
         if(!pm.isScreenOn()) {
           // On matching models with the screen off, a wake lock is acquired and released at once.
           // The 10 s timeout only caps it if release were never reached.
@@ -173,9 +173,9 @@ public class ScreenUtils {
       }
 
       Window window = activity.getWindow();
-      window.addFlags(4194304);
-      window.addFlags(2097152);
-      window.addFlags(524288);
+      window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+      window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+      window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
       LogUI.i("leave setFrontToLock");
     }
   }
@@ -184,9 +184,9 @@ public class ScreenUtils {
     LogUI.i("enter releaseFrontToLock");
     if(activity != null) {
       // Clears the same three flags that setFrontToLock adds.
-      activity.getWindow().clearFlags(4194304);
-      activity.getWindow().clearFlags(2097152);
-      activity.getWindow().clearFlags(524288);
+      activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+      activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+      activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
       LogUI.i("enter releaseFrontToLock");
     }
   }
@@ -260,7 +260,7 @@ public class ScreenUtils {
     if(context == null) {
       return width;
     } else {
-      WindowManager windowManager = (WindowManager)context.getApplicationContext().getSystemService("window");
+      WindowManager windowManager = (WindowManager)context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
       // Returns -1 when no WindowManager is available but 0 for a null context, so callers must
       // treat both as missing.
       if(windowManager == null) {
@@ -283,7 +283,7 @@ public class ScreenUtils {
     if(context == null) {
       return height;
     } else {
-      WindowManager windowManager = (WindowManager)context.getApplicationContext().getSystemService("window");
+      WindowManager windowManager = (WindowManager)context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
       // Same -1 versus 0 split as getWindowWidth.
       if(windowManager == null) {
         LogUI.e("getWindowWidth: get WindowManager failed");
@@ -301,11 +301,12 @@ public class ScreenUtils {
 
   // application overlay, system alert or toast depending on the SDK level
   public static int getOverlayWindowType() {
-    return Build.VERSION.SDK_INT >= 26?2038:(Build.VERSION.SDK_INT >= 23?2003:2005);
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O?WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY:(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M?WindowManager.LayoutParams.TYPE_SYSTEM_ALERT:WindowManager.LayoutParams.TYPE_TOAST);
   }
 
   // fullscreen | layout in screen | not touch modal | not focusable
   public static int getCustomWindowType() {
-    return 1320;
+    return WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+        | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
   }
 }
