@@ -82,7 +82,7 @@ public class CordovaAdapter {
     // fullscreen becomes true only when Fullscreen is set, the API level is 19 or higher, and
     // FullscreenNotImmersive is unset. Otherwise it stays false.
     if (preferences.getBoolean("Fullscreen", false) &&
-        Build.VERSION.SDK_INT >= 19 && !preferences.getBoolean("FullscreenNotImmersive", false)) {
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !preferences.getBoolean("FullscreenNotImmersive", false)) {
       fullscreen = true;
     }
     // Created before the receivers are registered. A register broadcast can reach loadUrl and then

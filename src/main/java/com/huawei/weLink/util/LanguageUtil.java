@@ -50,7 +50,7 @@ public class LanguageUtil {
 
     public static Locale getSystemLocale() {
         Locale locale = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On API 24+, an empty default list falls back to the first locale of the app
             // configuration.
             if (LocaleList.getDefault() == null || LocaleList.getDefault().size() <= 0) {

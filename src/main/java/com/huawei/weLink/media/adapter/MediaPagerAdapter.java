@@ -497,7 +497,7 @@ public class MediaPagerAdapter extends PagerAdapter implements MediaPageHost {
             AudioManager am = (AudioManager) activity.getSystemService(Context
                     .AUDIO_SERVICE);
             int focusRequest = AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK;
-            if (Build.VERSION.SDK_INT >= 19) { // 19是KITKAT
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 focusRequest = AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE;
             }
             int result = am.requestAudioFocus(audioFocusListener, AudioManager
