@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.cloudlink.commonmodule.util.FileUtils2;
+import com.huawei.cloudlink.commonmodule.util.FileUtils;
 import com.huawei.cloudlink.openapi.AppInitializer;
 import com.huawei.meeting.ConfGLView;
 import com.huawei.meeting.ConfInstance;
@@ -68,7 +68,7 @@ public class DataConfTest {
         com.huawei.cloudlink.openapi.CordovaAdapter.getInstance().startCordova();
         // as AppInitializer.startApp does
         String annoRes = app.getFilesDir().getCanonicalPath() + "/AnnoRes";
-        FileUtils2.unzip(app.getAssets().open("AnnoRes.zip"), annoRes);
+        FileUtils.unzip(app.getAssets().open("AnnoRes.zip"), annoRes);
         MeetingState.getInstance().setConfId(annoRes);
         DataListener recorder = new DataListener() {
             @Override

@@ -18,7 +18,6 @@ import android.telephony.TelephonyManager;
 import com.huawei.cloudlink.R;
 import com.huawei.cloudlink.common.clpermission.PermissionHelper;
 import com.huawei.cloudlink.commonmodule.util.FileUtils;
-import com.huawei.cloudlink.commonmodule.util.FileUtils2;
 import com.huawei.cloudlink.commonmodule.util.LinkManager;
 import com.huawei.cloudlink.commonmodule.util.ScreenUtils;
 import com.huawei.cloudlink.commonmodule.util.SystemInfoUtils;
@@ -191,7 +190,7 @@ public class AppInitializer {
     LogUI.i("isPhone:" + isPhoneType);
 
     // Must be assigned before the copy thread starts, because copyAnnoRes reads this field.
-    annoResPath = FileUtils2.getCanonicalPath(appContext.getFilesDir()) + "/AnnoRes";
+    annoResPath = FileUtils.getCanonicalPath(appContext.getFilesDir()) + "/AnnoRes";
     LogUI.i("annoResPath: " + annoResPath);
 
     MeetingState.getInstance().setConfId(annoResPath);
@@ -333,7 +332,7 @@ public class AppInitializer {
     if(newVersion) {
       try {
           InputStream inputStream = appContext.getAssets().open("AnnoRes.zip");
-          FileUtils2.unzip(inputStream, annoResPath);
+          FileUtils.unzip(inputStream, annoResPath);
       } catch (IOException e) {
           LogUI.e("close...Exception->e" + e.toString());
       }

@@ -23,7 +23,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.huawei.cloudlink.commonmodule.util.FileUtils;
-import com.huawei.cloudlink.commonmodule.util.FileUtils2;
 import com.huawei.cloudlink.commonmodule.util.StringUtils;
 import com.huawei.cloudlink.openapi.AppInitializer;
 import com.huawei.ecs.mtk.log.LogUI;
@@ -941,7 +940,7 @@ public class NetworkUtil
             LogUI.e("error is" + e.toString());
             LogUI.e("root: InterruptedException");
         } finally {
-            FileUtils2.closeQuietly(dataOutputStream);
+            FileUtils.closeQuietly(dataOutputStream);
         }
         LogUI.i("root = " + isDeviceRooted);
         return isDeviceRooted;

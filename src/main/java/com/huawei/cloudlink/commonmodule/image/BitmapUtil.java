@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.huawei.cloudlink.commonmodule.util.FileUtils;
-import com.huawei.cloudlink.commonmodule.util.FileUtils2;
 import com.huawei.ecs.mtk.log.LogUI;
 
 import java.io.BufferedInputStream;
@@ -165,8 +164,8 @@ public final class BitmapUtil {
     } catch (final FileNotFoundException e) {
       LogUI.e("FileNotFoundException");
     } finally {
-      FileUtils2.closeQuietly(bufferedStream);
-      FileUtils2.closeQuietly(fileInputStream);
+      FileUtils.closeQuietly(bufferedStream);
+      FileUtils.closeQuietly(fileInputStream);
     }
     return bitmap;
   }

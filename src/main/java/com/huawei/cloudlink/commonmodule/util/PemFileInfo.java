@@ -1,7 +1,7 @@
 package com.huawei.cloudlink.commonmodule.util;
 
 /**
- * Result of FileUtils2.extractPemFiles; a name stays empty when no entry with that file name was
+ * Result of FileUtils.extractPemFiles; a name stays empty when no entry with that file name was
  * seen in the archive.
  */
 public class PemFileInfo {

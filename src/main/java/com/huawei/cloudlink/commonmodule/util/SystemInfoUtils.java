@@ -79,7 +79,7 @@ public final class SystemInfoUtils {
         } catch (IOException | NumberFormatException e) {
             LogUI.e("read meminfo failed: " + e.getMessage());
         } finally {
-            FileUtils2.closeQuietly(reader);
+            FileUtils.closeQuietly(reader);
         }
         return 0;
     }
@@ -93,7 +93,7 @@ public final class SystemInfoUtils {
         } catch (IOException e) {
             return null;
         } finally {
-            FileUtils2.closeQuietly(reader);
+            FileUtils.closeQuietly(reader);
         }
     }
 }

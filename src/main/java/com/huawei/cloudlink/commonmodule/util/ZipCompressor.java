@@ -62,9 +62,9 @@ public class ZipCompressor {
             } finally {
                 // The zip stream is closed first so it can write its trailing directory through
                 // the checked and file streams before those close.
-                FileUtils2.closeQuietly(zipOut);
-                FileUtils2.closeQuietly(cos);
-                FileUtils2.closeQuietly(out);
+                FileUtils.closeQuietly(zipOut);
+                FileUtils.closeQuietly(cos);
+                FileUtils.closeQuietly(out);
             }
         } else {
             throw new RuntimeException("ZipCompressor compressList: list is null ！");

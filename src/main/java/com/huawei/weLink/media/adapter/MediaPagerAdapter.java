@@ -25,7 +25,6 @@ import com.bumptech.glide.Glide;
 import com.huawei.cloudlink.R;
 import com.huawei.cloudlink.commonmodule.util.DateUtils;
 import com.huawei.cloudlink.commonmodule.util.FileUtils;
-import com.huawei.cloudlink.commonmodule.util.FileUtils2;
 import com.huawei.ecs.mtk.log.LogUI;
 import com.huawei.weLink.MapFactory;
 import com.huawei.weLink.media.MediaPaths;
@@ -441,7 +440,7 @@ public class MediaPagerAdapter extends PagerAdapter implements MediaPageHost {
             } catch (IOException e) {
                 LogUI.e(e.toString());
             } finally {
-                FileUtils2.closeQuietly(is);
+                FileUtils.closeQuietly(is);
             }
         }
 

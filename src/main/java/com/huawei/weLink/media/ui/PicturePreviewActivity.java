@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.huawei.cloudlink.R;
 import com.huawei.cloudlink.common.picture.PictureInfo;
 import com.huawei.cloudlink.common.picture.PictureUtil;
-import com.huawei.cloudlink.commonmodule.util.FileUtils2;
+import com.huawei.cloudlink.commonmodule.util.FileUtils;
 import com.huawei.cloudlink.commonmodule.util.ScreenUtils;
 import com.huawei.cloudlink.openapi.AppInitializer;
 import com.huawei.ecs.mtk.log.LogUI;
@@ -490,7 +490,7 @@ public class PicturePreviewActivity extends ExBaseActivity
             return;
         }
         // The viewer opens only for a file that exists and is not empty.
-        String retPath = FileUtils2.getCanonicalPath(new File(mediaPath));
+        String retPath = FileUtils.getCanonicalPath(new File(mediaPath));
         File retFile = new File(retPath);
         if (!retFile.exists()) {
             LogUI.e("file not exist");
