@@ -179,8 +179,8 @@ public class ConfGLView extends SurfaceView implements SurfaceHolder.Callback, V
         }
     }
 
-    public void setGD(GestureDetector gd) {
-        gestureDetector = gd;
+    public void setGestureDetector(GestureDetector gestureDetector) {
+        this.gestureDetector = gestureDetector;
     }
 
     public void setConf(final ConfInstance conf) {

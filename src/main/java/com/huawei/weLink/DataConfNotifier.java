@@ -566,7 +566,7 @@ public class DataConfNotifier extends BaseVideoFragment implements View.OnClickL
             // Order matters: type, gesture detector, request, conf binding, then the old views are
             // cleared and the container is resized before the new surface is added.
             dataConfView.setViewType(DataConferenceShareManager.getInstance().getShareType());
-            dataConfView.setGD(createGestureDetector());
+            dataConfView.setGestureDetector(createGestureDetector());
             conf.asRequest604();
             dataConfView.setConf(conf);
             dataLayout.removeAllViews();
@@ -626,7 +626,7 @@ public class DataConfNotifier extends BaseVideoFragment implements View.OnClickL
             dataConfView = new ConfGLView(ctx);
             LogUI.i("shareType: " + DataConferenceShareManager.getInstance().getShareType());
             dataConfView.setViewType(DataConferenceShareManager.getInstance().getShareType());
-            dataConfView.setGD(createGestureDetector());
+            dataConfView.setGestureDetector(createGestureDetector());
             conf.asRequest604();
             dataConfView.setConf(conf);
             dataLayout.removeAllViews();
