@@ -87,7 +87,7 @@ public class BaseVideoFragment extends Fragment implements ZoomStateQuery, Scrol
     }
 
     @Override
-    public void onScroll2(MotionEvent e1, MotionEvent e2, float distanceY) {
+    public void onScroll(MotionEvent e1, MotionEvent e2, float distanceX) {
 
     }
 

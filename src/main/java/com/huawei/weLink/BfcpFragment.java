@@ -317,8 +317,8 @@ public class BfcpFragment extends BaseVideoFragment implements View.OnClickListe
     }
 
     @Override
-    public void onScroll2(MotionEvent event, MotionEvent motionEvent, float distance) {
-        super.onScroll2(event, motionEvent, distance);
+    public void onScroll(MotionEvent event, MotionEvent motionEvent, float distance) {
+        super.onScroll(event, motionEvent, distance);
     }
 
     @Override

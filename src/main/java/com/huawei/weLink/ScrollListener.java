@@ -3,10 +3,10 @@ package com.huawei.weLink;
 import android.view.MotionEvent;
 
 /**
- * Only horizontal velocity is passed; vertical velocity is not reported.
+ * Only the horizontal scroll distance is passed; the vertical one is not reported.
  */
 public interface ScrollListener {
-    void onScroll2(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX);
+    void onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX);
 
     void onScrollEnd();
 }

@@ -407,7 +407,7 @@ public class VariationView extends FrameLayout implements GestureDetector.OnGest
             int size = listeners.size();
             for (int i = 0; i < size; ++i) {
                 ScrollListener l = listeners.get(i);
-                l.onScroll2(e1, e2, distanceX);
+                l.onScroll(e1, e2, distanceX);
             }
         }
     }
