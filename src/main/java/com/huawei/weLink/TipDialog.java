@@ -93,7 +93,7 @@ public class TipDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (messageClickListener != null) {
-                    messageClickListener.onClick2();
+                    messageClickListener.onMessageClick();
                 }
             }
         });
@@ -215,7 +215,7 @@ public class TipDialog extends Dialog {
     }
 
     public interface OnMessageClickListener {
-        void onClick2();
+        void onMessageClick();
     }
 
 }

@@ -472,7 +472,7 @@ public class WeLinkActivity extends BaseActivity implements DataListener {
             dialog.setMessageText(getString(R.string.conf_leave));
             dialog.setMessageClickListener(new TipDialog.OnMessageClickListener() {
                 @Override
-                public void onClick2() {
+                public void onMessageClick() {
                     dialog.dismiss();
                     callPage("leaveConf");
                 }
