@@ -19,7 +19,7 @@ public class ChooseDirPopup extends SlidePopupWindow {
 
     private DirListAdapter dirAdapter;
 
-    private Context context2;
+    private Context context;
 
     private String dirPath;
 
@@ -32,7 +32,7 @@ public class ChooseDirPopup extends SlidePopupWindow {
      */
     public ChooseDirPopup(Context context, MediaLibraryLoader chooser, String dirPath) {
         super(context);
-        this.context2 = context;
+        this.context = context;
         this.dirPath = dirPath;
         this.chooser = chooser;
         // initAdapter uses dirListView, which initViews assigns. This relies on the superclass
@@ -65,6 +65,6 @@ public class ChooseDirPopup extends SlidePopupWindow {
      */
     @Override
     public void onDismissStart() {
-        ((PicturePreviewActivity) context2).setMiuiStatusBarDarkFont(false);
+        ((PicturePreviewActivity) context).setMiuiStatusBarDarkFont(false);
     }
 }
