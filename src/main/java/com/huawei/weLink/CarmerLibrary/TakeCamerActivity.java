@@ -114,7 +114,7 @@ public class TakeCamerActivity extends ExBaseActivity {
         super.onStart();
         // Immersive sticky flags need API 19. Older versions only hide the status bar. These flags
         // are applied again each time the activity becomes visible.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -74,7 +74,7 @@ public class BitmapMemoryCache {
     protected int getBitmapSize(BitmapDrawable value) {
         Bitmap bitmap = value.getBitmap();
         if (bitmap != null) {
-            if (Build.VERSION.SDK_INT >= 12) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 return bitmap.getByteCount() / 1024;
             } else {
                 return bitmap.getHeight() * bitmap.getWidth() * 4 / 1024;

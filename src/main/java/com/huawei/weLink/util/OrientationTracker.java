@@ -163,7 +163,7 @@ public class OrientationTracker implements SensorEventListener
     @TargetApi(9)
     private void computeOrientation(SensorEvent sensorEvent)
     {
-        if (Build.VERSION.SDK_INT < 9)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
         {
             setEnabled(true);
         }
@@ -282,11 +282,11 @@ public class OrientationTracker implements SensorEventListener
     {
         blackActivityVisible = false;
 
-        Intent intent2 = new Intent();
-        intent2.setAction("com.huawei.blackActivityFinish");
+        Intent intent = new Intent();
+        intent.setAction("com.huawei.blackActivityFinish");
         // BlackActivity is closed through a local broadcast, so the dismiss needs no reference to
         // that activity.
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent2);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
     }
 
@@ -294,7 +294,7 @@ public class OrientationTracker implements SensorEventListener
     public void onSensorChanged(SensorEvent event)
     {
         int type = event.sensor.getType();
-        if (type == 8)
+        if (type == Sensor.TYPE_PROXIMITY)
         {
             handleProximity(event);
         }
@@ -328,7 +328,7 @@ public class OrientationTracker implements SensorEventListener
             if (diffTime >= 300000000L)
             {
                 lastEventTime = sensorEvent.timestamp;
-                if (Build.VERSION.SDK_INT < 9)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
                 {
                     setEnabled(true);
                 }

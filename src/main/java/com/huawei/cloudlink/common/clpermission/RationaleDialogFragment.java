@@ -38,7 +38,7 @@ public class RationaleDialogFragment extends DialogFragment {
     super.onAttach(context);
     // getParentFragment exists from API 17 on. A context that implements Callback replaces the
     // parent fragment chosen here.
-    if (Build.VERSION.SDK_INT >= 17 && getParentFragment() != null && getParentFragment()instanceof PermissionRequester.Callback) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getParentFragment() != null && getParentFragment()instanceof PermissionRequester.Callback) {
       callback = (PermissionRequester.Callback) getParentFragment();
     }
 
@@ -57,7 +57,7 @@ public class RationaleDialogFragment extends DialogFragment {
 
   public void showIfAllowed(FragmentManager fragmentManager, String fragmentTag) {
     // Android O 及以上，FragmentManager 已保存状态时不显示 Dialog
-    if (Build.VERSION.SDK_INT >= 26 && fragmentManager.isStateSaved()) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && fragmentManager.isStateSaved()) {
       return;
     }
     // 本对话框已保存状态时不显示 Dialog
