@@ -19,15 +19,15 @@ public abstract class BaseCardBuilder implements CardConfig {
      */
     private Bundle params = new Bundle();
 
-    private int styleId = 0, layoutId = 0;
+    private int cardType = 0, priority = 0;
 
     private Context context;
 
-    public BaseCardBuilder(Context context, int styleId, int layoutId) {
+    public BaseCardBuilder(Context context, int cardType, int priority) {
         this.context = context;
 
-        this.styleId = styleId;
-        this.layoutId = layoutId;
+        this.cardType = cardType;
+        this.priority = priority;
     }
 
     /**
@@ -164,13 +164,11 @@ public abstract class BaseCardBuilder implements CardConfig {
 
     @Override
     public int getCardType() {
-        // The card type is the styleId given to the constructor.
-        return styleId;
+        return cardType;
     }
 
     @Override
     public int getPriority() {
-        // The priority is the layoutId given to the constructor.
-        return layoutId;
+        return priority;
     }
 }
