@@ -14,433 +14,434 @@ public class CallCfgRaw
      * These fields have no access modifier. Code in app.callconfig can read and write them
      * directly, without the setters below.
      */
-    int count;
+    int sipAccountId;
     
-    int total;
+    int callId;
     
-    int weight;
+    int callType;
     
-    int score;
+    int callState;
     
-    String prefix;
+    String telNum;
     
-    String suffix;
+    String remoteUri;
     
-    String separator;
+    String displayName;
     
-    int rank;
+    int reasonCode;
     
-    int depth;
+    int isPassiveEnd;
     
-    int height;
+    int alertType;
     
-    int width;
+    int isAccept;
     
-    int margin;
+    int isTimeout;
     
-    int padding;
+    int isInLocalConf;
     
-    int scale;
+    int isInBridgeConf;
     
-    int rotation;
+    int completedElsewhere;
     
-    int opacity;
+    int isAutoAnswer;
     
-    int zoom;
+    int autoAnswerTime;
     
-    int mode;
+    int cause;
     
-    String label;
+    String presetMsg;
     
-    int timeoutMs;
+    int isPaging;
     
-    int retries;
+    int haveSdp;
     
-    int priority;
+    int isPaiHeader;
     
-    int batchSize;
+    int uriType;
     
-    int windowSize;
+    int isFwdCallForbidden;
     
-    int queueDepth;
+    int isFwdCall;
     
-    String tag;
+    String fwdFromNum;
     
-    String owner;
+    String fwdFromName;
     
-    String source;
+    String telNumTel;
     
-    String target;
+    String displayNameTel;
     
-    int flagBits;
+    int isShareLine;
     
-    int offset;
+    int scaLineId;
     
-    int stride;
+    int bossLineId;
     
-    int limit;
+    int isReplace;
     
-    int cap;
+    int replaceId;
     
-    String category;
-    
-    /**
-     * groupId and userId are plain ints. Zero is both the default and a value a caller may set, so
-     * it cannot mark an unset ID.
-     */
-    int groupId;
-    int userId;
-    
-    int sessionId;
-    
-    String hostName;
-    
-    String domainName;
+    String bossNum;
     
     /**
-     * port is an int here, unlike the String port in CallCfgNetwork, and no 0-65535 check is made.
+     * rmtCtrl (远程抢线) and switchId (通知外部切换的callid) are plain ints. Zero is both the default
+     * and a value the parser may store, so it cannot mark an unset value.
      */
-    int port;
+    int rmtCtrl;
+    int switchId;
     
-    String address;
+    int isFocus;
     
-    String alias;
+    String serverConfType;
+    
+    String serverConfId;
+    
+    /**
+     * 终端方向类型 (terminal orientation type); no range check is made.
+     */
+    int orientType;
+    
+    String localAddr;
+    
+    String remoteAddr;
     
     /**
      * Holds the reference it is given; no copy is made.
      */
-    AudioRecorder handler;
+    AudioRecorder audioStreamInfo;
     
-    int channel;
+    int audioSendMode;
     
-    int lane;
+    int videoSendMode;
     
-    int slotIndex;
+    int dataSendMode;
     
-    int ringSize;
+    int confMediaType;
     
-    int frameCount;
+    int confTopology;
     
-    int frameSize;
+    int isRmtLyncTerminal;
     
     /**
-     * reader and writer are separate references, and the same instance may be set for both.
+     * videoStreamInfo and dataStreamInfo are separate references, and the same instance may be set
+     * for both.
      */
-    ConnectionInfo reader;
+    ConnectionInfo videoStreamInfo;
     
-    ConnectionInfo writer;
+    ConnectionInfo dataStreamInfo;
     
     /**
      * Both TupBoolean fields stay null until their setters run.
      */
-    TupBoolean primaryAction;
+    TupBoolean isIn;
     
-    TupBoolean secondaryAction;
+    TupBoolean isEndCall;
     
-    String header;
+    String localIp;
     
-    String footer;
+    String remoteNum;
     
-    String body;
+    String localNum;
     
-    int state;
+    int ctValue;
     
     /**
      * Every setter here assigns its argument directly, with no range, null or duplicate check.
      */
-    public void setCount(int count)
+    public void setSipAccountId(int sipAccountId)
     {
-        this.count = count;
+        this.sipAccountId = sipAccountId;
     }
     
-    public void setTotal(int total)
+    public void setCallId(int callId)
     {
-        this.total = total;
+        this.callId = callId;
     }
     
-    public void setWeight(int weight)
+    public void setCallType(int callType)
     {
-        this.weight = weight;
+        this.callType = callType;
     }
     
-    public void setScore(int score)
+    public void setCallState(int callState)
     {
-        this.score = score;
+        this.callState = callState;
     }
     
-    public void setPrefix(String prefix)
+    public void setTelNum(String telNum)
     {
-        this.prefix = prefix;
+        this.telNum = telNum;
     }
     
-    public void setSuffix(String suffix)
+    public void setRemoteUri(String remoteUri)
     {
-        this.suffix = suffix;
+        this.remoteUri = remoteUri;
     }
     
-    public void setSeparator(String separator)
+    public void setDisplayName(String displayName)
     {
-        this.separator = separator;
+        this.displayName = displayName;
     }
     
-    public void setRank(int rank)
+    public void setReasonCode(int reasonCode)
     {
-        this.rank = rank;
+        this.reasonCode = reasonCode;
     }
     
-    public void setDepth(int depth)
+    public void setIsPassiveEnd(int isPassiveEnd)
     {
-        this.depth = depth;
+        this.isPassiveEnd = isPassiveEnd;
     }
     
-    public void setHeight(int height)
+    public void setAlertType(int alertType)
     {
-        this.height = height;
+        this.alertType = alertType;
     }
     
-    public void setWidth(int width)
+    public void setIsAccept(int isAccept)
     {
-        this.width = width;
+        this.isAccept = isAccept;
     }
     
-    public void setMargin(int margin)
+    public void setIsTimeout(int isTimeout)
     {
-        this.margin = margin;
+        this.isTimeout = isTimeout;
     }
     
-    public void setPadding(int padding)
+    public void setIsInLocalConf(int isInLocalConf)
     {
-        this.padding = padding;
+        this.isInLocalConf = isInLocalConf;
     }
     
-    public void setScale(int scale)
+    public void setIsInBridgeConf(int isInBridgeConf)
     {
-        this.scale = scale;
+        this.isInBridgeConf = isInBridgeConf;
     }
     
-    public void setRotation(int rotation)
+    public void setCompletedElsewhere(int completedElsewhere)
     {
-        this.rotation = rotation;
+        this.completedElsewhere = completedElsewhere;
     }
     
-    public void setOpacity(int opacity)
+    public void setIsAutoAnswer(int isAutoAnswer)
     {
-        this.opacity = opacity;
+        this.isAutoAnswer = isAutoAnswer;
     }
     
-    public void setZoom(int zoom)
+    public void setAutoAnswerTime(int autoAnswerTime)
     {
-        this.zoom = zoom;
+        this.autoAnswerTime = autoAnswerTime;
     }
     
-    public void setMode(int mode)
+    public void setCause(int cause)
     {
-        this.mode = mode;
+        this.cause = cause;
     }
     
-    public void setLabel(String label)
+    public void setPresetMsg(String presetMsg)
     {
-        this.label = label;
+        this.presetMsg = presetMsg;
     }
     
-    public void setTimeoutMs(int timeoutMs)
+    public void setIsPaging(int isPaging)
     {
-        this.timeoutMs = timeoutMs;
+        this.isPaging = isPaging;
     }
     
-    public void setRetries(int retries)
+    public void setHaveSdp(int haveSdp)
     {
-        this.retries = retries;
+        this.haveSdp = haveSdp;
     }
     
-    public void setPriority(int priority)
+    public void setIsPaiHeader(int isPaiHeader)
     {
-        this.priority = priority;
+        this.isPaiHeader = isPaiHeader;
     }
     
-    public void setBatchSize(int batchSize)
+    public void setUriType(int uriType)
     {
-        this.batchSize = batchSize;
+        this.uriType = uriType;
     }
     
-    public void setWindowSize(int windowSize)
+    public void setIsFwdCallForbidden(int isFwdCallForbidden)
     {
-        this.windowSize = windowSize;
+        this.isFwdCallForbidden = isFwdCallForbidden;
     }
     
-    public void setQueueDepth(int queueDepth)
+    public void setIsFwdCall(int isFwdCall)
     {
-        this.queueDepth = queueDepth;
+        this.isFwdCall = isFwdCall;
     }
     
-    public void setTag(String tag)
+    public void setFwdFromNum(String fwdFromNum)
     {
-        this.tag = tag;
+        this.fwdFromNum = fwdFromNum;
     }
     
-    public void setOwner(String owner)
+    public void setFwdFromName(String fwdFromName)
     {
-        this.owner = owner;
+        this.fwdFromName = fwdFromName;
     }
     
-    public void setSource(String source)
+    public void setTelNumTel(String telNumTel)
     {
-        this.source = source;
+        this.telNumTel = telNumTel;
     }
     
-    public void setTarget(String target)
+    public void setDisplayNameTel(String displayNameTel)
     {
-        this.target = target;
+        this.displayNameTel = displayNameTel;
     }
     
-    public void setFlagBits(int flagBits)
+    public void setIsShareLine(int isShareLine)
     {
-        this.flagBits = flagBits;
+        this.isShareLine = isShareLine;
     }
     
-    public void setOffset(int offset)
+    public void setScaLineId(int scaLineId)
     {
-        this.offset = offset;
+        this.scaLineId = scaLineId;
     }
     
-    public void setStride(int stride)
+    public void setBossLineId(int bossLineId)
     {
-        this.stride = stride;
+        this.bossLineId = bossLineId;
     }
     
-    public void setLimit(int limit)
+    public void setIsReplace(int isReplace)
     {
-        this.limit = limit;
+        this.isReplace = isReplace;
     }
     
-    public void setCap(int cap)
+    public void setReplaceId(int replaceId)
     {
-        this.cap = cap;
+        this.replaceId = replaceId;
     }
     
-    public void setCategory(String category)
+    public void setBossNum(String bossNum)
     {
-        this.category = category;
+        this.bossNum = bossNum;
     }
     
-    public void setGroupId(int groupId)
+    public void setRmtCtrl(int rmtCtrl)
     {
-        this.groupId = groupId;
+        this.rmtCtrl = rmtCtrl;
     }
     
-    public void setUserId(int userId)
+    public void setSwitchId(int switchId)
     {
-        this.userId = userId;
+        this.switchId = switchId;
     }
     
-    public void setSessionId(int sessionId)
+    public void setIsFocus(int isFocus)
     {
-        this.sessionId = sessionId;
+        this.isFocus = isFocus;
     }
     
-    public void setHostName(String hostName)
+    public void setServerConfType(String serverConfType)
     {
-        this.hostName = hostName;
+        this.serverConfType = serverConfType;
     }
     
-    public void setDomainName(String domainName)
+    public void setServerConfId(String serverConfId)
     {
-        this.domainName = domainName;
+        this.serverConfId = serverConfId;
     }
     
-    public void setPort(int port)
+    public void setOrientType(int orientType)
     {
-        this.port = port;
+        this.orientType = orientType;
     }
     
-    public void setAddress(String address)
+    public void setLocalAddr(String localAddr)
     {
-        this.address = address;
+        this.localAddr = localAddr;
     }
     
-    public void setAlias(String alias)
+    public void setRemoteAddr(String remoteAddr)
     {
-        this.alias = alias;
+        this.remoteAddr = remoteAddr;
     }
     
-    public void setChannel(int channel)
+    public void setAudioSendMode(int audioSendMode)
     {
-        this.channel = channel;
+        this.audioSendMode = audioSendMode;
     }
     
-    public void setLane(int lane)
+    public void setVideoSendMode(int videoSendMode)
     {
-        this.lane = lane;
+        this.videoSendMode = videoSendMode;
     }
     
-    public void setSlotIndex(int slotIndex)
+    public void setDataSendMode(int dataSendMode)
     {
-        this.slotIndex = slotIndex;
+        this.dataSendMode = dataSendMode;
     }
     
-    public void setRingSize(int ringSize)
+    public void setConfMediaType(int confMediaType)
     {
-        this.ringSize = ringSize;
+        this.confMediaType = confMediaType;
     }
     
-    public void setFrameCount(int frameCount)
+    public void setConfTopology(int confTopology)
     {
-        this.frameCount = frameCount;
+        this.confTopology = confTopology;
     }
     
-    public void setFrameSize(int frameSize)
+    public void setIsRmtLyncTerminal(int isRmtLyncTerminal)
     {
-        this.frameSize = frameSize;
-    }
-    
-    /**
-     * Any int is stored; no set of valid states is enforced here.
-     */
-    public void setState(int state)
-    {
-        this.state = state;
+        this.isRmtLyncTerminal = isRmtLyncTerminal;
     }
     
     /**
-     * Replaces any earlier handler; passing null drops the reference.
+     * Any int is stored; no set of valid values is enforced here.
      */
-    public void setHandler(AudioRecorder handler)
+    public void setCtValue(int ctValue)
     {
-        this.handler = handler;
+        this.ctValue = ctValue;
     }
     
-    public void setReader(ConnectionInfo reader)
+    /**
+     * Replaces any earlier audio stream info; passing null drops the reference.
+     */
+    public void setAudioStreamInfo(AudioRecorder audioStreamInfo)
     {
-        this.reader = reader;
+        this.audioStreamInfo = audioStreamInfo;
     }
     
-    public void setWriter(ConnectionInfo writer)
+    public void setVideoStreamInfo(ConnectionInfo videoStreamInfo)
     {
-        this.writer = writer;
+        this.videoStreamInfo = videoStreamInfo;
     }
     
-    public void setPrimaryAction(TupBoolean primaryAction)
+    public void setDataStreamInfo(ConnectionInfo dataStreamInfo)
     {
-        this.primaryAction = primaryAction;
+        this.dataStreamInfo = dataStreamInfo;
     }
     
-    public void setSecondaryAction(TupBoolean secondaryAction)
+    public void setIsIn(TupBoolean isIn)
     {
-        this.secondaryAction = secondaryAction;
+        this.isIn = isIn;
     }
     
-    public void setHeader(String header)
+    public void setIsEndCall(TupBoolean isEndCall)
     {
-        this.header = header;
+        this.isEndCall = isEndCall;
     }
     
-    public void setFooter(String footer)
+    public void setLocalIp(String localIp)
     {
-        this.footer = footer;
+        this.localIp = localIp;
     }
     
-    public void setBody(String body)
+    public void setRemoteNum(String remoteNum)
     {
-        this.body = body;
+        this.remoteNum = remoteNum;
+    }
+    
+    public void setLocalNum(String localNum)
+    {
+        this.localNum = localNum;
     }
 }
