@@ -208,7 +208,7 @@ public final class FileUtils {
             LogUI.e("readBytes failed: " + e.getMessage());
             return null;
         } finally {
-            FileUtils.closeQuietly(in);
+            closeQuietly(in);
         }
     }
 
@@ -231,7 +231,7 @@ public final class FileUtils {
             LogUI.e("readAsset failed: " + name);
             return "";
         } finally {
-            FileUtils.closeQuietly(in);
+            closeQuietly(in);
         }
     }
 
@@ -246,7 +246,7 @@ public final class FileUtils {
         } catch (IOException e) {
             LogUI.e("writeFile failed: " + e.getMessage());
         } finally {
-            FileUtils.closeQuietly(out);
+            closeQuietly(out);
         }
     }
 
@@ -301,7 +301,7 @@ public final class FileUtils {
      * Names the certificate and key that the package holds, writing nothing.
      */
     public static PemFileInfo unzipPackage(String zipPath) {
-        PemFileInfo info = FileUtils.extractPemFiles(zipPath, "", "", new File(zipPath).getParent());
+        PemFileInfo info = extractPemFiles(zipPath, "", "", new File(zipPath).getParent());
         return withMode(info);
     }
 
@@ -313,7 +313,7 @@ public final class FileUtils {
         LogUI.i("importProve for " + serverName);
         File dir = new File(getFilesPath(context), PEM_DIR);
         createDir(dir.getPath(), false);
-        return withMode(FileUtils.extractPemFiles(zipUrl, proveUrl, keysUrl, dir.getPath()));
+        return withMode(extractPemFiles(zipUrl, proveUrl, keysUrl, dir.getPath()));
     }
 
     private static PemFileInfo withMode(PemFileInfo info) {
@@ -375,13 +375,13 @@ public final class FileUtils {
             }
         } catch (IOException e) {
             LogUI.e("copy asset failed: " + name);
-            FileUtils.closeQuietly(out);
+            closeQuietly(out);
             if (dest.exists() && !dest.delete()) {
                 LogUI.e("delete failed: " + dest.getPath());
             }
         } finally {
-            FileUtils.closeQuietly(in);
-            FileUtils.closeQuietly(out);
+            closeQuietly(in);
+            closeQuietly(out);
         }
     }
 
