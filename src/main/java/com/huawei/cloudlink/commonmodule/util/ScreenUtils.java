@@ -78,8 +78,7 @@ public class ScreenUtils {
       String className = "android.os.SystemProperties";
       Class clazz = Class.forName(className);
       Method method = clazz.getMethod("get", new Class[]{String.class});
-      Object inst = null;
-      line = (String)method.invoke(inst, new Object[]{propName});
+      line = (String)method.invoke(null, new Object[]{propName});
     } catch (IllegalArgumentException | IllegalAccessException | ClassNotFoundException | NoSuchMethodException | InvocationTargetException e) {
       // property not readable, keep the empty value
     }
