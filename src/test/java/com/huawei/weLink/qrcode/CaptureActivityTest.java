@@ -16,6 +16,7 @@ import com.huawei.weLink.media.MediaCollection.MediaItem;
 import com.huawei.weLink.media.MediaStoreFake;
 import com.huawei.weLink.media.ui.PicturePreviewActivity;
 import com.huawei.weLink.qrcode.camera.CameraManager;
+import com.huawei.weLink.qrcode.decode.DecodeThread;
 import com.huawei.weLink.qrcode.ui.CaptureActivity;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +122,23 @@ public class CaptureActivityTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PicturePreviewActivity.class.getName(), picker.getComponent().getClassName());
         assertNull(picker.getSerializableExtra("directory"));
+    }
+
+    private static long decodeThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof DecodeThread && t.isAlive()).count();
+    }
+
+    @Test
+    public void pausingAndResumingTheScannerKeepsOneDecodeThread() {
+        ActivityController<CaptureActivity> scanner = Robolectric.buildActivity(CaptureActivity.class).setup();
+        SurfaceView preview = scanner.get().findViewById(R.id.preview_view);
+        scanner.get().surfaceCreated(preview.getHolder());
+        long running = decodeThreads();
+        scanner.pause().resume();
+        assertEquals(running, decodeThreads());
+        scanner.pause();
+        assertEquals(running - 1, decodeThreads());
     }
 
     @Test

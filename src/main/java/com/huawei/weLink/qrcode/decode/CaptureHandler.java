@@ -79,6 +79,22 @@ public final class CaptureHandler extends Handler {
     }
 
     /**
+     * Ends the session: the decode thread's looper quits, and replies still queued are dropped.
+     */
+    public void quit() {
+        state = State.DONE;
+        decodeThread.getHandler().getLooper().quit();
+        try {
+            // Waits for a decode in progress, so that its reply is queued before the removal below.
+            decodeThread.join(500L);
+        } catch (InterruptedException e) {
+            LogUI.e("InterruptedException: " + e.toString());
+        }
+        removeMessages(4);
+        removeMessages(3);
+    }
+
+    /**
      * Requests the next preview frame for decoding while in preview state.
      *
      * @param handler

@@ -93,8 +93,11 @@ public class CaptureActivity extends ExBaseActivity
 
     @Override
     protected void onPause() {
-        // The camera is stopped and closed on every pause; onResume reopens it through
-        // startScanning().
+        // The decode thread ends and the camera is stopped and closed on every pause; onResume
+        // reopens both through startScanning().
+        if (captureHandler != null) {
+            captureHandler.quit();
+        }
         CameraManager.get().stopPreview();
         CameraManager.get().closeDriver();
         if (!hasSurface) {
