@@ -39,6 +39,7 @@ public class TakeCamerActivity extends ExBaseActivity {
     private MediaView mediaView;
     private String feature;
     private static float scaledDensity;
+    private ComponentCallbacks densityCallbacks;
 
 
 
@@ -46,7 +47,7 @@ public class TakeCamerActivity extends ExBaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         // Density has to be rewritten before super.onCreate and setContentView so that inflating
         // the layout already uses the adapted metrics.
-        adaptDensity(TakeCamerActivity.this,375);
+        densityCallbacks = adaptDensity(TakeCamerActivity.this,375);
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
                 , WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -146,6 +147,13 @@ public class TakeCamerActivity extends ExBaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        // The density listener is held by the application, so it is let go with this activity.
+        unregisterComponentCallbacks(densityCallbacks);
+        super.onDestroy();
+    }
+
+    @Override
     public void handleLowMemory() {
 
     }
@@ -228,14 +236,15 @@ public class TakeCamerActivity extends ExBaseActivity {
      * 按设计宽度适配屏幕密度
      * @param activity
      * @param designWidth 设计图中设计宽度
+     * @return the listener registered for font scale changes, to be unregistered at destroy
      */
-    public static void adaptDensity(@NonNull final Activity activity, final float designWidth) {
+    public static ComponentCallbacks adaptDensity(@NonNull final Activity activity, final float designWidth) {
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         final float density = displayMetrics.density;
         scaledDensity = displayMetrics.scaledDensity;
         // The listener only refreshes the static scaledDensity. It does not recompute the metrics
         // set below.
-        activity.registerComponentCallbacks(new ComponentCallbacks() {
+        ComponentCallbacks callbacks = new ComponentCallbacks() {
             @Override
             public void onConfigurationChanged(Configuration newConfig) {
                 if(newConfig!=null&&newConfig.fontScale>0){
@@ -247,7 +256,8 @@ public class TakeCamerActivity extends ExBaseActivity {
             public void onLowMemory() {
 
             }
-        });
+        };
+        activity.registerComponentCallbacks(callbacks);
         float newDensity = 0;
         try {
              newDensity = displayMetrics.widthPixels / designWidth;
@@ -266,5 +276,6 @@ public class TakeCamerActivity extends ExBaseActivity {
         newDisplayMetric.scaledDensity = newScaledDensity;
         // 160 dpi is the density-1.0 baseline, so 2.88 gives 460.
         newDisplayMetric.densityDpi = (int)(160 * newDensity);
+        return callbacks;
     }
 }
