@@ -34,16 +34,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +147,18 @@ public class DataConfTest {
         assertNotNull(conf);
         assertTrue(conf.getConfHandle() != 0);
         assertEquals(7, new File(MeetingState.getInstance().getConfId()).list().length);
+    }
+
+    @Test
+    public void anEntryThatCannotBeWrittenFailsTheExtraction() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            // a file in a folder that has no entry of its own
+            zip.putNextEntry(new ZipEntry("pens/red.bmp"));
+            zip.write(1);
+        }
+        String target = new File(app.getFilesDir(), "unzipped").getPath();
+        assertThrows(IOException.class, () -> FileUtils.unzip(new ByteArrayInputStream(bytes.toByteArray()), target));
     }
 
     @Test

@@ -421,8 +421,9 @@ public final class FileUtils {
      *
      * @param in      inputStream
      * @param unzipTo cacheDir
+     * @throws IOException when an entry can't be read or written, after the streams are closed
      */
-    public static void unzip(InputStream in, String unzipTo) {
+    public static void unzip(InputStream in, String unzipTo) throws IOException {
         ZipInputStream zipInputStream = null;
         FileOutputStream fos = null;
         long totalBytes = 0;
@@ -480,6 +481,7 @@ public final class FileUtils {
             closeQuietly(zipInputStream);
         } catch (IOException e) {
             LogUI.e("close...Exception->e" + e.toString());
+            throw e;
         } finally {
             // 关闭流
             closeQuietly(fos);
