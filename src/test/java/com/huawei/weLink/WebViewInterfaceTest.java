@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 
@@ -250,12 +251,18 @@ public class WebViewInterfaceTest {
     }
 
     @Test
-    public void sharingByMailOffersTheMeeting() {
+    public void sharingByMailOffersTheMeeting() throws Exception {
         assertEquals(true, page("shareToMail", "Weekly sync", "Join 981"));
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Weekly sync", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(false, page("shareToMessage", files + "/none.png"));
+        Files.write(new File(files, "shot.png").toPath(), new byte[] {1, 2, 3});
+        assertEquals(true, page("shareToMessage", files + "/shot.png"));
+        chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Uri picture = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        // a file:// link may not leave the app from Android 7 on
+        assertEquals("content", picture.getScheme());
     }
 
     @Test

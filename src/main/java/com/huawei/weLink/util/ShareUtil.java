@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.huawei.ecs.mtk.log.LogUI;
@@ -43,7 +44,12 @@ public class ShareUtil {
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        // A file:// link may not leave the app from Android 7 on, so the picture goes out through
+        // the app's file provider, readable by the app the user picks.
+        Context context = AppContext.getInstance().appContext;
+        intent.putExtra(Intent.EXTRA_STREAM,
+                FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return start(intent);
     }
 
