@@ -16,7 +16,7 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
 
     private boolean hasDisplayed;
 
-    private boolean recyclable;
+    private boolean recyclable = true;
 
     private int rotation;
 
