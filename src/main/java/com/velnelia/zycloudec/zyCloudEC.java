@@ -75,8 +75,8 @@ public class zyCloudEC extends UZModule {
 
     public void jsmethod_login(UZModuleContext moduleContext){
         loginModuleContext = moduleContext;
-        // Missing keys become empty strings, and serverPort becomes 0. These values are passed to
-        // the SDK as they are.
+        // Missing keys become empty strings, and serverPort becomes 0. The SDK's login takes only
+        // the account and password; serverAddress and serverPort are read and not passed on.
         String account = moduleContext.optString("account", "");
         String password = moduleContext.optString("password", "");
         String serverAddress = moduleContext.optString("serverAddress", "");
