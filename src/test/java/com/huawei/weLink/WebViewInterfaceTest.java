@@ -251,7 +251,7 @@ public class WebViewInterfaceTest {
     }
 
     @Test
-    public void sharingByMailOffersTheMeeting() throws Exception {
+    public void sharingAndOpeningFilesReachOtherApps() throws Exception {
         assertEquals(true, page("shareToMail", "Weekly sync", "Join 981"));
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -263,6 +263,8 @@ public class WebViewInterfaceTest {
         Uri picture = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
         // a file:// link may not leave the app from Android 7 on
         assertEquals("content", picture.getScheme());
+        assertEquals(true, page("openFile", files + "/shot.png"));
+        assertEquals("content", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getScheme());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.os.Environment;
 import android.util.Base64;
 import android.webkit.MimeTypeMap;
@@ -327,7 +328,10 @@ public final class FileUtils {
      * Opens the file in a viewer app; false when none takes it.
      */
     public static boolean openFile(Context context, String path) {
-        Uri uri = path.contains("://") ? Uri.parse(path) : Uri.fromFile(new File(path));
+        // A local path goes out through the app's file provider: a file:// link may not leave the
+        // app from Android 7 on.
+        Uri uri = path.contains("://") ? Uri.parse(path)
+                : FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
         String type = MimeTypeMap.getSingleton()
                 .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path));
         Intent intent = new Intent(Intent.ACTION_VIEW);
