@@ -18,7 +18,6 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.PowerManager;
 import android.provider.Settings;
-import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -882,8 +881,7 @@ public class NetworkUtil
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 {
                     //FileProvider的authorities采用包名.fileprovider
-                    String authorities = AppInitializer.getApplication().getPackageName() + ".fileprovider";
-                    Uri contentUri = FileProvider.getUriForFile(AppInitializer.getApplication(), authorities, installFile);
+                    Uri contentUri = FileUtils.getProviderUri(AppInitializer.getApplication(), installFile);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                     //授权给所有符合intent条件的包

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
+import com.huawei.cloudlink.commonmodule.util.FileUtils;
 import com.huawei.ecs.mtk.log.LogUI;
 import com.huawei.weLink.AppContext;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -44,11 +44,8 @@ public class ShareUtil {
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        // A file:// link may not leave the app from Android 7 on, so the picture goes out through
-        // the app's file provider, readable by the app the user picks.
-        Context context = AppContext.getInstance().appContext;
-        intent.putExtra(Intent.EXTRA_STREAM,
-                FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
+        // The picture goes out through the app's file provider, readable by the app the user picks.
+        intent.putExtra(Intent.EXTRA_STREAM, FileUtils.getProviderUri(AppContext.getInstance().appContext, file));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return start(intent);
     }

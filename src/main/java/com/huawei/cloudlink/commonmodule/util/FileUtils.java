@@ -325,13 +325,18 @@ public final class FileUtils {
     }
 
     /**
+     * The content uri of a local file, from the app's file provider ("<package>.fileprovider"):
+     * a file:// link may not leave the app from Android 7 on.
+     */
+    public static Uri getProviderUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+    }
+
+    /**
      * Opens the file in a viewer app; false when none takes it.
      */
     public static boolean openFile(Context context, String path) {
-        // A local path goes out through the app's file provider: a file:// link may not leave the
-        // app from Android 7 on.
-        Uri uri = path.contains("://") ? Uri.parse(path)
-                : FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
+        Uri uri = path.contains("://") ? Uri.parse(path) : getProviderUri(context, new File(path));
         String type = MimeTypeMap.getSingleton()
                 .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path));
         Intent intent = new Intent(Intent.ACTION_VIEW);
